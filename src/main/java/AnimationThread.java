@@ -1,0 +1,72 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+public final class AnimationThread extends Thread
+{
+    public CricketGame gameState;
+    public Graphics graphics;
+
+    public AnimationThread(CricketGame tmp, int i, Graphics g)
+    {
+        super();
+        // The game is marked started when this thread is constructed, before start() is called.
+        CricketGame.gameStarted = true;
+        gameState = tmp;
+        graphics = g;
+    }
+
+    public final void run()
+    {
+        try
+        {
+            do
+            {
+                if (CricketGame.screen == 1)
+                {
+                    // The menu slides left 10 px every 200 ms tick. tossState is set once rightX
+                    // reaches or passes menuX.
+                    if (CricketGame.rightX >= CricketGame.menuX)
+                        CricketGame.rightX -= 10;
+                    if (CricketGame.rightX <= CricketGame.menuX)
+                        CricketGame.tossState = 1; // start
+                }
+                else if (CricketGame.screen == 13 && !CricketGame.tossPending)
+                {
+                    // Set first so the flip runs only once while the screen stays 13.
+                    CricketGame.tossPending = true; // flip coins
+                    // Coin flip state.
+                    while (CricketGame.coinRow < 9)
+                    {
+                        Thread.sleep(500L);
+                        gameState.repaint();
+                        CricketGame.coinRow++;
+                        CricketGame.coinFrame++;
+                    }
+                    while (CricketGame.coinRow > 0)
+                    {// end
+                        if (CricketGame.coinRow == 1)
+                            CricketGame.midlet.sound.play("toss"); // coin toss sound
+                        Thread.sleep(500L);
+                        gameState.repaint();
+                        CricketGame.coinRow--;
+                        CricketGame.coinFrame--;
+                    }
+                    if (CricketGame.coinRow <= 0)// reset toss already happened
+                        CricketGame.tossStage = 0;
+                }
+                gameState.repaint();
+                // Cancellation or exit check and end game present here.
+                if (CricketGame.screen == 15)// End game
+                    return;
+                else if (CricketGame.screen == 16)
+                    return;
+                // Each pass repaints and then waits 200 ms. Screens 15 and 16 end the thread.
+                Thread.sleep(200L); // Again retry
+            } while (true);
+        }
+        catch (InterruptedException e)
+        {
+            graphics.drawString("" + e, 10, 10, 0);
+        }
+    }
+}

@@ -1,0 +1,2063 @@
+import java.io.IOException;
+import java.util.Hashtable;
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+
+/**
+ * This is the menu and tournament canvas. game holds the current screen number, and paint and
+ * keyPressed both switch on it. Many fields are static and shared with the match and storage
+ * classes.
+ */
+public final class CricketGame extends Canvas {
+	public static int W;
+
+	public static int H;
+
+	public static int tossState;
+
+	public static int[] offx = null;
+
+	public static int[] offy = null;
+
+	public boolean paused = false;
+
+	public byte sp = 0;
+
+	public byte il = 0;
+
+	public static int game = 1;
+
+	public int selection;
+
+	public byte cb;
+
+	public static int qq;
+
+	public static int matchNo;
+
+	public static String superCoins;
+
+	public static String opticonR;
+
+	public static int gp;
+
+	public static int matchLimit;
+
+	public WordListLoader wordLoader;
+
+	public static Graphics g;
+
+	public Random sd;
+
+	public static boolean odiMode;
+
+	public static boolean challengeMode;
+
+	public int Fc;
+
+	public int opponentCall;
+
+	public int tchEl;
+
+	public boolean batT;
+
+	public String[] countries = { "AUSTRALIA", "SRILANKA", "NEWZEALAND", "PAKISTAN",
+			"SOUTH AFRICA", "WESTINDIES", "ENGLAND", "INDIA", "ZIMBABWE",
+			"KENYA", "BANGLADESH", "SCOTLAND", "IRELAND", "CANADA", 
+			"BERMUDA", "HOLLAND" };
+
+	public static String[] oficoins = { "AUS", "SL", "NZL", "PAK", "SAF", "WI",
+			"ENG", "IND", "ZIM", "KEN", "BAN", "SCO", "IRE", "CAN", "BER",
+			"HOL" };
+
+	public IdleAnimation animation;
+
+	public static Vector bot;
+
+	public static Vector pol;
+
+	public static String[] stg;
+
+	public static TournamentStore ts;
+
+	public static String[] PlA;
+
+	public static String[] PlB;
+
+	public static String[] PlC;
+
+	public static String[] PlD;
+
+	public static String[] Pli;
+
+	public static int aa;
+
+	public static int Pla;
+
+	public static int Plb;
+
+	public static int Plc;
+
+	public static int Pld;
+
+	public static int Wna;
+
+	public static int Wnb;
+
+	public static int Wnc;
+
+	public static int Wnd;
+
+	public static int[] Gna = new int[8];
+
+	public static int[] NGs = new int[12];
+
+	public static boolean flg;
+
+	public static int bbt;
+
+	public static int coinFrame;
+
+	public int prevGame;
+
+	public boolean optionsShown;
+
+	public static Midlet gamem;
+
+	public AnimationThread animationThread;
+
+	public static int wd;
+
+	public static int yt;
+
+	public static int xt;
+
+	public int threadDelay;
+
+	public static boolean strt;
+
+	public boolean cntl;
+
+	public Image je;
+
+	public Image fd;
+
+	public Image rd;
+
+	public Image sd1;
+
+	public byte lb = 0;
+
+	public byte st = 0;
+
+	public byte bl = 0;
+
+	public byte ji = 0;
+
+	public static byte bd = 0;
+
+	public static RecordStore coun;
+
+	public static int opponent;
+
+	public static RecordStore tch;
+
+	public static RecordStore gamR;
+
+	public static byte ov = 10;
+
+	private boolean playerChooses = true;
+
+	public Image hd;
+
+	private boolean exit;
+
+	public Image gj;
+
+	public Image ns;
+
+	public Image coins;
+
+	public Image pauseImage;
+
+	public Image gh;
+
+	public Image cs;
+
+	public Image dh;
+
+	public Image is;
+
+	public Display cri;
+
+	public CreditsScreen lh;
+
+	public boolean atMainMenu;
+
+	public int savedMatch = 0;
+
+	public int an = 0;
+
+	public Vector playerInfo;
+
+	static Hashtable vservConfigHashTable;
+
+	public CricketGame(Midlet pe, Display cr) {
+		this.setFullScreenMode(true);
+		gamem = pe;
+		this.cri = cr;
+		// Size is read after full-screen mode is set, so W and H cover the whole display.
+		H = getHeight();
+		W = getWidth();
+		strt = false;
+		flg = false;
+		this.batT = false;
+		// wd is the left edge of the menu clip. xt is the x position where the menu bars are
+		// drawn.
+		wd = W - 140;
+		xt = W;
+		yt = H / 4;
+		sd = new Random();
+		tossState = 0;
+		selection = 0;
+		game = 1;
+		Gna = new int[8];
+		NGs = new int[12];
+		// These arrays are groups of three: two team codes followed by a "0" or "1" flag.
+		PlA = new String[] { "AUS", "SCO", "1", "SAF", "HOL", "1", "AUS",
+				"HOL", "1", "SAF", "SCO", "1", "SCO", "HOL", "1", "AUS", "SAF",
+				"1" };
+		PlB = new String[] { "SL", "BER", "1", "IND", "BAN", "1", "IND", "BER",
+				"1", "SL", "BAN", "1", "IND", "SL", "0", "BER", "BAN", "0" };
+		PlC = new String[] { "KEN", "CAN", "1", "ENG", "NZL", "0", "ENG",
+				"CAN", "1", "NZL", "KEN", "1", "NZL", "CAN", "1", "ENG", "KEN",
+				"1" };
+		PlD = new String[] { "WI", "PAK", "0", "ZIM", "IRE", "1", "PAK", "IRE",
+				"1", "WI", "ZIM", "1", "ZIM", "PAK", "0", "WI", "IRE", "1" };
+		Pli = new String[] { "SL", "NZL", "1", "AUS", "PAK", "1" };
+		loadim();
+		lh = new CreditsScreen();
+		animation = new IdleAnimation(this);
+		ts = new TournamentStore(this);
+	}
+
+	private void loadim() {
+		try {
+			// An IOException stops loading at the first missing file, and every later image stays
+			// null.
+			this.fd = Image.createImage("/menu/background.png");
+			this.hd = Image.createImage("/menu/background_header.png");
+			this.gh = Image.createImage("/menu/bowler.png");
+			this.cs = Image.createImage("/menu/batting.png");
+			this.dh = Image.createImage("/menu/wicket.png");
+			Image om = Image.createImage("/menu/cap.png");
+			this.is = Image.createImage(om, 0, 0, om.getWidth(), om
+					.getHeight(), Sprite.TRANS_MIRROR);
+			this.rd = Image.createImage("/menu/bar.png");
+			this.gj = Image.createImage("/menu/select_scroll.png");
+			om = Image.createImage(this.gj, 0, 0,this.gj.getWidth(), this.gj.getHeight(),Sprite.TRANS_MIRROR_ROT180);
+			this.ns = Image.createImage("/menu/unselect_scroll.png");
+			om = Image.createImage(this.ns, 0, 0,this.ns.getWidth(), this.ns.getHeight(),Sprite.TRANS_MIRROR_ROT180);
+			this.sd1 = Image.createImage("/menu/worldcup.png");
+			this.je = Image.createImage("/Flag/flags.png");
+			this.coins = Image.createImage("/menu/coins.png");
+			this.pauseImage = Image.createImage("/menu/pause_scrn.png");
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}
+	}
+
+	/**
+	 * Use this only when leaving this canvas for the match. paint needs these images, Gna/NGs and
+	 * countries, and nothing in this class brings them back. ci() would also fail on the nulled
+	 * arrays.
+	 */
+	private void relim() {
+		this.fd = null;
+		this.hd = null;
+		this.gh = null;
+		this.cs = null;
+		this.dh = null;
+		this.is = null;
+		this.rd = null;
+		this.gj = null;
+		this.ns = null;
+		this.sd1 = null;
+		this.je = null;
+		this.coins = null;
+		this.pauseImage = null;
+		
+		PlA = null;
+		PlB = null;
+		PlC = null;
+		PlD = null;
+		Pli = null;
+		
+		Gna = null;
+		NGs = null;
+		
+		this.countries = null;
+		
+		animation.unloadImages();
+		System.gc();
+		// This busy wait holds the calling thread, here the key handler, for a full second before
+		// the display switches.
+		long l1 = System.currentTimeMillis();
+		while (System.currentTimeMillis() - l1 < 1000L) {
+			;
+		}
+	}
+
+	private void fr(Graphics gx) {
+		gx.setColor(2, 3, 98);
+		gx.fillRect(0, 0, W, 50);
+		gx.drawImage(this.fd, 0, 50, 20);
+		// The header image is drawn once per pixel column across the full width.
+		for (int i = 0; i < W; i++) {
+			gx.drawImage(this.hd, i, H - this.hd.getHeight(), Graphics.TOP | Graphics.LEFT);
+		}
+		// The idle animation is not drawn on the country, help, match, results and squad screens.
+		if ((game != 15) && (game != 16) && (game != 7)
+				&& (game != 8) && (game != 4) && (game != 2)) {
+			animation.advanceFrame();
+			animation.draw(gx);
+		}
+	}
+
+	private void lg(Graphics g1) {
+		// This stores the Graphics in the static g used by drawPointer and fs.
+		g = g1;
+		g1.setColor(2, 3, 98);
+		g1.fillRect(0, 0, W, 50);
+		g1.drawImage(this.fd, 0, 50, 20);
+		for (int i = 0; i < W; i++) {
+			g1.drawImage(this.hd, i, H - this.hd.getHeight(), Graphics.TOP
+					| Graphics.LEFT);
+		}
+		g1.drawImage(this.sd1, W / 2, 9, Graphics.TOP | Graphics.HCENTER);
+		animation.advanceFrame();
+		animation.draw(g1);
+	}
+
+	private void dm(Graphics g1) {
+		g = g1;
+		g1.setColor(255, 255, 255);
+		// ji ensures the saved match is read once per reset. The cursor starts on CONTINUE only
+		// when one exists.
+		if (this.ji == 0) {
+			this.savedMatch = ts.loadMatchInfo();
+			this.ji += 1;
+			this.selection = (this.savedMatch > 0 ? 0 : 1);
+		}
+		// With a saved match, the six items start at yt = H/4 + 28, which is 108 for H = 320.
+		if (this.savedMatch > 0) {
+			yt = (H / 4 + 28);
+			g1.setClip(wd - 8, yt, W - (wd - 8), 190);
+			this.cntl = true;
+		} else {
+			// Without a saved match, yt moves up 25. The clip then starts at yt + 30, so the
+			// CONTINUE row at yt + 7 is never visible. For H = 320, yt is 83 and the clip spans y
+			// 113..273.
+			yt = (H / 4 + 28 - 25);
+			g1.setClip(wd - 8, yt + 30, W - (wd - 8), 60);
+			g1.drawImage(this.rd, xt, yt + 30, 20);
+			g1.setClip(wd - 8, yt + 30, W - (wd - 8), 160);
+			this.cntl = false;
+		}
+		try {
+			g1.drawImage(this.rd, xt, yt, 20);
+			if ((this.selection == 0) && (this.cntl)) {
+				this.lh.drawText(g1, "CONTINUE", xt + 38, yt + 7, 0,
+						0, 1);
+			} else if (this.cntl) {
+				this.lh.drawText(g1, "CONTINUE", xt + 38, yt + 7, 0,
+						0, 0);
+			}
+			if (this.selection == 1) {
+				this.lh.drawText(g1, "NEW GAME", xt + 37, yt + 37, 0,
+						0, 1);
+			} else {
+				this.lh.drawText(g1, "NEW GAME", xt + 37, yt + 37, 0,
+						0, 0);
+			}
+			if (this.selection == 2) {
+				this.lh.drawText(g1, "OPTIONS", xt + 42, yt + 70, 0,
+						0, 1);
+			} else {
+				this.lh.drawText(g1, "OPTIONS", xt + 42, yt + 70, 0,
+						0, 0);
+			}
+			if (this.selection == 3) {
+				this.lh.drawText(g1, "HELP", xt + 42, yt + 100, 0, 0,
+						1);
+			} else {
+				this.lh.drawText(g1, "HELP", xt + 42, yt + 100, 0, 0,
+						0);
+			}
+			if (this.selection == 4) {
+				this.lh.drawText(g1, "ABOUT", xt + 42, yt + 130, 0,
+						0, 1);
+			} else {
+				this.lh.drawText(g1, "ABOUT", xt + 42, yt + 130, 0,
+						0, 0);
+			}
+			if (this.selection == 5) {
+				this.lh.drawText(g1, "EXIT", xt + 42, yt + 162, 0, 0,
+						1);
+			} else {
+				this.lh.drawText(g1, "EXIT", xt + 42, yt + 162, 0, 0,
+						0);
+			}
+		} catch (Exception e2) {
+			System.out.println("error in fc.drawbars " + e2);
+		}
+	}
+
+	private void askQuit() {
+		// The screen number is recorded so that a no on the quit screen returns here.
+		this.prevGame = game;
+		game = 17;
+		repaint();
+	}
+
+	/**
+	 * lb steps through one-time work. At 0 it sets up the country records, at 1 it loads the
+	 * lists, and at 2 standings are computed on the results screen, which moves it to 3. Drawing
+	 * goes through the static g, which only lg and dm assign.
+	 */
+	private void fs() {
+		try {
+			if (this.lb < 1) {
+				this.lb += 1;
+				ts.initCountryRecords();
+			}
+		} catch (Exception e2) {
+			e2.printStackTrace();
+		}
+		if (gp == 0) {
+			if (this.lb == 1) {
+				stg = ts.loadCountries();
+				this.wordLoader = new WordListLoader("GroupS");
+				bot = this.wordLoader.loadWords();
+				this.lb += 1;
+			}
+			// The bot list holds 6 entries per team: 3 pairs of opponent code followed by a second
+			// text drawn right-aligned. For qq = 2 and selection = 1, the opponent is at index 14
+			// and its text at 15.
+			String ft = stg[qq] + " v/s " + bot.elementAt(qq * 6 + selection * 2).toString();
+			drawPointer(13, 70 + selection * 2 * 15);
+			for (int i = 0; i < 6; i += 2) {
+				this.lh.drawText(g, stg[qq] + " V/S "
+						+ bot.elementAt(qq * 6 + i).toString(), 13,
+						70 + i * 15, 0, 0, 0);
+			}
+			this.lh.drawText(g, stg[qq] + " V/S "
+					+ bot.elementAt(qq * 6 + selection * 2).toString(), 13,
+					70 + selection * 2 * 15, 0, 0, 1);
+			for (int i = 1; i < 6; i += 2) {
+				this.lh.drawText(g, bot.elementAt(
+						qq * 6 + i).toString(), -4, 70 + (i - 1) * 15,
+						2, 0, 0);
+			}
+		}
+		if (gp == 1) {
+			if (this.lb == 1) {
+				stg = ts.loadCountries();
+				this.wordLoader = new WordListLoader("SuperS");
+				pol = this.wordLoader.loadWords();
+				this.lb += 1;
+			}
+			// The pol list holds 12 entries per team, 6 pairs, with rows 24 px apart instead of
+			// 30.
+			String ft = stg[qq] + " v/s " + pol.elementAt(qq *12 + selection * 2).toString();
+			drawPointer(13, 70 + selection * 2 * 12);
+			for (int i = 0; i < 12; i += 2) {
+				this.lh.drawText(g, stg[qq] + " V/S "
+						+ pol.elementAt(qq * 12 + i).toString(), 13,
+						70 + i * 12, 0, 0, 0);
+			}
+			this.lh.drawText(g, stg[qq] + " V/S "
+					+ pol.elementAt(qq * 12 + selection * 2).toString(), 13,
+					70 + selection * 2 * 12, 0, 0, 1);
+			for (int i = 1; i < 12; i += 2) {
+				this.lh.drawText(g, pol.elementAt(qq
+						* 12 + i).toString(), -4, 70 + (i - 1) * 12,
+						2, 0, 0);
+			}
+		}
+		if (gp == 2) {
+			if (this.lb == 1) {
+				stg = ts.loadCountries();
+				this.lb += 1;
+			}
+			// In the semifinal, positions 0 and 3 meet and positions 1 and 2 meet. In the final, 0
+			// meets 1. pv picks the opponent by the same pairing.
+			if ((qq == 0) || (qq == 3)) {
+				String ft = stg[0] + " v/s "
+						+ stg[3];
+				drawPointer(13, H / 2 - 30);
+				this.lh.drawText(g, stg[0]
+						+ " V/S " + stg[3], 13, H / 2 - 30, 0, 0, 1);
+				this.lh.drawText(g, "APR 25", -4, H / 2 - 30,
+						2, 0, 0);
+			} else if ((qq == 1) || (qq == 2)) {
+				String ft = stg[1] + " v/s "
+						+ stg[2];
+				drawPointer(13, H / 2 - 30);
+				this.lh.drawText(g, stg[1]
+						+ " V/S " + stg[2], 13, H / 2 - 30, 0, 0, 1);
+				this.lh.drawText(g, "APR 24", -4, H / 2 - 30,
+						2, 0, 0);
+			}
+		}
+		if (gp == 3) {
+			if (this.lb == 1) {
+				stg = ts.loadCountries();
+				this.lb += 1;
+			}
+			String ft = stg[0] + " v/s "
+					+ stg[1];
+			drawPointer(13, H / 2 - 30);
+			this.lh.drawText(g, stg[0]+ " V/S " + stg[1], 13, H / 2 - 30, 0, 0, 1);
+			this.lh.drawText(g, "APR 28", -4, H / 2 - 30,2, 0, 0);
+		}
+	}
+
+	private void drawPointer(int i, int i2) {
+		// This draws the bowler icon just left of x, with a 2 px gap.
+		g.drawImage(this.gh, i - 2 - this.gh.getWidth(), i2,
+				Graphics.TOP | Graphics.LEFT);
+	}
+
+	private void drawPlayers(int i) {
+		// an ensures the player list is loaded once. i is the team's block index in that list.
+		if (this.an == 0) {
+			this.wordLoader = new WordListLoader("PlayerInfo");
+			this.playerInfo = this.wordLoader.loadWords();
+			this.an += 1;
+		}
+		int i2 = 20;
+		int i3 = 0;
+		g.setColor(255, 255, 255);
+		// playerInfo holds 22 entries per team, 11 pairs of name and role code. Names sit 26 px
+		// apart. At i3 = 7 the row would be at y = 252 > 240, so the last 4 names move to a second
+		// column at W - 85.
+		for (int l = 0; l < 22; l += 2) {
+			if (70 + i3 * 26 > 240) {
+				i2 = W - 85;
+				i3 = 0;
+			}
+			this.lh.drawText(g, (String) this.playerInfo.elementAt(i * 22 + l),
+					i2, 70 + i3 * 26, 0, 0, 0);
+			i3++;
+		}
+		i2 = 10;
+		i3 = 0;
+		// Role icons use i3 += 2 with 13 px steps, which gives the same 26 px spacing as the names
+		// and wraps at the same row.
+		for (int j1 = 1; j1 < 22; j1 += 2) {
+			if (70 + i3 * 13 > 240) {
+				i2 = W - 95;
+				i3 = 0;
+			}
+			g.setColor(255, 255, 255);
+			// the role code selects which icons are drawn next to the player
+			if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					.equals("01")) {
+				g.drawImage(this.is, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.cs, i2 + 9, 70 + i3 * 13, Graphics.TOP
+						| Graphics.RIGHT);
+			} else if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					.equals("02")) {
+				g.drawImage(this.is, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.gh, i2 + 9, 72 + i3 * 13, Graphics.TOP
+						| Graphics.RIGHT);
+			} else if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					.equals("03")) {
+				g.drawImage(this.is, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.cs, i2 + 9, 70 + i3 * 13, Graphics.TOP
+						| Graphics.RIGHT);
+			} else if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					.equals("1")) {
+				g.drawImage(this.cs, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
+			} else if ((String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					.equals("2"))
+					|| (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+							.equals("22"))
+					|| (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+				.equals("222"))) {
+				g.drawImage(this.gh, i2, 72 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
+			} else if ((String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					.equals("12"))
+					|| (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+							.equals("122"))
+					|| (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+							.equals("1222"))) {
+				g.drawImage(this.cs, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.gh, i2 + 9, 72 + i3 * 13, Graphics.TOP
+						| Graphics.RIGHT);
+			} else if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					.equals("4")) {
+				g.drawImage(this.dh, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
+			}
+			i3 += 2;
+		}
+	}
+
+	public final Vector sc(int i7) {
+		int i8 = 0;
+		String[] stringArray = ts.loadCountries();
+		String vo = stringArray[i7];
+		// If the code matches none of the 16, i8 stays 16 and the slice starts past the 16 teams'
+		// blocks. The whole list is reloaded on every call.
+		for (i8 = 0; i8 < 16; i8++) {
+			if (vo.trim().equals(oficoins[i8])) {
+				break;
+			}
+		}
+		this.wordLoader = new WordListLoader("PlayerInfo");
+		Vector vector = this.wordLoader.loadWords();
+		Vector v = new Vector();
+		for (int i = 0; i < 22; i++) {
+			v.addElement(vector.elementAt(i8 * 22 + i));
+		}
+		return v;
+	}
+
+	// maps a short country code to its full name by hash code
+	private String retCol(String s) {
+		String s2;
+		if ((s2 = s).hashCode() == 2649) {
+			s2 = this.countries[1];
+		}
+		else if ((s2 = s).hashCode() == 2770) {
+			s2 = this.countries[5];
+		}
+		else if ((s2 = s).hashCode() == 65183) {
+			s2 = this.countries[0];
+		}
+		else if ((s2 = s).hashCode() == 65519) {
+			s2 = this.countries[10];
+		}
+		else if ((s2 = s).hashCode() == 65647) {
+			s2 = this.countries[14];
+		}
+		else if ((s2 = s).hashCode() == 66480) {
+			s2 = this.countries[13];
+		}
+		else if ((s2 = s).hashCode() == 68798) {
+			s2 = this.countries[6];
+		}
+		else if ((s2 = s).hashCode() == 71717) {
+			s2 = this.countries[15];
+		}
+		else if ((s2 = s).hashCode() == 72639) {
+			s2 = this.countries[7];
+		}
+		else if ((s2 = s).hashCode() == 72764) {
+			s2 = this.countries[12];
+		}
+		else if ((s2 = s).hashCode() == 74292) {
+			s2 = this.countries[9];
+		}
+		else if ((s2 = s).hashCode() == 77824) {
+			s2 = this.countries[2];
+		}
+		else if ((s2 = s).hashCode() == 78970) {
+			s2 = this.countries[3];
+		}
+		else if ((s2 = s).hashCode() == 81848) {
+			s2 = this.countries[4];
+		}
+		else if ((s2 = s).hashCode() == 81919) {
+			s2 = this.countries[11];
+		}
+		else if ((s2 = s).hashCode() == 88830) {
+			s2 = this.countries[8];
+		}
+		return s2;
+	}
+
+	public final void paint(Graphics gx) {
+		if (!this.paused) {
+			switch (game) {
+			case 1:
+				flg = false;
+				this.atMainMenu = true;
+				// Until strt is set, only the title is drawn and the menu items are not. op() sets
+				// strt.
+				if (!strt) {
+					lg(gx);
+					this.threadDelay = 200;
+					this.animationThread = new AnimationThread(this, this.threadDelay, gx);
+					new Thread(this.animationThread).start();
+					break;
+				}
+				
+				lg(gx);
+
+				dm(gx);
+				break;
+			case 2:
+				fr(gx);
+				int[] xt2 = { 100, 138, 164, 176, 180, 176, 164, 138, 100, 62, 36, 24, 20, 24, 36, 62 };
+				offx = xt2;
+				int[] yt2 = { 240, 210, 188, 164, 140, 115, 92, 69, 60, 69, 92, 115, 140, 164, 188, 210 };
+				offy = yt2;
+				gx.setColor(0, 0, 0);
+				gx.fillRect(94, 234, 48, 30);
+				gx.setColor(255, 255, 255);
+				gx.fillRect(98, 238, 40, 22);
+				int Cdd = 0;
+				for (int i2 = 0; i2 < xt2.length; i2++) {
+					// Each ring slot shows one 36x18 cell of the flag strip. The clip hides the
+					// other flags, which are drawn shifted left by Cdd.
+					gx.setClip(xt2[i2], yt2[i2], 36, 18);
+					// Cdd is a multiple of 36 no larger than 36 * 30 = 1080. Subtracting 576 (16
+					// flags of 36 px) once it passes 540 wraps it to flag (i2 + qq) mod 16. For
+					// example, i2 = 14 and qq = 2 give 576, which becomes 0, the first flag in the
+					// strip.
+					if ((Cdd = 36 * i2 + qq * 36) > 540) {
+						Cdd = Math.abs(576 - Cdd);
+					}
+					gx.drawImage(this.je, xt2[i2]
+							- Cdd, yt2[i2], 0);
+				}
+				this.lh.drawText(gx, this.countries[qq], 0, 265, 1, 0,
+						0);
+				String SqB = new Integer(qq + 1).toString();
+				this.lh.drawText(gx, "ICC RANKING " + SqB, 0,
+						280, 1, 0, 0);
+				gs(gx, "SELECT COUNTRY");
+				db(gx, "OPTIONS", "QUIT");
+				break;
+			case 3:
+				fr(gx);
+				gs(gx, "OPTION");
+				if (CreditsScreen.de) {
+					if (selection == 0) {
+						drawPointer(120, 115);
+						this.lh.drawText(gx, "SOUND  ON", 120, 115, 0, 0, 1);
+					} else {
+						this.lh.drawText(gx, "SOUND  ON", 120, 115, 0, 0, 0);
+					}
+				} else if (selection == 0) {
+					drawPointer(120, 115);
+					this.lh.drawText(gx, "SOUND  OFF", 120, 115, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "SOUND  OFF", 120, 115, 0, 0, 0);
+				}
+				if (selection == 1) {
+					drawPointer(120, 145);
+					this.lh.drawText(gx, "BACK", 120, 145, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "BACK", 120, 145, 0, 0, 0);
+				}
+				sb(gx, "SELECT");
+				break;
+			case 4:
+				gx.setColor(255, 255, 255);
+				gx.fillRect(0, 0, W, H);
+				fr(gx);
+				this.lh.drawHelp(gx);
+				gs(gx, "HELP");
+				sb(gx, "BACK");
+				break;
+			case 5:
+				fr(gx);
+				int currentColor = gx.getColor();
+				gx.setColor(255, 255, 255);
+				gx.fillRect(0, 0, W, H);
+				try {
+					Image bar_mg = Image.createImage("/handygo_logo.png");
+					gx.drawImage(bar_mg, W / 2, 70, Graphics.TOP
+							| Graphics.HCENTER);
+					this.lh.drawText(gx, "CRICKET", 0, 90 + bar_mg.getHeight(), 1, 1, 1);
+					this.lh.drawText(gx, "WORLD CUP", 0, 110
+							+ bar_mg.getHeight(), 1, 1, 1);
+					this.lh.drawText(gx, "VERSION 1.0", 0, 135
+							+ bar_mg.getHeight(), 1, 0, 1);
+					this.lh.drawText(gx, "COPYRIGHT 2007", 0,
+							150 + bar_mg.getHeight(), 1, 0, 1);
+					this.lh.drawText(gx, "BACK", 2, H - 10, 0, 0, 1);
+				} catch (IOException ioe) {
+				}
+				gx.setColor(currentColor);
+				break;
+			case 6:
+				fr(gx);
+				gs(gx, "SELECT STAGE");
+				if (this.cntl) {
+					db(gx, "SELECT", "QUIT");
+				} else {
+					db(gx, "OPTIONS", "QUIT");
+				}
+				if (gp == 0) {
+					drawPointer(120, 95);
+					this.lh.drawText(gx, "GROUP MATCH", 120, 95, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "GROUP MATCH", 120, 95, 0, 0, 0);
+				}
+				if (gp == 1) {
+					drawPointer(120, 120);
+					this.lh.drawText(gx, "SUPER 8", 120, 120, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "SUPER 8", 120, 120, 0, 0, 0);
+				}
+				if (gp == 2) {
+					drawPointer(120, 145);
+					this.lh.drawText(gx, "SEMIFINAL", 120, 145, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "SEMIFINAL", 120, 145, 0, 0, 0);
+				}
+				if (gp == 3) {
+					drawPointer(120, 170);
+					this.lh.drawText(gx, "FINAL", 120, 170, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "FINAL", 120, 170, 0, 0, 0);
+				}
+				break;
+			case 7:
+				ts.loadMatchInfo();
+				fr(gx);
+				gs(gx, "SELECT MATCH");
+				db(gx, "OPTIONS", "QUIT");
+				ts.loadMatchInfo();
+				fs();
+				break;
+			case 8:
+				fr(gx);
+				gs(gx, "PREVIOUS RESULTS");
+				db(gx, "OPTIONS", "QUIT");
+				try {
+					if (this.st < 1) {
+						ts.initResultRecords();
+						this.st += 1;
+					}
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+				this.lh.drawText(gx, "PLAYED", W / 2 - 35, 65, 0, 0, 1);
+				this.lh.drawText(gx, "WON", W / 2 + 33, 65, 0, 0, 1);
+				this.lh
+						.drawText(gx, "LOST", -5, 65,
+								2, 0, 1);
+				if (gp == 0) {
+					if (this.lb == 2) {
+						ts.computeStandings();
+						stg = ts.loadCountries();
+						this.lb += 1;
+					}
+					// aa picks the group. Each group's four teams sit at fixed positions in the
+					// stg order.
+					switch (aa) {
+					case 0:
+						this.lh.drawText(gx, stg[0], 5, 80, 0, 0, 0);
+						this.lh.drawText(gx, stg[4], 5, 100, 0, 0, 0);
+						this.lh.drawText(gx, stg[11], 5, 120, 0, 0, 0);
+						this.lh.drawText(gx, stg[15], 5, 140, 0, 0, 0);
+						break;
+					case 1:
+						this.lh.drawText(gx, stg[1], 5, 80, 0, 0, 0);
+						this.lh.drawText(gx, stg[7], 5, 100, 0, 0, 0);
+						this.lh.drawText(gx, stg[10], 5, 120, 0, 0, 0);
+						this.lh.drawText(gx, stg[14], 5, 140, 0, 0, 0);
+						break;
+					case 2:
+						this.lh.drawText(gx, stg[2], 5, 80, 0, 0, 0);
+						this.lh.drawText(gx, stg[6], 5, 100, 0, 0, 0);
+						this.lh.drawText(gx, stg[9], 5, 120, 0, 0, 0);
+						this.lh.drawText(gx, stg[13], 5, 140, 0, 0, 0);
+						break;
+					case 3:
+						this.lh.drawText(gx, stg[3], 5, 80, 0, 0, 0);
+						this.lh.drawText(gx, stg[5], 5, 100, 0, 0, 0);
+						this.lh.drawText(gx, stg[8], 5, 120, 0, 0, 0);
+						this.lh.drawText(gx, stg[12], 5, 140, 0, 0, 0);
+					}
+					this.lh
+							.drawText(gx, "" + Pla, W / 2 - 5, 80, 0, 0,
+									0);
+					this.lh
+							.drawText(gx, "" + Plb, W / 2 - 5, 100, 0, 0,
+									0);
+					this.lh
+							.drawText(gx, "" + Plc, W / 2 - 5, 120, 0, 0,
+									0);
+					this.lh
+							.drawText(gx, "" + Pld, W / 2 - 5, 140, 0, 0,
+									0);
+					this.lh.drawText(gx, "" + Wna, 2
+							* W / 3 + 7, 80, 0, 0, 0);
+					this.lh.drawText(gx, "" + Wnb, 2
+							* W / 3 + 7, 100, 0, 0, 0);
+					this.lh.drawText(gx, "" + Wnc, 2
+							* W / 3 + 7, 120, 0, 0, 0);
+					this.lh.drawText(gx, "" + Wnd, 2
+							* W / 3 + 7, 140, 0, 0, 0);
+					this.lh
+							.drawText(gx, "" + (Pla - Wna), W - 25, 80,
+									0, 0, 0);
+					this.lh
+							.drawText(gx, "" + (Plb - Wnb), W - 25,
+									100, 0, 0, 0);
+					this.lh
+							.drawText(gx, "" + (Plc - Wnc), W - 25,
+									120, 0, 0, 0);
+					this.lh
+							.drawText(gx, "" + (Pld - Wnd), W - 25,
+									140, 0, 0, 0);
+				}
+				if (gp == 1) {
+					if (this.lb == 2) {
+						stg = ts.loadCountries();
+						ts.computeStandings();
+						this.lb += 1;
+					}
+					for (int i = 0; i < 8; i++) {
+						this.lh
+								.drawText(gx, stg[i], 5, 80 + i * 17, 0,
+										0, 0);
+						this.lh.drawText(gx, "" + Gna[i], W / 2
+								- 5, 80 + i * 17, 0, 0, 0);
+						this.lh.drawText(gx, "" + NGs[i], 2
+								* W / 3 + 7, 80 + i * 17, 0, 0, 0);
+						this.lh.drawText(gx, ""
+								+ (Gna[i] - NGs[i]), W - 25,
+								80 + i * 17, 0, 0, 0);
+					}
+				}
+				if (gp == 2) {
+					if (this.lb == 2) {
+						stg = ts.loadCountries();
+						ts.computeStandings();
+						this.lb += 1;
+					}
+					for (int i = 0; i < 4; i++) {
+						this.lh
+								.drawText(gx, stg[i], 5, 50 + i * 20, 0, 0,
+										0);
+					}
+					this.lh
+							.drawText(gx, "" + Pla, W / 2 - 5, 80, 0, 0,
+									0);
+					this.lh
+							.drawText(gx, "" + Plb, W / 2 - 5, 100, 0, 0,
+									0);
+					this.lh
+							.drawText(gx, "" + Plc, W / 2 - 5, 120, 0, 0,
+									0);
+					this.lh
+							.drawText(gx, "" + Pld, W / 2 - 5, 140, 0, 0,
+									0);
+					this.lh.drawText(gx, "" + Wna, 2
+							* W / 3 + 7, 80, 0, 0, 0);
+					this.lh.drawText(gx, "" + Wnb, 2
+							* W / 3 + 7, 100, 0, 0, 0);
+					this.lh.drawText(gx, "" + Wnc, 2
+							* W / 3 + 7, 120, 0, 0, 0);
+					this.lh.drawText(gx, "" + Wnd, 2
+							* W / 3 + 7, 140, 0, 0, 0);
+					this.lh
+							.drawText(gx, "" + (Pla - Wna), W - 25, 80,
+									0, 0, 0);
+					this.lh
+							.drawText(gx, "" + (Plb - Wnb), W - 25,
+									100, 0, 0, 0);
+					this.lh
+							.drawText(gx, "" + (Plc - Wnc), W - 25,
+									120, 0, 0, 0);
+					this.lh
+							.drawText(gx, "" + (Pld - Wnd), W - 25,
+									140, 0, 0, 0);
+				}
+				if (gp != 3) {
+					break;
+				}
+				if (this.lb == 2) {
+					stg = ts.loadCountries();
+					ts.computeStandings();
+					this.lb += 1;
+				}
+				for (int i = 0; i < 4; i++) {
+					this.lh
+							.drawText(gx, stg[i], 5, 50 + i * 20, 0, 0,
+									0);
+				}
+				// In the final each side has played once, so lost is 1 minus won.
+				this.lh.drawText(gx, "1", W / 2 - 5, 80, 0, 0, 0);
+				this.lh.drawText(gx, "1", W / 2 - 5, 100, 0, 0, 0);
+				this.lh.drawText(gx, "1", W / 2 - 5, 120, 0, 0, 0);
+				this.lh.drawText(gx, "1", W / 2 - 5, 140, 0, 0, 0);
+				this.lh.drawText(gx, "" + Wna, 2
+						* W / 3 + 7, 80, 0, 0, 0);
+				this.lh.drawText(gx, "" + Wnb, 2
+						* W / 3 + 7, 100, 0, 0, 0);
+				this.lh.drawText(gx, "" + Wnc, 2
+						* W / 3 + 7, 120, 0, 0, 0);
+				this.lh.drawText(gx, "" + Wnd, 2
+						* W / 3 + 7, 140, 0, 0, 0);
+				this.lh.drawText(gx, "" + (1 - Wna), W - 25, 80,
+						0, 0, 0);
+				this.lh.drawText(gx, "" + (1 - Wnb), W - 25, 100,
+						0, 0, 0);
+				this.lh.drawText(gx, "" + (1 - Wnc), W - 25, 120,
+						0, 0, 0);
+				this.lh.drawText(gx, "" + (1 - Wnd), W - 25, 140,
+						0, 0, 0);
+				break;
+			case 9:
+				fr(gx);
+				gs(gx, "SELECT MODE");
+				db(gx, "OPTIONS", "QUIT");
+				if (selection == 0) {
+					drawPointer(W / 2, H / 4 + 10);
+					this.lh.drawText(gx, "CHALLENGE", W / 2, H / 4 + 10,
+							0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "CHALLENGE", W / 2, H / 4 + 10,
+							0, 0, 0);
+				}
+				if (selection == 1) {
+					drawPointer(W / 2, H / 4 + 40);
+					this.lh.drawText(gx, "O.D.I.", W / 2, H / 4 + 40, 0,
+							0, 1);
+				} else {
+					this.lh.drawText(gx, "O.D.I.", W / 2, H / 4 + 40, 0,
+							0, 0);
+				}
+				break;
+			case 10:
+				fr(gx);
+				gs(gx, "SELECT CHOICE");
+				if (challengeMode) {
+					db(gx, "OPTIONS", "QUIT");
+				} else {
+					db(gx, "OK", "QUIT");
+				}
+				if (selection == 0) {
+					drawPointer(W / 2, H / 4 + 10);
+					this.lh.drawText(gx, "BATTING", W / 2, H / 4 + 10, 0,
+							0, 1);
+				} else {
+					this.lh.drawText(gx, "BATTING", W / 2, H / 4 + 10, 0,
+							0, 0);
+				}
+				if (selection == 1) {
+					drawPointer(W / 2, H / 4 + 40);
+					this.lh.drawText(gx, "BOWLING", W / 2, H / 4 + 40, 0,
+							0, 1);
+				} else {
+					this.lh.drawText(gx, "BOWLING", W / 2, H / 4 + 40, 0,
+							0, 0);
+				}
+				if (this.playerChooses) {
+					break;
+				}	
+				// bl ensures the opponent's choice is rolled once per visit. The same tchEl then
+				// decides batT when the choice is confirmed.
+				if (this.bl < 1) {
+					// The remainder of nextInt() % 20 lies in -19..19, so abs gives 0..19. The
+					// values 0..6, seven of the twenty, make the opponent bat.
+					this.tchEl = Math.abs(this.sd.nextInt() % 20);
+					this.bl += 1;
+				}
+				gx.setColor(255, 255, 255);
+				if (this.tchEl <= 6) {
+					this.lh.drawText(gx, stg[opponent] + " CHOOSE TO BAT",
+							0, 60, 1, 0, 0);
+					break;
+				}
+				this.lh.drawText(gx, stg[opponent] + " CHOOSE TO BOWL", 0,
+						60, 1, 0, 0);
+				break;
+			case 11:
+				fr(gx);
+				gs(gx, "SELECT CHOICE");
+				db(gx, "OPTIONS", "QUIT");
+				if (selection == 0) {
+					drawPointer(W / 2, H / 4 + 10);
+					this.lh.drawText(gx, "5 OVERS", W / 2, H / 4 + 10, 0,
+							0, 1);
+				} else {
+					this.lh.drawText(gx, "5 OVERS", W / 2, H / 4 + 10, 0,
+							0, 0);
+				}
+				if (selection == 1) {
+					drawPointer(W / 2, H / 4 + 40);
+					this.lh.drawText(gx, "10 OVERS", W / 2, H / 4 + 40, 0,
+							0, 1);
+				} else {
+					this.lh.drawText(gx, "10 OVERS", W / 2, H / 4 + 40, 0,
+							0, 0);
+				}
+				break;
+			case 12:
+				fr(gx);
+				gs(gx, "TOSS");
+				sb(gx, "OK");
+				gx.setColor(255, 255, 255);
+				if (Fc == 0) {
+					this.lh.drawText(gx, this.retCol(stg[qq]), 0, 60, 1,
+							0, 0);
+				} else {
+					this.lh.drawText(gx, this.retCol(stg[opponent]), 0, 60, 1,
+							0, 0);
+				}
+				this.lh.drawText(gx, "IS INVITED FOR TOSS", 0, 85, 1, 0, 0);
+				if (selection == 0) {
+					drawPointer(20, H / 4 + 30);
+					this.lh.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 0);
+				}
+				if (selection == 1) {
+					drawPointer(20, H / 4 + 60);
+					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 0);
+				}
+				gx.setClip(W / 2, H / 2 + 20, 26, 22);
+				gx.drawImage(this.coins, W / 2, H / 2 + 20,
+						Graphics.TOP | Graphics.LEFT);
+				gx.setClip(0, 0, W, H);
+				break;
+			case 13:
+				fr(gx);
+				gs(gx, "TOSS");
+				if (tossState == 1) {
+					sb(gx, "OK");
+				}
+				if (selection == 0) {
+					drawPointer(20, H / 4 + 30);
+					this.lh.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 0);
+				}
+				if (selection == 1) {
+					drawPointer(20, H / 4 + 60);
+					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 1);
+				} else {
+					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 0);
+				}
+				// The coin strip has frames 0..4, each 26 px wide. Out-of-range values wrap to the
+				// other end. bbt lifts the coin 5 px per step.
+				if (coinFrame < 0) {
+					coinFrame = 4;
+				}
+				if (coinFrame > 4) {
+					coinFrame = 0;
+				}
+				gx.setClip(W / 2, H / 2 + 20 - bbt * 5, 26, 25);
+				gx.drawImage(this.coins, W / 2 - coinFrame * 26, H
+						/ 2 + 20 - bbt * 5, Graphics.TOP | Graphics.LEFT);
+				gx.setClip(0, 0, W, H);
+				gx.setColor(255, 255, 255);
+				// When flg is false the result text is suppressed and tossState stays 0, so keys
+				// stay ignored.
+				if (!flg) {
+					bd = 1;
+					tossState = 0;
+				}
+				if (bd == 0) {
+					// superCoins holds the call and opticonR the coin result. Matching strings
+					// mean the side that called (Fc) won the toss.
+					if (opticonR.trim().equals(superCoins.trim())) {
+						if (Fc == 0) {
+							this.lh.drawText(gx, stg[qq] + " WON TOSS",
+									0, 60, 1, 0, 0);
+							this.playerChooses = true;
+							tossState = 1;
+						} else {
+							this.lh.drawText(gx,
+									stg[opponent]
+											+ " WON TOSS", 0, 60, 1,
+									0, 0);
+							this.playerChooses = false;
+							tossState = 1;
+						}
+					} else if (Fc == 0) {
+						this.lh.drawText(gx, stg[qq] + " LOOSE TOSS",
+								0, 60, 1, 0, 0);
+						this.playerChooses = false;
+						tossState = 1;
+					} else {
+						this.lh.drawText(gx,
+								stg[opponent] + " LOOSE TOSS",
+								0, 60, 1, 0, 0);
+						this.playerChooses = true;
+						tossState = 1;
+					}
+				}
+				break;
+			case 15:
+				fr(gx);
+				gs(gx, retCol(stg[qq]));
+				db(gx, "PLAY", "OPPONENT");
+				String oId = ts.loadCountries()[qq];
+				int j = 0;
+				for (j = 0; j < 16; j++) {
+					if (oId.trim().equals(oficoins[j])) {
+						break;
+					}
+				}
+				drawPlayers(j);
+				break;
+			case 16:
+				fr(gx);
+				db(gx, "PLAY", "BACK");
+				gs(gx, retCol(stg[opponent]));
+				drawPlayers(opponent);
+				break;
+			case 17:
+				// exit makes the quit overlay draw once. pv and the no key clear it.
+				if (!this.exit) {
+					this.exit = true;
+					for (int i1 = 0; i1 < H; i1 += 4) {
+						gx.drawImage(this.pauseImage, 0, i1, 20);
+					}
+					gx.setColor(10, 80, 250);
+					gx.fillRect(0, H / 2 - 18, W, 32);
+					this.lh
+							.drawText(gx, "DO YOU REALLY WANT TO", 0, H / 2 - 15, 1,
+									0, 0);
+					this.lh.drawText(gx, "QUIT", 0, H / 2, 1, 0, 0);
+					gx.setColor(0, 0, 0);
+					gx.fillRect(0, 300, W, 20);
+					db(gx, "YES", "NO");
+				}
+				break;
+			default:
+				break;
+			}
+			if (!this.optionsShown) {
+				return;
+			}
+			gx.setColor(2, 3, 98);
+			gx.fillRect(0, H - 20, W, 20);
+			db(gx, "SELECT", "CANCEL");
+			gx.setColor(0, 8, 8);
+			gx.fillRect(0, H - 61, 50, 45);
+			if (this.cb != 0) {
+				this.lh.drawText(gx, "BACK", 4, H - 37, 0, 0, 1);
+				this.lh.drawText(gx, "OK", 4, H - 54, 0, 0, 0);
+			} else {
+				this.lh.drawText(gx, "BACK", 4, H - 37, 0, 0, 0);
+				this.lh.drawText(gx, "OK", 4, H - 54, 0, 0, 1);
+			}
+		} else {
+			int i1;
+			// il ensures the tiled pause backdrop is drawn once per pause. hideNotify resets it to
+			// 0.
+			if (this.il == 0) {
+				for (i1 = 0; i1 < 320; i1 += 4) {
+					gx.drawImage(this.pauseImage, 0, i1, 0);
+				}
+				this.il += 1;
+			}
+			this.lh.drawText(gx, "OPTION", 0, H / 2 - 20, 1, 0, 0);
+			if (this.sp == 0) {
+				this.lh.drawText(gx, "CONTINUE", 0, H / 2 + 5, 1, 0, 1);
+				this.lh.drawText(gx, "EXIT", 0, H / 2 + 20, 1, 0, 0);
+			} else {
+				this.lh.drawText(gx, "CONTINUE", 0, H / 2 + 5, 1, 0, 0);
+				this.lh.drawText(gx, "EXIT", 0, H / 2 + 20, 1, 0, 1);
+			}
+		}
+	}
+
+	private void sb(Graphics gx, String g1) {
+		// MIDP font constants: 32 is FACE_MONOSPACE, 0 is STYLE_PLAIN and 8 is SIZE_SMALL.
+		Font f = Font.getFont(32, 0, 8);
+		gx.setColor(240, 240, 240);
+		gx.setFont(f);
+		this.lh.drawText(gx, g1, 2, H - 15, 0, 0, 0);
+	}
+
+	private void db(Graphics gx, String g1, String g2) {
+		Font f = Font.getFont(32, 0, 8);
+		gx.setColor(240, 240, 240);
+		gx.setFont(f);
+		this.lh.drawText(gx, g1, 2, H - 15, 0, 0, 0);
+		this.lh.drawText(gx, g2, -1, H - 15, 2, 0, 0);
+	}
+
+	private void gs(Graphics gx, String gl) {
+		// This is a monospace, bold (1), large (16) font for titles.
+		Font f = Font.getFont(32, 1, 16);
+		gx.setColor(240, 240, 240);
+		gx.setFont(f);
+		this.lh.drawText(gx, gl, 0, 18, 1, 1, 1);
+	}
+
+	private void op() {
+		askQuit();
+		// Setting strt after the quit prompt lets the main menu draw its items.
+		strt = true;
+	}
+
+	/**
+	 * This resets all tournament state for a new game and then deletes the stored match, country
+	 * and result records.
+	 */
+	private void ci() {
+		this.selection = 0;
+		qq = 0;
+		matchNo = 0;
+		superCoins = null;
+		game = 1;
+		gp = 0;
+		odiMode = false;
+		challengeMode = false;
+		this.Fc = 0;
+		flg = false;
+		this.opponentCall = 0;
+		this.tchEl = 0;
+		this.lb = 0;
+		this.st = 0;
+		this.bl = 0;
+		bd = 0;
+		this.ji = 0;
+		Pla = 0;
+		Plb = 0;
+		Plc = 0;
+		Pld = 0;
+		Wna = 0;
+		Wnb = 0;
+		Wnc = 0;
+		Wnd = 0;
+		// Only the first 8 entries of NGs are cleared, matching the 8 Super 8 rows shown on the
+		// results screen.
+		for (int i2 = 0; i2 < 8; i2++) {
+			Gna[i2] = 0;
+			NGs[i2] = 0;
+		}
+		matchLimit = 0;
+		try {
+			// Opening with create set to true makes an empty store if none exists. It is deleted
+			// only when it holds records.
+			gamR = RecordStore.openRecordStore("matchinfo", true);
+			if (gamR.getNumRecords() <= 0) {
+				gamR.closeRecordStore();
+			} else {
+				gamR.closeRecordStore();
+				RecordStore.deleteRecordStore("matchinfo");
+			}
+		} catch (Exception e2) {
+			e2.printStackTrace();
+		}
+		rs();
+	}
+
+	private void pv() {
+		this.exit = false;
+		int l;
+		switch (game) {
+		case 1:
+			if (this.selection == 0) {
+				this.atMainMenu = false;
+				game = 6;
+				repaint();
+			}
+			if (this.selection == 1) {
+				this.atMainMenu = false;
+		
+				ci();
+				game = 2;
+				this.selection = 0;
+				repaint();
+				return;
+			} else if (this.selection == 2) {
+				this.atMainMenu = false;
+				
+				game = 3;
+				this.selection = 0;
+				repaint();
+				return;
+			} else if (this.selection == 3) {
+				this.atMainMenu = false;
+				
+				game = 4;
+				this.selection = 0;
+				
+				CreditsScreen.scrollOffset = 0;
+				repaint();
+				return;
+				
+			} else if (this.selection == 4) {
+				this.atMainMenu = false;
+				game = 5;
+				this.selection = 0;
+				repaint();
+				return;
+			} else if (this.selection == 5) {
+				askQuit();
+			} 
+			break;
+		case 2:
+			this.selection = 0;
+			game = 6;
+			repaint();
+			break;
+		case 3:
+			break;
+		case 4:
+			break;
+		case 5:
+			break;
+		case 6:
+			// The match list opens on the last unlocked match, and navigation wraps over
+			// 0..matchLimit inclusive.
+			this.selection = matchLimit;
+			game += 1;
+			repaint();
+			break;
+		case 7:
+			matchNo = this.selection;
+			if ((gp != 0) && (gp != 1)) {
+				if (gp == 2) {
+					if (qq == 0) {
+						opponent = 3;
+					} else if (qq != 3) {
+						if (qq == 2) {
+							opponent = 1;
+						} else if (qq == 1) {
+							opponent = 2;
+						}
+					} else {
+						opponent = 0;
+					}
+				} else if (gp == 3) {
+					if (qq == 0) {
+						opponent = 1;
+					} else if (qq == 1) {
+						opponent = 0;
+					}
+				}
+			} else {
+				stg = ts.loadCountries();
+				String ChPl = null;
+				if (gp == 0) {
+					ChPl = bot.elementAt(qq * 6 + matchNo * 2).toString().trim();
+				} else if (gp == 1) {
+					ChPl = pol.elementAt(qq * 12 +
+									matchNo * 2).toString().trim();
+				}
+				// The opponent is the position in stg whose code equals the listed name. If none
+				// match, opponent keeps its previous value.
+				for (l = 0; l < 16; l++) {
+					if (stg[l].trim().equals(ChPl)) {
+						opponent = l;
+					}
+				}
+			}
+			// Match info is saved only when an earlier match than matchLimit is picked.
+			if (matchLimit > this.selection) {
+				ts.saveMatchInfo(qq, gp, this.selection);
+			} 
+		
+			this.selection = 0;
+			game += 1;
+			repaint();
+			break;
+		case 8:
+			game += 1;
+			repaint();
+			break;
+		case 9:
+			if (this.selection == 0) {
+				game = 10;
+				challengeMode = true;
+				odiMode = false;
+			} else {
+				game = 11;
+				odiMode = true;
+				challengeMode = false;
+			}
+			repaint();
+			break;
+		case 10:
+			if ((challengeMode) && (!odiMode)) {
+				if (this.selection == 0) {
+					this.batT = true;
+				} else {
+					this.batT = false;
+				}
+			} else if (this.playerChooses) {
+				if (this.selection == 0) {
+					this.batT = true;
+				} else {
+					this.batT = false;
+				}
+			} else if (this.tchEl <= 6) {
+				this.batT = false;
+			} else {
+				this.batT = true;
+			}
+			this.selection = 0;
+			game = 15;
+			repaint();
+			break;
+		case 11:
+			stg = ts.loadCountries();
+			// selection 0 gives 5 overs and selection 1 gives 10.
+			ov = (byte) (5 * (this.selection + 1));
+			this.selection = 0;
+			// Fc is 0 or 1. With 0 the player calls on screen 12. With 1 the opponent's call is
+			// made here and the result is shown directly on screen 13.
+			this.Fc = Math.abs(this.sd.nextInt() % 2);
+			if (this.Fc == 0) {
+				game = 12;
+				repaint();
+			} else if (this.Fc == 1) {
+				tossState = 0;
+				game = 12;
+				repaint();
+				// serviceRepaints forces the toss screen to be drawn now. The busy waits that
+				// follow block this thread, so a queued repaint alone would not show until they
+				// end.
+				serviceRepaints();
+				this.opponentCall = Math.abs(this.sd.nextInt() % 2);
+				if (this.opponentCall == 0) {
+					this.selection = 0;
+					superCoins = "HEAD";
+				} else {
+					this.selection = 1;
+					superCoins = "TAIL";
+				}
+				try {
+					// These loops hold the key thread for about 2 s and then 1 s, showing the
+					// opponent's call before the coin result.
+					long i6 = System.currentTimeMillis();
+					while (System.currentTimeMillis() - i6 < 2000L) {
+						;
+					}
+					repaint();
+					i6 = System.currentTimeMillis();
+					while (System.currentTimeMillis() - i6 < 1000L) {
+						;
+					}
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+				int i6 = Math.abs(this.sd.nextInt() % 2);
+				if (i6 == 0) {
+					opticonR = "HEAD";
+				} else {
+					opticonR = "TAIL";
+				}
+				game = 13;
+				repaint();
+			}
+			break;
+		case 12:
+			if (this.Fc == 0) {
+				superCoins = (this.selection == 0 ? "HEAD" : "TAIL");
+				int i6 = Math.abs(this.sd.nextInt() % 2);
+				if (i6 == 0) {
+					opticonR = "HEAD";
+				} else {
+					opticonR = "TAIL";
+				}
+				game += 1;
+				repaint();
+			}
+			break;
+		case 13:
+			game = 10;
+			repaint();
+			break;
+		default:
+			break;
+		}
+	}
+
+	private void showOptions() {
+		this.optionsShown = true;
+		repaint();
+	}
+
+	public final void keyPressed(int i) {
+		// Every key, including the pause menu, is ignored unless tossState is 1. The toss screens
+		// set it to 0 while the coin is in play and back to 1 once a result is shown.
+		if (tossState == 1) {
+			if (!this.paused) {
+				gamem.mainApp.playSound("hit");
+				if (!this.optionsShown) {
+					switch (game) {
+					case 1:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6)) {
+							return;
+						} 
+						
+						if (i == -1) {
+							this.selection -= 1;
+							// Without a saved match (cntl false), item 0 is skipped. Up from 1
+							// goes to 5 and down from 5 goes to 1.
+							if ((this.cntl) && (this.selection < 0)) {
+								this.selection = 5;
+							}
+							if ((!this.cntl) && (this.selection < 1)) {
+								this.selection = 5;
+							}
+						} else if (i == -2) {
+							this.selection += 1;
+							if (this.selection > 5) {
+								this.selection = (this.cntl ? 0 : 1);
+							}
+						} else if ((i == -5) || (i == -6)) {
+							pv();
+							return;
+						}
+						break;
+					
+					case 2:
+						if ((i != -3) && (i != -4) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						} 
+						
+						if (i == -7) {
+							op();
+							return;
+						} else if (i == -3) {
+							qq -= 1;
+							if (qq < 0) {
+								qq = 15;
+							}
+						} else if (i == -4) {
+							qq += 1;
+							if (qq > 15) {
+								qq = 0;
+							}
+						} else if (i == -5) {
+							pv();
+							return;
+						} else if (i == -6) {
+							showOptions();
+							return;
+						}
+						break;
+					case 3:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6)) {
+							return;
+						} 
+						
+						if (i == -1) {
+							this.selection -= 1;
+							if (this.selection < 0) {
+								this.selection = 1;
+							}
+						} else if (i == -2) {
+							this.selection += 1;
+							if (this.selection > 1) {
+								this.selection = 0;
+							}
+						} else if ((this.selection == 0) && ((i == -5) || (i == -6))) {
+							// This toggles the sound flag shown as SOUND ON or OFF.
+							CreditsScreen.de = !CreditsScreen.de;
+						} else if ((this.selection == 1) && ((i == -5) || (i == -6))) {
+							// Returning sets the main menu cursor back on the item that opened
+							// this screen: 2 for OPTIONS, 3 for HELP, 4 for ABOUT.
+							this.selection = 2;
+							game = 1;
+						} else {
+							return;
+						}
+						break;
+					case 4:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6)) {
+							return;
+						} 
+						
+						if (i == -6 || i == -5) {
+							this.selection = 3;
+							game = 1;
+						} else {
+							if ((i != -1) && (i != -2)) {
+								return;
+							}
+							if ((i == -1) && (CreditsScreen.inProgress)) {
+								CreditsScreen.scrolling = true;
+								CreditsScreen.scrollOffset += 20;
+							} else {
+								if ((i != -2) || (!CreditsScreen.scrolling)) {
+									return;
+								}
+								CreditsScreen.inProgress = true;
+								CreditsScreen.scrollOffset -= 20;
+							}
+					
+						}
+						break;
+					case 5:
+						// Only the two select keys get past this test. They return to the main
+						// menu with ABOUT highlighted.
+						if (((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) || ((i != -6) && (i != -5))) {
+							return;
+						} 
+						
+						this.selection = 4;
+						game = 1;
+						break;
+					case 6:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						}
+						if (i == -7) {
+							op();
+						} else if (i == -5) {
+							pv();
+						} else if (i == -6) {
+							showOptions();
+						} 
+						return;
+					case 7:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						}
+						if (i == -5) {
+							pv();
+							return;
+						}
+						if (i == -6) {
+							showOptions();
+							return;
+						}
+						if (i == -7) {
+							op();
+							return;
+						}
+						if (i == -1) {
+							this.selection -= 1;
+							if (this.selection < 0) {
+								this.selection = matchLimit;
+							}
+						} else if (i == -2) {
+							this.selection += 1;
+							if (this.selection > matchLimit) {
+								this.selection = 0;
+							}
+						} 
+						break;
+					case 8:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						}
+						if (i == -5) {
+							pv();
+							return;
+						}
+						if (i == -6) {
+							showOptions();
+							return;
+						}
+						if (i == -7) {
+							op();
+							return;
+						}
+						return;
+					case 9:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						}
+						if (i == -1) {
+							this.selection -= 1;
+							if (this.selection < 0) {
+								this.selection = 1;
+							}
+						} else if (i == -2) {
+							this.selection += 1;
+							if (this.selection > 1) {
+								this.selection = 0;
+							}
+						} else if (i == -5) {
+							pv();
+							return;
+						} else if (i == -6) {
+							showOptions();
+							return;
+						} else if (i == -7) {
+							op();
+							return;
+						} 
+						break;
+					
+					case 10:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						} 
+						
+						if ((i == -1) && (this.playerChooses)) {
+							this.selection -= 1;
+							if (this.selection < 0) {
+								this.selection = 1;
+							}
+						} else if ((i == -2) && (this.playerChooses)) {
+							this.selection += 1;
+							if (this.selection > 1) {
+								this.selection = 0;
+							}
+						} else {
+							if ((i == -5) || ((i == -6) && (odiMode))) {
+								pv();
+							} else if ((i == -6) && (challengeMode)) {
+								showOptions();
+							} else if (i == -7) {
+								op();
+							}
+							return;
+						}
+						break;
+					case 11:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						}
+						if (i == -1) {
+							this.selection -= 1;
+							// Navigation here wraps between the two options, 0 and 1.
+							if (this.selection < 0) {
+								this.selection = 1;
+							}
+						} else if (i == -2) {
+							this.selection += 1;
+							if (this.selection > 1) {
+								this.selection = 0;
+							}
+						} else if (i == -5) {
+							pv();
+							return;
+						} else if (i == -6) {
+							showOptions();
+							return;
+						} else if (i == -7) {
+							op();
+							return;
+						} 
+						break;
+					
+					case 12:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						} 
+						
+						if ((i == -1) || (i == -2)) {
+							this.selection = (this.selection == 0 ? 1 : 0);
+						} else if ((i == -5) || (i == -6)) {
+							pv();
+							return;
+						} else if (i == -7) {
+							// This key is consumed without a repaint.
+							return;
+						}
+						break;
+					
+					case 13:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						} 
+						
+						if ((i == -5) || (i == -6)) {
+							pv();
+						} 
+						return;
+					case 15:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						} 
+						
+						// The thread reference and images are dropped before the display changes
+						// to the loading canvas for the match.
+						if ((i == -6) || (i == -5)) {
+							this.animationThread = null;
+							pv();
+							relim();
+							this.cri.setCurrent(new LoadingCanvas(
+									this.cri, new GameCanvas(this.cri, gamem,
+											gamem.mainApp), this, true));
+						}
+						// This key shows the opponent's squad. Screen 16 returns to this one with
+						// the same key.
+						if (i == -7) {
+							game = 16;
+							break;
+						} 
+						return;
+					case 16:
+						if ((i != -6) && (i != -5)) {
+							if (i == -7) {
+								game = 15;
+							} else {
+								return;
+							}
+				
+						} else {
+							this.animationThread = null;
+							pv();
+				
+							relim();
+							this.cri.setCurrent(new LoadingCanvas(
+									this.cri, new GameCanvas(this.cri, gamem,
+											gamem.mainApp), this, true));
+							return;
+						}
+						break;
+					case 17:
+						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+							return;
+						} 
+						
+						if ((i == -5) || (i == -6)) {
+							// From the main menu, yes hands off to an end-screen object built from
+							// this table and returns without repaint. From any other screen it
+							// goes back to the main menu.
+							if (this.atMainMenu) {
+								vservConfigHashTable = new Hashtable();
+								vservConfigHashTable.put("showAt", "both");
+						
+								vservConfigHashTable.put( "appId_end", "YOUR_APP_ID");
+						
+								vservConfigHashTable.put("viewMandatory_end", "false");
+						
+								VSERV_BCI_CLASS_000 vservGame = 
+						
+									new VSERV_BCI_CLASS_000(gamem,vservConfigHashTable);
+						
+									
+								vservGame.showAtEnd();
+								
+								return;
+						
+							}
+						
+							game = 1;
+						} else {
+							if (i == -7) {
+								// No restores the screen recorded by askQuit and lets the quit
+								// overlay be drawn again next time.
+								game = this.prevGame;
+								this.exit = false;
+							} else {
+								return;
+							}
+						}
+						break;
+					default:
+						return;
+					}
+					repaint();
+					return;
+				} 
+				if (i == -1) {
+					this.cb = 0;
+				} else if (i == -2) {
+					this.cb = 1;
+				} else if ((i == -6) || (i == -5)) {
+					this.optionsShown = false;
+					// cb 1 is BACK. The stage screen returns to the main menu when continuing and
+					// to country select otherwise, and the over count screen returns to the mode
+					// screen. Every other screen steps back one.
+					if (this.cb == 1) {
+						if (game == 6) {
+							if (this.cntl) {
+								game = 1;
+							} else {
+								game = 2;
+							}
+						} else if (game == 11) {
+							game = 9;
+						} else {
+							game -= 1;
+						}
+					} else if (this.cb == 0) {
+						// cb 0 is OK, which acts like a select press on the current screen.
+						pv();
+					}
+					this.cb = 0;
+				} else if (i == -7) {
+					this.optionsShown = false;
+					this.cb = 0;
+				}
+				repaint();
+			} else {
+				if (i == -1 && this.sp > 0) {
+					this.sp -= 1;
+				} else if (i == -2 && this.sp < 1) {
+					this.sp += 1;
+				} else if (i == -5) {
+					// sp 1 is EXIT and sp 0 is CONTINUE. Continuing only clears paused, and the
+					// next paint redraws the current screen.
+					if (this.sp != 0) {
+						vservConfigHashTable = new Hashtable();
+						vservConfigHashTable.put("showAt", "both");
+						vservConfigHashTable.put("appId_end", "YOUR_APP_ID");
+						vservConfigHashTable.put("viewMandatory_end", "false");
+						new VSERV_BCI_CLASS_000(gamem, vservConfigHashTable).showAtEnd();
+						return;
+					}
+					this.paused = false;
+				}
+				repaint();
+			}
+		}
+	}
+
+	/**
+	 * This uses the same open, check and delete pattern as ci() for the country and result stores.
+	 */
+	private static void rs() {
+		try {
+			coun = RecordStore.openRecordStore("country", true);
+			if (coun.getNumRecords() <= 0) {
+				coun.closeRecordStore();
+			} else {
+				coun.closeRecordStore();
+				RecordStore.deleteRecordStore("country");
+			}
+			tch = RecordStore.openRecordStore("result", true);
+			if (tch.getNumRecords() <= 0) {
+				tch.closeRecordStore();
+				return;
+			}
+			tch.closeRecordStore();
+			RecordStore.deleteRecordStore("result");
+		} catch (RecordStoreException rse) {
+			rse.printStackTrace();
+		}
+	}
+
+	public final void hideNotify() {
+		// The screen number is kept so showNotify can restore it. It fits in a byte because
+		// screens go up to 17.
+		gamem.state = (byte) game;
+		gamem.mainDisplayable = this;
+	
+		this.il = 0;
+		this.sp = 0;
+		this.paused = true;
+		this.animationThread = null;
+	}
+
+	/**
+	 * This restores the screen and recreates ts and lh if they were lost. Images are not reloaded
+	 * here.
+	 */
+	public final void showNotify() {
+		game = gamem.state;
+		if (ts == null) {
+			ts = new TournamentStore(this);
+		}
+		if (this.lh == null) {
+			this.lh = new CreditsScreen();
+		}
+	}
+
+}

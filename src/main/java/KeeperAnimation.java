@@ -1,0 +1,155 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Renders the wicketkeeper sprite and plays diving/receiving animations.
+ * The keeper reacts to the ball trajectory using shot angle and swing
+ * from the Delivery engine.
+ */
+public final class KeeperAnimation {
+    /** Reference to the parent match canvas for state access */
+    public MatchCanvas owner;
+
+    /** Wicketkeeper sprite sheet (team-colored) */
+    public Image keeperImage = null;
+
+    /** Current animation frame index into frameCoords array */
+    public int frame = 0;
+
+    /** Sprite transform passed to Image.createImage for the current frame */
+    public int offsetY = 0;
+
+    /** X offset for frame rendering (diving direction) */
+    public int offsetX = 0;
+
+    /** Timer counting frames while the ball is out of the keeper's range */
+    public byte timer = 0;
+
+    /**
+     * Coordinates for each animation frame [srcX, screen x offset].
+     */
+    public short[][] frameCoords = { 
+        { 0, 55 }, { 0, 55 }, { 80, 55 }, { 80, 55 }, {160,55,},{160,55},{240,64},{240,64},{320,64},
+        { 320, 64 }, { 400, 44 }, { 400, 44 }};
+
+    /**
+     * The keeper sheet is recoloured with the away team colours.
+     */
+    public KeeperAnimation(MatchCanvas c) {
+        owner = c;
+        keeperImage = new ImageAsset("/d/Keeper.png", owner.awayColors).toImage();
+    }
+
+    /**
+     * Draws the current keeper animation frame and advances the animation state.
+     */
+    public final void draw(Graphics g) {
+        // The clip matches the 80x55 frame, but drawing starts at y 8, so the top 2 rows are cut
+        // off.
+        g.setClip(10+frameCoords[frame][1]+offsetX, 10  , 80, 55);
+       
+        // offsetY is the transform, and 2 (Sprite.TRANS_MIRROR) flips the frame. A new Image is
+        // created on every draw.
+        Image frame1 = Image.createImage(keeperImage,frameCoords[frame][0],0,80,55,offsetY);
+
+        g.drawImage(frame1,10+frameCoords[frame][1]+offsetX,8,20);
+        updateFrame();
+        g.setClip(0,0,owner.screenWidth,owner.screenHeight);
+    }
+    /**
+     * Advances the keeper animation frame based on ball position and shot angle.
+     * Selects dive/receive frames by matching shot angle ranges.
+     */
+    private void updateFrame() {
+
+        // The keeper animates only while pitchDistance is in 31 to 90.
+        boolean ballNearStumps = owner.delivery.pitchDistance <= 90 && owner.delivery.pitchDistance > 30;
+
+        if (ballNearStumps) {
+           // Each angle band advances one frame per draw up to its own cap: 11, 9, 7, 5, 5, 7, 9,
+           // 11 from 35 to 190 degrees. Angles outside 35 to 190 advance nothing here.
+           if(owner.delivery.shotAngle >= 35 && owner.delivery.shotAngle < 60){
+                if(frame < 11){
+                  frame++;
+                  offsetX = -4;
+                  offsetY = 0;
+                  if(frame > 6) offsetX = -7;
+               }
+            }
+            else if(owner.delivery.shotAngle >= 60 && owner.delivery.shotAngle < 75){
+                if(frame < 9){
+                         frame++;
+                         offsetY = 0;
+                         // swing 1 undoes the step past frame 4, holding the keeper there.
+                         if((owner.delivery.swing == 1) && frame > 4){
+                                offsetX = 0; frame--;
+                         }
+                         else if(owner.delivery.swing == 0){
+                                offsetX = 2;
+                         }
+                  }
+            }
+            else if(owner.delivery.shotAngle >= 75 && owner.delivery.shotAngle < 85){
+                if(frame < 7){
+                         frame++;
+                         offsetY = 0;
+                  }
+            }
+            else if(owner.delivery.shotAngle >= 85 && owner.delivery.shotAngle < 105){
+                if(frame < 5){
+                         frame++;
+                         offsetX = 0;
+                  }
+            }
+            else if(owner.delivery.shotAngle >= 105 && owner.delivery.shotAngle < 130){
+                if(frame < 5){
+                         frame++;
+                         offsetX = 15;
+                  }
+            }
+            else if((owner.delivery.shotAngle >= 130 && owner.delivery.shotAngle < 150 && frame < 7)
+                    || (owner.delivery.shotAngle >= 150 && owner.delivery.shotAngle < 165 && frame < 9)
+                    || (owner.delivery.shotAngle >= 165 && owner.delivery.shotAngle < 190 &&              frame < 11)){
+
+                         frame++;
+                         // The frame is mirrored and shifted by swing, e.g. swing -1 gives 12 and
+                         // swing 1 gives 18.
+                         offsetX = 15 + 3 * owner.delivery.swing;
+                         offsetY = 2;
+                  }
+          
+              // Edged swinging shots add an extra step, which can pass the band's cap.
+              if(owner.delivery.swinging && owner.batsmanController.shotType == 5 && owner.delivery.edge < 0){
+                  frame++;offsetX = 0;
+              }
+              else if(owner.delivery.swinging && owner.batsmanController.shotType == 0 && owner.delivery.edge < 0){
+                  frame++;offsetX = -6;
+              }
+               else{
+                  if(((owner.delivery.deliveryType >= 6 && frame % 3 == 2 && owner.delivery.swing < 0 && owner.delivery.shotAngle < 80))
+                  || (owner.delivery.deliveryType >= 6 && frame % 3 == 2 && owner.delivery.swing > 0 && owner.delivery.shotAngle > 150))
+                       frame++;
+               }
+               // The extra steps can exceed the 12 entries of frameCoords, so the index is pulled
+               // back to 10.
+               if (frame > 11) frame = 10;
+            }
+        else if(timer < 7){
+            timer++;
+        }else if(timer == 7){
+            frame = 0; offsetY = 0; offsetX = 0;
+            timer = 0;
+        }
+
+
+        if((owner.soundPlayer.enabled || owner.batsmanController.shotType == 9 || owner.batsmanController.shotType == 7) && owner.delivery.resultShown){
+          frame = 0;
+          offsetX = 0;return;
+        }
+        if (!owner.delivery.resetPending) return;
+       
+        frame = 0;
+        offsetX = 0;
+    }
+
+}

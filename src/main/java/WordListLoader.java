@@ -1,0 +1,58 @@
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+public final class WordListLoader {
+
+    public WordListLoader(String resourceName) {
+        this.resourceName = resourceName;
+    }
+
+    /**
+     * Leaves resourceName null, which string concatenation turns into the path /text/null.txt.
+     */
+    public WordListLoader() {
+    }
+
+    /**
+     * Reads /text/<resourceName>.txt one byte per char with no charset decoding and splits it on
+     * single spaces. Only text followed by a space becomes a word, so anything after the last
+     * space is dropped, and two adjacent spaces give an empty string.
+     */
+    public final Vector loadWords() {
+        InputStream wordStream = null;
+        StringBuffer resourceBuffer = new StringBuffer("");
+        Vector wordList = new Vector();
+        try {
+            wordStream = this.getClass().getResourceAsStream("/text/" + resourceName + ".txt");
+            int character;
+            while ((character = wordStream.read()) != -1) {
+                resourceBuffer.append((char) character);
+            }
+
+            int spaceIndex = 0;
+            int searchStart = 0;
+            // Ends when indexOf finds no further space; continue goes straight to that test.
+            for (; spaceIndex != -1;) {
+                if ((spaceIndex = String.valueOf(resourceBuffer).indexOf(' ', searchStart)) == -1)
+                    continue;
+                wordList.addElement(String.valueOf(resourceBuffer).substring(searchStart, spaceIndex));
+                searchStart = spaceIndex + 1;
+            }
+
+        } catch (IOException e) {
+            System.out.println("error: " + e.toString());
+        } finally {
+            if (wordStream != null) {
+                try {
+                    wordStream.close();
+                } catch (IOException e) {
+                    System.out.println("error: " + e.toString());
+                }
+            }
+        }
+        return wordList;
+    }
+
+    public String resourceName;
+}
