@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * This class holds one delivery's position, velocities and hit state, plus the over and ball
- * counters. (60,185) is the release point, and paint hides the ball whenever posX is 60 or posY is
+ * counters. (60,185) is the release point, and drawBall hides the ball whenever posX is 60 or posY is
  * 185.
  */
 public final class Ball
@@ -33,13 +33,16 @@ public final class Ball
 	public boolean shotPlayed = false;
 	public boolean caught = false;
 	public boolean edged = false;
-    public boolean ready = true;
+    public boolean active = true;
+	public boolean hit = false;
+	public boolean dead = false, wicket = false, runTwo = false;
+	public byte extraType = (byte)0;
 	
 	public byte stepCount = (byte)0;
 	public byte horizontalStep; 
 	public byte verticalStep;
 	
-	public byte shotType = (byte)-1;
+	public byte selectedShot = (byte)-1;
 	
 	public boolean yRecorded = true;
 	public int recordedY;
@@ -52,13 +55,13 @@ public final class Ball
 	public int pointX = -20, pointY = -20;
 	
 	public byte ballsInOver = (byte)0;
-	public byte overs = (byte)0;
-	public byte streak = (byte)0;
+	public byte ballCount = (byte)0;
+	public byte runs = (byte)0;
 	
 	
-	public int[] totals = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-	public byte[] stats = {1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2};		
-	public byte[] outcomeCounts = {(byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0};
+	public int[] batsmanRuns = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+	public byte[] fieldStates = {1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2};		
+	public byte[] balls = {(byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0};
 	public boolean overEnded = true;
 	public boolean touchedPad = false;
 	private Random random = null;
@@ -106,7 +109,7 @@ public final class Ball
 	
 	public final void setupDelivery()
 	{
-        ready = false;
+        active = false;
 		 posX = 60;
          	 posY = 185;
          	 struck = false;
@@ -231,8 +234,8 @@ public final class Ball
      	// Spin is used up by one delivery.
      	spin = 0;
      	
-         // These copies are kept because updateBall overwrites the speeds on a hit, while
-         // updateWaiting moves by these.
+         // These copies are kept because advance overwrites the speeds on a hit, while
+         // resetShot moves by these.
          horizontalStep = horizontalSpeed;
          verticalStep = verticalSpeed;
 	}
@@ -240,7 +243,7 @@ public final class Ball
 	
 	
 	
-    public final void updateBall() 
+    public final void advance() 
    { 	  
     	// Input is re-enabled on every frame in which the sound player is inactive.
     	if(!canvas.game.soundPlayer.active)
@@ -252,7 +255,7 @@ public final class Ball
 	    			// Each case is a position box plus a range of batsman animation frames. A hit
 	    			// sets new velocities, and pendingOutcome is only written when
 	    			// fieldingSide.lastChosen is -1.
-	    			switch (shotType)
+	    			switch (selectedShot)
 	    			{
 	    				case 0:    				
 		    				if (posX >= 90 && posX <= 116) 
@@ -832,21 +835,21 @@ public final class Ball
 	        if ((posX <= 0 || posX >= game.screenWidth || posY >= game.screenHeight || posY <= 0) && !pending)
 	        {
               if(pendingOutcome != -1)         		
-              	game.fieldingSide.handleKey(pendingOutcome);
+              	game.fieldingSide.setAction(pendingOutcome);
               pendingOutcome = -1;
 
               game.menuOpen = true;
               game.runnerStep = 1;
               ballsInOver++;
-              outcomeCounts[game.batsmanController.lane]++;
-              game.scoreBoard.graphics = 0;
+              balls[game.batsmanController.lane]++;
+              game.scoreBoard.frame = 0;
               
               // ballsInOver is reset to 0 on the sixth ball, so this fires once per six counted
               // balls.
               if(ballsInOver % 6 == 0)
        		{
        			
-       				overs++;
+       				ballCount++;
 	       			ballsInOver = 0;
 	       			overEnded = true;
 	       			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
@@ -865,6 +868,7 @@ public final class Ball
               game.outSoundPlayed = false;
               game.ballRunner.finished = false;
               touchedPad = false;
+              struck = false;
 	          }
 	        }
     
@@ -881,17 +885,17 @@ public final class Ball
         game.runnerStep = 1;
         
         
-        // An edged delivery updates zeroShorts instead of outcomeCounts. It is also left out of
+        // An edged delivery updates bowlerRuns instead of balls. It is also left out of
         // the ball count below.
         if(edge)
        	{
 			game.soundPlayer.setState((byte) 2);
-       		game.bowlerSelector.zeroShorts[game.bowlerSelector.lastChosen]++;
+       		game.bowlerSelector.bowlerRuns[game.bowlerSelector.lastChosen]++;
        		
        	}
         
         else 
-        	outcomeCounts[game.batsmanController.lane]++;
+        	balls[game.batsmanController.lane]++;
               
         
         if(touchedPad || caught)
@@ -899,7 +903,7 @@ public final class Ball
         	if(game.soundPlayer.frameIndex == -1)
        		{
        			game.soundPlayer.setState((byte) 1);
-       			game.bowlerSelector.scratchBytes[game.bowlerSelector.lastChosen]++;
+       			game.bowlerSelector.bowlerWickets[game.bowlerSelector.lastChosen]++;
        		}
        		
         }
@@ -912,7 +916,7 @@ public final class Ball
        		if(ballsInOver % 6 == 0)
        		{
        			
-       			overs++;
+       			ballCount++;
        			ballsInOver = 0;
        			overEnded = true;
        			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
@@ -940,7 +944,7 @@ public final class Ball
      
        game.ballBowled = false;
        game.outSoundPlayed = false;
-       ready = true;
+       active = true;
        
       } 
       
@@ -1037,7 +1041,7 @@ public final class Ball
     }
   }
 ///////////////// UPDATE WAITING
-  public final void updateWaiting() 
+  public final void resetShot() 
    {
    
     if (!initialised) {
@@ -1105,19 +1109,19 @@ public final class Ball
     else 
     {
       // The ball has passed the top of the play area without a hit.
-      outcomeCounts[game.batsmanController.lane]++;
+      balls[game.batsmanController.lane]++;
       game.runnerStep = 1;
       
       	if(touchedPad )
        	  {
        	  
-       	  	game.bowlerSelector.scratchBytes[game.bowlerSelector.lastChosen]++;
+       	  	game.bowlerSelector.bowlerWickets[game.bowlerSelector.lastChosen]++;
        		game.batsmanController.played = false;
        	  }
           ballsInOver++;
        		if(ballsInOver % 6 == 0)
        		{
-       			overs++;
+       			ballCount++;
        			ballsInOver = 0;
        			overEnded = true;
        			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
@@ -1131,7 +1135,7 @@ public final class Ball
        			}
 
       // This also matches on any ball that leaves the count at 0 after the first over.
-      if(ballsInOver == 0 && overs != 0)
+      if(ballsInOver == 0 && ballCount != 0)
       {
       	if(!game.soundPlayer.active)
       	{
@@ -1158,13 +1162,13 @@ public final class Ball
        game.ballRunner.finished = false;
         
       game.ballBowled = false;
-       ready = true;
+       active = true;
       }
   }
 
   
 ///////////   PAINT
-  public final void paint(Graphics g) {
+  public final void drawBall(Graphics g) {
 
   
     if (posY > 35) {
@@ -1233,7 +1237,7 @@ public final class Ball
    */
   public final void simulateFlight() {
     
-    // This repeats updateBall's path until the ball passes the pitch row (120 or 135 by aim band),
+    // This repeats advance's path until the ball passes the pitch row (120 or 135 by aim band),
     // so pointX/pointY end on the first row past it. For verticalSpeed 8 in the first band, pointY
     // goes 185, 176 ... 122, then 113; that is 8 steps, so pointX = 60 + 8*horizontalSpeed. If
     // aimY is in neither band, the loop runs until pointY <= 30 and pointX stays 60.
@@ -1257,14 +1261,14 @@ public final class Ball
 
   }
 
-  public final void resetBall() {
+  public final void endBall() {
 
    // This resets the bowler animation to its first frame.
-   game.bowlerAnimator.frameIndex = 0;
+   game.ballRunner.frameIndex = 0;
 
     posX = 60;
     posY = 185;
-    shotType = (byte)-1;
+    selectedShot = (byte)-1;
     game.outSoundPlayed = false;
     game.ballRunner.finished = false;
     game.ballBowled = false;
@@ -1282,7 +1286,7 @@ public final class Ball
     game.appealCount = 0;
     game.soundPlayer.active = false;
     
-    streak = (byte)0;
+    runs = (byte)0;
    
       game.batsmanController.played = false;
 
@@ -1295,7 +1299,7 @@ public final class Ball
       		swing = (byte)(Math.abs((random.nextInt() % 3)));
       		
       		// aimX ends in 90..149 and aimY in 115..144, both inside the bands that setupDelivery
-      		// and updateBall test.
+      		// and advance test.
       		aimX = Math.abs((random.nextInt() % 60));
       		aimY = Math.abs((random.nextInt() % 30));
       		
@@ -1323,7 +1327,7 @@ public final class Ball
  
   }
 
-   public final void paintScoreboard(Graphics g) 
+   public final void drawField(Graphics g) 
     {
     if(!overEnded)
 		{
@@ -1341,12 +1345,12 @@ public final class Ball
 	      	5, canvas.height-17, 0, 0, 0);
 	      	
 	      // Overs are shown as completed overs, then a dot, then the balls in the current over.
-	      canvas.textRenderer.drawText(g, "OVERS " +overs+"."+ballsInOver, 
+	      canvas.textRenderer.drawText(g, "OVERS " +ballCount+"."+ballsInOver, 
 	      	-3, canvas.height-17, 2, 0, 0);
  		}
     }
 
-   public final void paintAimer(Graphics g)
+   public final void drawPitch(Graphics g)
   {
   		g.drawImage(arrowImage, 12, 10, 0);
         // The arrow image follows the sign of swing.

@@ -203,7 +203,7 @@ public final class Batter {
                 view.inputEnabled = true;
                 if (frame < frameData[shotType].length - 1) {
                     frame++;
-                } else if (match.matchState.state != 1) {
+                } else if (match.soundPlayer.state != 1) {
                     //keep looping the stance unless the match state is 1
                     frame = 0;
                 }
@@ -349,7 +349,7 @@ public final class Batter {
                         // When not batting first, the end of a defensive shot also flags the
                         // bowler selector as changed.
                         if (!match.battingFirst) {
-                            match.bowlerSelector.changed = true;
+                            match.bowlerSelector.pointerSet = true;
                         }
                     }
                 }
@@ -390,9 +390,9 @@ public final class Batter {
 
 			{
 				// Phase 85..95 always gives a cover drive.
-				if (ball.phase >= 85 && ball.phase < 96) {
+				if (ball.pointX >= 85 && ball.pointX < 96) {
 					nextShot = 0;
-				} else if (ball.phase >= 96 && ball.phase < 110) {
+				} else if (ball.pointX >= 96 && ball.pointX < 110) {
 					// abs(nextInt % 6) gives 0..5. Values 0..3 become cover drive and 4..5 off
 					// square, about 4 in 6 against 2 in 6.
 					nextShot = (byte) (Math.abs(random.nextInt() % 6));
@@ -401,7 +401,7 @@ public final class Batter {
                     } else if (nextShot < 6) {
                         nextShot = 2;
                     }
-				} else if (ball.phase >= 110 && ball.phase < 117) {
+				} else if (ball.pointX >= 110 && ball.pointX < 117) {
                     // temp is 0..19, and mod 6 plus 1 gives 1..6 (on drive to flick). The range
                     // 0..19 holds residues 0 and 1 four times each and the others three times, so
                     // codes 1 and 2 come up slightly more often.
@@ -409,16 +409,16 @@ public final class Batter {
                     nextShot = (byte) temp;
                     nextShot = (byte) (nextShot % 6);
                     nextShot++;
-                } else if (ball.phase >= 117 && ball.phase <= 130) {
+                } else if (ball.pointX >= 117 && ball.pointX <= 130) {
                     int temp = Math.abs(random.nextInt() % 20);
                     nextShot = (byte) temp;
                     nextShot = (byte) (nextShot % 6);
                     nextShot++;
 
-                } else if (ball.phase >= 131 && ball.phase <= 150) {
+                } else if (ball.pointX >= 131 && ball.pointX <= 150) {
                     if (ball.swing < 0) {
                         // Zone 121..134 splits evenly between straight drive (4) and on drive (1).
-                        if (ball.zone > 120 && ball.zone < 135) {
+                        if (ball.pointY > 120 && ball.pointY < 135) {
                             int temp = Math.abs(random.nextInt() % 20);
                             nextShot = (byte) temp;
                             nextShot = (byte) (nextShot % 2);
@@ -440,7 +440,7 @@ public final class Batter {
 
             // Below phase 135 a pull becomes a straight drive, so a pull survives only from 135
             // up.
-            if (ball.phase < 135 && nextShot == 3) {
+            if (ball.pointX < 135 && nextShot == 3) {
                 nextShot = 4;
             }
 
@@ -512,17 +512,17 @@ public final class Batter {
 			match.runsScored += ball.runs;
 			match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;
 			// In mode 0 the runs go to this lane's score; in mode 1 they go to the lane opposite
-			// batsmanController's current lane. An out credits no personal runs.
-			if (match.pauseMenu.mode == 0) {
-				if (!ball.out)
-					ball.scores[lane] += ball.runs;
-			}else if (match.pauseMenu.mode == 1) {
+			// batsmanController's current lane. A wide (edge) credits no personal runs.
+			if (match.pauseMenu.direction == 0) {
+				if (!ball.edge)
+					ball.batsmanRuns[lane] += ball.runs;
+			}else if (match.pauseMenu.direction == 1) {
                 if (match.batsmanController.lane == match.batsmanController.leftLane) {
-                    if (!ball.out)
-                        ball.scores[rightLane] += ball.runs;
+                    if (!ball.edge)
+                        ball.batsmanRuns[rightLane] += ball.runs;
                 } else if (match.batsmanController.lane == match.batsmanController.rightLane) {
-                    if (!ball.out)
-                        ball.scores[leftLane] += ball.runs;
+                    if (!ball.edge)
+                        ball.batsmanRuns[leftLane] += ball.runs;
                 }
             }
 			ball.fieldStates[lane] = 0;
@@ -546,8 +546,8 @@ public final class Batter {
 			played = true;
         } else if (ball.runs % 2 != 0 && !played &&!ball.dead){
             match.runsScored += ball.runs;
-            if (!match.delivery.out) {
-                ball.scores[lane] += ball.runs;
+            if (!match.delivery.edge) {
+                ball.batsmanRuns[lane] += ball.runs;
             }
             match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;
             if (ball.extraType != 0) {
@@ -556,8 +556,8 @@ public final class Batter {
             played = true;
         }else if (ball.runs % 2 == 0 && !played && !ball.dead){		
 			match.runsScored += ball.runs;
-			if (!match.delivery.out)
-				ball.scores[lane] += ball.runs;
+			if (!match.delivery.edge)
+				ball.batsmanRuns[lane] += ball.runs;
 
 			match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;
 			if (ball.extraType == 0) {
@@ -571,7 +571,7 @@ public final class Batter {
 
         // Runs on every call, even after the delivery has been played.
         if (!match.battingFirst) {
-            match.bowlerSelector.changed = true;
+            match.bowlerSelector.pointerSet = true;
         }
 	}
 }

@@ -26,8 +26,8 @@ public final class BowlerAnimator {
         game = gameCanvas;
     }
 
-    public final void drawBowler(Graphics g) {
-        if (!game.bowlerSelector.chosen) {
+    public final void draw(Graphics g) {
+        if (!game.bowlerSelector.visible) {
             if (bowlerImage == null)
                 bowlerImage = (new ImageAsset("/bowler.png", game.awayColors)).toImage();
             // The 45x101 clip shows one frame, and the image shifts left by frameIndex * 45. For

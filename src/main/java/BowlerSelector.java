@@ -20,7 +20,7 @@ public final class BowlerSelector
 	/**
 	 * Set when a bowler is chosen; cleared once the scene animation has ended
 	 */
-	public boolean bowlReady = true;  
+	public boolean visible = true;  
 	
 	/**
      * Indicates if the player has to select the current bowler or not
@@ -46,7 +46,7 @@ public final class BowlerSelector
 	 * List of the bowlers in the team. Names contained at even indices in the
 	 * list, type codes at odd indices
 	 */
-	public Vector menuItems = null;
+	public Vector bowlerNames = null;
 
 	/**
 	 * Index of last selected player.
@@ -59,16 +59,16 @@ public final class BowlerSelector
 	public byte zeroBytes[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	/** Item array containing zeroes. */
-	public short zeroShorts[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+	public short bowlerRuns[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	/** Item array containing zeroes. */
-	public byte scratchBytes[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+	public byte bowlerWickets[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	public boolean drawn = false;
 
-  	public final void drawMenu(Graphics gameGraphics) // Draw Bowling Menu
+  	public final void drawSelecting(Graphics gameGraphics) // Draw Bowling Menu
 	{ 
-		// itemCount is recounted while drawing, so handleKey wraps against the rows just drawn.
+		// itemCount is recounted while drawing, so onKey wraps against the rows just drawn.
 		itemCount = 0;
 		gameGraphics.drawImage(match.pitchImage, 0, 0, 0);
 		gameGraphics.drawImage(match.wicketsImage, (canvas.width - match.wicketsImage.getWidth()) / 2, 95 - match.wicketsImage.getHeight(), 0);
@@ -80,11 +80,11 @@ public final class BowlerSelector
 			
 		if (canvas.game.battingFirst) 
 		{
-			canvas.textRenderer.drawText(gameGraphics, canvas.game.countryCodes,0, 5, 1, 0, 0);
+			canvas.textRenderer.drawText(gameGraphics, canvas.game.opponentName,0, 5, 1, 0, 0);
 		} 
 		else 
 		{
-			canvas.textRenderer.drawText(gameGraphics, canvas.game.display,0, 5, 1, 1, 1);
+			canvas.textRenderer.drawText(gameGraphics, canvas.game.teamName,0, 5, 1, 1, 1);
 		}
 	  
 		gameGraphics.setColor(60, 50, 250);
@@ -148,14 +148,14 @@ public final class BowlerSelector
   	}
 
   	// Handle key input for bowler selection and aiming
-  	public final void handleKey(int keyCode)
+  	public final void onKey(int keyCode)
 	{
     	if (selecting)
 		{
       		if (keyCode == -1)
 			{ 
 				// Stepping past either end wraps the index: below 0 goes to itemCount - 1, and
-				// past the last row goes to 0. itemCount is whatever the last drawMenu or
+				// past the last row goes to 0. itemCount is whatever the last drawSelecting or
 				// buildMenu counted.
 				selectedIndex--;
 
@@ -172,10 +172,10 @@ public final class BowlerSelector
 			else if ((keyCode == -5) || (keyCode == 54) || (keyCode == -5) || (keyCode == 5) )
 			{
 				// The same bowler cannot be chosen twice in a row, except when overs is 0.
-				if ((selectedIndex != lastChosen) || (match.delivery.overs == 0))
+				if ((selectedIndex != lastChosen) || (match.delivery.ballCount == 0))
 				{
-					menuItems.elementAt(selectedIndex * 2);
-					selectedCode = (String)menuItems.elementAt(selectedIndex * 2 + 1);
+					bowlerNames.elementAt(selectedIndex * 2);
+					selectedCode = (String)bowlerNames.elementAt(selectedIndex * 2 + 1);
 
 					// Codes "2" and "12" give difficulty 3, "22" and "122" give 2, and "222" and
 					// "1222" give 1. Any other code, such as "02", leaves difficulty unchanged.
@@ -195,8 +195,8 @@ public final class BowlerSelector
 					lastChosen = selectedIndex;
 					
                     // With selecting false, later keys go to the aiming steps. frame 0 restarts
-                    // the scene animation in drawBatting.
-                    bowlReady = true;
+                    // the scene animation in draw.
+                    visible = true;
                     match.ballBowled = true;
                     selecting = false;
                     pointerSet = true;
@@ -332,7 +332,7 @@ public final class BowlerSelector
   	public final void buildMenu()
 	{
 		itemCount = 0;
-		menuItems.removeAllElements();
+		bowlerNames.removeAllElements();
     	
 		// This expects 22 entries, a name then a type code for each of 11 players; fewer make
 		// elementAt throw. Each accepted player adds two elements, so entry i has its name at i *
@@ -343,8 +343,8 @@ public final class BowlerSelector
 			{
 				if ((String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("1222")))
 				{
-					menuItems.addElement(match.teamPlayers.elementAt(g));
-					menuItems.addElement(match.teamPlayers.elementAt(g + 1));
+					bowlerNames.addElement(match.teamPlayers.elementAt(g));
+					bowlerNames.addElement(match.teamPlayers.elementAt(g + 1));
 					itemCount++;
 				}
             } 
@@ -352,8 +352,8 @@ public final class BowlerSelector
 			{
 				if ((String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("1222")))
 				{
-                    menuItems.addElement(match.opponentPlayers.elementAt(g));
-					menuItems.addElement(match.opponentPlayers.elementAt(g + 1));
+                    bowlerNames.addElement(match.opponentPlayers.elementAt(g));
+					bowlerNames.addElement(match.opponentPlayers.elementAt(g + 1));
                     itemCount++;
                 }
 			}
@@ -379,12 +379,13 @@ public final class BowlerSelector
 			// once a pick differs from lastChosen, which needs at least two entries.
 			pick = (byte) Math.abs(random.nextInt() % itemCount);
       	} 
-		while ((pick == lastChosen) && (match.delivery.overs != 0));
+		while ((pick == lastChosen) && (match.delivery.ballCount != 0));
 
 		lastChosen = pick;
+		selectedIndex = pick;
 
-		menuItems.elementAt(lastChosen * 2);
-		selectedCode = (String)menuItems.elementAt(lastChosen * 2 + 1);
+		bowlerNames.elementAt(lastChosen * 2);
+		selectedCode = (String)bowlerNames.elementAt(lastChosen * 2 + 1);
 
 		if (selectedCode.trim().equals("2") || selectedCode.trim().equals("12"))
 		{
@@ -418,7 +419,7 @@ public final class BowlerSelector
 		}
 	}
 	
-	public final void drawBatting(Graphics g)
+	public final void draw(Graphics g)
 	{	
 		canvas.inputEnabled = false;
 
@@ -426,7 +427,7 @@ public final class BowlerSelector
 		// each scene. A failed load is swallowed and leaves the image null.
 		if (stadiumImage == null)
 		{
-			match.soundPlayer.loading = true;
+			match.soundPlayer.idle = true;
 			
 			try
 			{
@@ -438,12 +439,12 @@ public final class BowlerSelector
 			
 			if (battingMode)
 			{
-				ImageAsset runningResource = new ImageAsset("/e/running.png",canvas.game.userBatting);
+				ImageAsset runningResource = new ImageAsset("/e/running.png",canvas.game.awayColors);
 				runnerImage = runningResource.toImage();
 			} 
 			else
 			{
-				ImageAsset restingResource = new ImageAsset("/b/rest_mode.png",canvas.game.countryStore);
+				ImageAsset restingResource = new ImageAsset("/b/rest_mode.png",canvas.game.homeColors);
 				restImage = restingResource.toImage();
 			}
 		}
@@ -470,10 +471,10 @@ public final class BowlerSelector
 			}	
 		}
 
-     	if (battingMode && (match.batsmanController.phase == 8))
+     	if (battingMode && (match.batsmanController.shotType == 8))
 		{				
 			// The scene ends once frame passes the last of the 14 rows or is set to -1. The images
-			// are dropped, the ball position is reset and bowlReady is cleared.
+			// are dropped, the ball position is reset and visible is cleared.
 			if ((frame == -1) || (frame >= trajectoryTable.length))
 			{
 				releaseImages();
@@ -481,7 +482,7 @@ public final class BowlerSelector
 				match.delivery.posX = 60; 
 				match.delivery.posY = 185;
 				
-				bowlReady = false;
+				visible = false;
 				frame = 0;
 				canvas.frameDelay = 100;
 			
@@ -516,11 +517,11 @@ public final class BowlerSelector
 		{
 			if ((frame == -1) || (frame >= 8))
 			{
-				canvas.game.soundPlayer.soundOn = false;
+				canvas.game.soundPlayer.active = false;
 
 				releaseImages();
 
-				bowlReady = false;
+				visible = false;
 
 				frame = 0;
 			
@@ -550,31 +551,31 @@ public final class BowlerSelector
 
 				if (canvas.game.battingFirst)
 				{ 
-	        		if (match.pauseMenu.mode == 0) 
+	        		if (match.pauseMenu.direction == 0) 
 					{ 
 						if (!match.delivery.landed) 
 						{
 		              		
 							// Before the ball has landed, the shown runs include the current
 							// streak. Names sit at even indices, so the batsman index is doubled.
-							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.batsmanIndex * 2)+ " " + (canvas.game.delivery.runs[canvas.game.batsmanController.batsmanIndex] + match.delivery.streak) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.batsmanIndex] + ")",
+							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",
 							0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 
 	    				} 
 						else
 						{
-							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.batsmanIndex * 2)+ " " + (canvas.game.delivery.runs[canvas.game.batsmanController.batsmanIndex]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.batsmanIndex] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 						} 
 					} 
 					else
 					{
-						canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.batsmanIndex * 2)+ " " +(canvas.game.delivery.runs[canvas.game.batsmanController.batsmanIndex]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.batsmanIndex] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 					}
 					
 		    
-					if (!match.fieldingSide.wicket.runOut)
+					if (!match.fieldingSide.popup.triggered)
 					{
-					   canvas.textRenderer.drawText(g,"BOWLED BY " + (String)canvas.game.groupMatches.bowlerNames.elementAt(canvas.game.groupMatches.bowlerIndex * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
+					   canvas.textRenderer.drawText(g,"BOWLED BY " + (String)canvas.game.bowlerSelector.bowlerNames.elementAt(canvas.game.bowlerSelector.lastChosen * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
 					} 
 					else
 					{
@@ -583,20 +584,20 @@ public final class BowlerSelector
 		    	} 
 				else 
 				{
-					if (match.pauseMenu.mode == 0) 
+					if (match.pauseMenu.direction == 0) 
 					{
 						// On this side the streak is added whenever the pause menu mode is 0,
 						// whether or not the ball has landed.
-						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.batsmanIndex * 2)+ " " +(canvas.game.delivery.runs[canvas.game.batsmanController.batsmanIndex] + match.delivery.streak) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.batsmanIndex] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 						
 					} else 
 					{
-						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.batsmanIndex * 2)+ " " +(canvas.game.delivery.runs[canvas.game.batsmanController.batsmanIndex]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.batsmanIndex] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 					}
 											
-					if (!match.fieldingSide.wicket.runOut)
+					if (!match.fieldingSide.popup.triggered)
 					{
-						canvas.textRenderer.drawText(g,"BOWLED BY " + (String)canvas.game.groupMatches.bowlerNames.elementAt(canvas.game.groupMatches.bowlerIndex * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
+						canvas.textRenderer.drawText(g,"BOWLED BY " + (String)canvas.game.bowlerSelector.bowlerNames.elementAt(canvas.game.bowlerSelector.lastChosen * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
 					} else 
 					{
 						canvas.textRenderer.drawText(g,"RUN OUT",0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
@@ -605,7 +606,7 @@ public final class BowlerSelector
 					
 				g.setClip(0, 0, canvas.width, ((Displayable) canvas).getHeight());
 	    	
-				if (match.delivery.runs[match.batsmanController.batsmanIndex] == 0)
+				if (match.delivery.batsmanRuns[match.batsmanController.lane] == 0)
 				{
 					if (duckImage == null)
 					{
@@ -653,18 +654,18 @@ public final class BowlerSelector
      */    
   	public final void drawAimOverlay(Graphics g)
 	{
-    	g.drawImage(canvas.game.delivery.panelImage, 10, 10, 0);
+    	g.drawImage(canvas.game.delivery.arrowImage, 10, 10, 0);
   
     	switch (lineIndex)
 		{
 			case -1: // Left line
-				g.drawImage(canvas.game.delivery.lineLeftImage, 12, 17, 0);
+				g.drawImage(canvas.game.delivery.arrowLeftImage, 12, 17, 0);
 			break;
 			case 0: // Mid Line
-				g.drawImage(canvas.game.delivery.lineMidImage, 12, 17, 0);
+				g.drawImage(canvas.game.delivery.arrowMidImage, 12, 17, 0);
 			break;
 			case 1: // Right line
-				g.drawImage(canvas.game.delivery.lineRightImage, 12, 17, 0);
+				g.drawImage(canvas.game.delivery.arrowRightImage, 12, 17, 0);
 			break;
 		}
 		
@@ -724,7 +725,7 @@ public final class BowlerSelector
 
 			match.delivery.simulateFlight();
 			
-	        g.drawImage(canvas.game.delivery.pointerImage, match.delivery.pointX - 4, match.delivery.pointY, 0);
+	        g.drawImage(canvas.game.delivery.pointImage, match.delivery.pointX - 4, match.delivery.pointY, 0);
 	    }
 	}
 
@@ -735,7 +736,7 @@ public final class BowlerSelector
   	public boolean spinSet = false;
   	public boolean inAim = false;
 	/**
-	 * Ranges from -1 to 1, cycled in handleKey.
+	 * Ranges from -1 to 1, cycled in onKey.
 	 */
 	public byte lineIndex = (byte) - 1; 
 	/**
@@ -772,8 +773,8 @@ public final class BowlerSelector
 		canvas = c;
 		battingMode = b;
 		
-		// menuItems must exist before buildMenu, which clears and refills it.
-		menuItems = new Vector();	
+		// bowlerNames must exist before buildMenu, which clears and refills it.
+		bowlerNames = new Vector();	
 		buildMenu();
 	} 
 		

@@ -40,7 +40,7 @@ public final class CricketGame extends Canvas {
 
 	public byte cb;
 
-	public static int qq;
+	public static int selectedTeam;
 
 	public static int matchNo;
 
@@ -48,7 +48,7 @@ public final class CricketGame extends Canvas {
 
 	public static String opticonR;
 
-	public static int gp;
+	public static int stage;
 
 	public static int matchLimit;
 
@@ -97,9 +97,9 @@ public final class CricketGame extends Canvas {
 
 	public static String[] PlD;
 
-	public static String[] Pli;
+	public static String[] semiFixtures;
 
-	public static int aa;
+	public static int statsIndex;
 
 	public static int Pla;
 
@@ -109,21 +109,21 @@ public final class CricketGame extends Canvas {
 
 	public static int Pld;
 
-	public static int Wna;
+	public static int wonA;
 
-	public static int Wnb;
+	public static int wonB;
 
-	public static int Wnc;
+	public static int wonC;
 
-	public static int Wnd;
+	public static int wonD;
 
 	public static int[] Gna = new int[8];
 
-	public static int[] NGs = new int[12];
+	public static int[] superConceded = new int[12];
 
 	public static boolean flg;
 
-	public static int bbt;
+	public static int coinRow;
 
 	public static int coinFrame;
 
@@ -165,15 +165,15 @@ public final class CricketGame extends Canvas {
 
 	public static byte bd = 0;
 
-	public static RecordStore coun;
+	public static RecordStore countryStore;
 
 	public static int opponent;
 
-	public static RecordStore tch;
+	public static RecordStore resultStore;
 
-	public static RecordStore gamR;
+	public static RecordStore matchStore;
 
-	public static byte ov = 10;
+	public static byte overs = 10;
 
 	private boolean playerChooses = true;
 
@@ -231,7 +231,7 @@ public final class CricketGame extends Canvas {
 		selection = 0;
 		game = 1;
 		Gna = new int[8];
-		NGs = new int[12];
+		superConceded = new int[12];
 		// These arrays are groups of three: two team codes followed by a "0" or "1" flag.
 		PlA = new String[] { "AUS", "SCO", "1", "SAF", "HOL", "1", "AUS",
 				"HOL", "1", "SAF", "SCO", "1", "SCO", "HOL", "1", "AUS", "SAF",
@@ -243,7 +243,7 @@ public final class CricketGame extends Canvas {
 				"1" };
 		PlD = new String[] { "WI", "PAK", "0", "ZIM", "IRE", "1", "PAK", "IRE",
 				"1", "WI", "ZIM", "1", "ZIM", "PAK", "0", "WI", "IRE", "1" };
-		Pli = new String[] { "SL", "NZL", "1", "AUS", "PAK", "1" };
+		semiFixtures = new String[] { "SL", "NZL", "1", "AUS", "PAK", "1" };
 		loadim();
 		lh = new CreditsScreen();
 		animation = new IdleAnimation(this);
@@ -277,7 +277,7 @@ public final class CricketGame extends Canvas {
 	}
 
 	/**
-	 * Use this only when leaving this canvas for the match. paint needs these images, Gna/NGs and
+	 * Use this only when leaving this canvas for the match. paint needs these images, Gna/superConceded and
 	 * countries, and nothing in this class brings them back. ci() would also fail on the nulled
 	 * arrays.
 	 */
@@ -300,10 +300,10 @@ public final class CricketGame extends Canvas {
 		PlB = null;
 		PlC = null;
 		PlD = null;
-		Pli = null;
+		semiFixtures = null;
 		
 		Gna = null;
-		NGs = null;
+		superConceded = null;
 		
 		this.countries = null;
 		
@@ -443,7 +443,7 @@ public final class CricketGame extends Canvas {
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
-		if (gp == 0) {
+		if (stage == 0) {
 			if (this.lb == 1) {
 				stg = ts.loadCountries();
 				this.wordLoader = new WordListLoader("GroupS");
@@ -451,25 +451,25 @@ public final class CricketGame extends Canvas {
 				this.lb += 1;
 			}
 			// The bot list holds 6 entries per team: 3 pairs of opponent code followed by a second
-			// text drawn right-aligned. For qq = 2 and selection = 1, the opponent is at index 14
+			// text drawn right-aligned. For selectedTeam = 2 and selection = 1, the opponent is at index 14
 			// and its text at 15.
-			String ft = stg[qq] + " v/s " + bot.elementAt(qq * 6 + selection * 2).toString();
+			String ft = stg[selectedTeam] + " v/s " + bot.elementAt(selectedTeam * 6 + selection * 2).toString();
 			drawPointer(13, 70 + selection * 2 * 15);
 			for (int i = 0; i < 6; i += 2) {
-				this.lh.drawText(g, stg[qq] + " V/S "
-						+ bot.elementAt(qq * 6 + i).toString(), 13,
+				this.lh.drawText(g, stg[selectedTeam] + " V/S "
+						+ bot.elementAt(selectedTeam * 6 + i).toString(), 13,
 						70 + i * 15, 0, 0, 0);
 			}
-			this.lh.drawText(g, stg[qq] + " V/S "
-					+ bot.elementAt(qq * 6 + selection * 2).toString(), 13,
+			this.lh.drawText(g, stg[selectedTeam] + " V/S "
+					+ bot.elementAt(selectedTeam * 6 + selection * 2).toString(), 13,
 					70 + selection * 2 * 15, 0, 0, 1);
 			for (int i = 1; i < 6; i += 2) {
 				this.lh.drawText(g, bot.elementAt(
-						qq * 6 + i).toString(), -4, 70 + (i - 1) * 15,
+						selectedTeam * 6 + i).toString(), -4, 70 + (i - 1) * 15,
 						2, 0, 0);
 			}
 		}
-		if (gp == 1) {
+		if (stage == 1) {
 			if (this.lb == 1) {
 				stg = ts.loadCountries();
 				this.wordLoader = new WordListLoader("SuperS");
@@ -478,30 +478,30 @@ public final class CricketGame extends Canvas {
 			}
 			// The pol list holds 12 entries per team, 6 pairs, with rows 24 px apart instead of
 			// 30.
-			String ft = stg[qq] + " v/s " + pol.elementAt(qq *12 + selection * 2).toString();
+			String ft = stg[selectedTeam] + " v/s " + pol.elementAt(selectedTeam *12 + selection * 2).toString();
 			drawPointer(13, 70 + selection * 2 * 12);
 			for (int i = 0; i < 12; i += 2) {
-				this.lh.drawText(g, stg[qq] + " V/S "
-						+ pol.elementAt(qq * 12 + i).toString(), 13,
+				this.lh.drawText(g, stg[selectedTeam] + " V/S "
+						+ pol.elementAt(selectedTeam * 12 + i).toString(), 13,
 						70 + i * 12, 0, 0, 0);
 			}
-			this.lh.drawText(g, stg[qq] + " V/S "
-					+ pol.elementAt(qq * 12 + selection * 2).toString(), 13,
+			this.lh.drawText(g, stg[selectedTeam] + " V/S "
+					+ pol.elementAt(selectedTeam * 12 + selection * 2).toString(), 13,
 					70 + selection * 2 * 12, 0, 0, 1);
 			for (int i = 1; i < 12; i += 2) {
-				this.lh.drawText(g, pol.elementAt(qq
+				this.lh.drawText(g, pol.elementAt(selectedTeam
 						* 12 + i).toString(), -4, 70 + (i - 1) * 12,
 						2, 0, 0);
 			}
 		}
-		if (gp == 2) {
+		if (stage == 2) {
 			if (this.lb == 1) {
 				stg = ts.loadCountries();
 				this.lb += 1;
 			}
 			// In the semifinal, positions 0 and 3 meet and positions 1 and 2 meet. In the final, 0
 			// meets 1. pv picks the opponent by the same pairing.
-			if ((qq == 0) || (qq == 3)) {
+			if ((selectedTeam == 0) || (selectedTeam == 3)) {
 				String ft = stg[0] + " v/s "
 						+ stg[3];
 				drawPointer(13, H / 2 - 30);
@@ -509,7 +509,7 @@ public final class CricketGame extends Canvas {
 						+ " V/S " + stg[3], 13, H / 2 - 30, 0, 0, 1);
 				this.lh.drawText(g, "APR 25", -4, H / 2 - 30,
 						2, 0, 0);
-			} else if ((qq == 1) || (qq == 2)) {
+			} else if ((selectedTeam == 1) || (selectedTeam == 2)) {
 				String ft = stg[1] + " v/s "
 						+ stg[2];
 				drawPointer(13, H / 2 - 30);
@@ -519,7 +519,7 @@ public final class CricketGame extends Canvas {
 						2, 0, 0);
 			}
 		}
-		if (gp == 3) {
+		if (stage == 3) {
 			if (this.lb == 1) {
 				stg = ts.loadCountries();
 				this.lb += 1;
@@ -613,7 +613,7 @@ public final class CricketGame extends Canvas {
 		}
 	}
 
-	public final Vector sc(int i7) {
+	public final Vector getTeamPlayers(int i7) {
 		int i8 = 0;
 		String[] stringArray = ts.loadCountries();
 		String vo = stringArray[i7];
@@ -723,18 +723,18 @@ public final class CricketGame extends Canvas {
 					// other flags, which are drawn shifted left by Cdd.
 					gx.setClip(xt2[i2], yt2[i2], 36, 18);
 					// Cdd is a multiple of 36 no larger than 36 * 30 = 1080. Subtracting 576 (16
-					// flags of 36 px) once it passes 540 wraps it to flag (i2 + qq) mod 16. For
-					// example, i2 = 14 and qq = 2 give 576, which becomes 0, the first flag in the
+					// flags of 36 px) once it passes 540 wraps it to flag (i2 + selectedTeam) mod 16. For
+					// example, i2 = 14 and selectedTeam = 2 give 576, which becomes 0, the first flag in the
 					// strip.
-					if ((Cdd = 36 * i2 + qq * 36) > 540) {
+					if ((Cdd = 36 * i2 + selectedTeam * 36) > 540) {
 						Cdd = Math.abs(576 - Cdd);
 					}
 					gx.drawImage(this.je, xt2[i2]
 							- Cdd, yt2[i2], 0);
 				}
-				this.lh.drawText(gx, this.countries[qq], 0, 265, 1, 0,
+				this.lh.drawText(gx, this.countries[selectedTeam], 0, 265, 1, 0,
 						0);
-				String SqB = new Integer(qq + 1).toString();
+				String SqB = new Integer(selectedTeam + 1).toString();
 				this.lh.drawText(gx, "ICC RANKING " + SqB, 0,
 						280, 1, 0, 0);
 				gs(gx, "SELECT COUNTRY");
@@ -743,7 +743,7 @@ public final class CricketGame extends Canvas {
 			case 3:
 				fr(gx);
 				gs(gx, "OPTION");
-				if (CreditsScreen.de) {
+				if (CreditsScreen.creditsVisible) {
 					if (selection == 0) {
 						drawPointer(120, 115);
 						this.lh.drawText(gx, "SOUND  ON", 120, 115, 0, 0, 1);
@@ -768,7 +768,7 @@ public final class CricketGame extends Canvas {
 				gx.setColor(255, 255, 255);
 				gx.fillRect(0, 0, W, H);
 				fr(gx);
-				this.lh.drawHelp(gx);
+				this.lh.drawCredits(gx);
 				gs(gx, "HELP");
 				sb(gx, "BACK");
 				break;
@@ -801,25 +801,25 @@ public final class CricketGame extends Canvas {
 				} else {
 					db(gx, "OPTIONS", "QUIT");
 				}
-				if (gp == 0) {
+				if (stage == 0) {
 					drawPointer(120, 95);
 					this.lh.drawText(gx, "GROUP MATCH", 120, 95, 0, 0, 1);
 				} else {
 					this.lh.drawText(gx, "GROUP MATCH", 120, 95, 0, 0, 0);
 				}
-				if (gp == 1) {
+				if (stage == 1) {
 					drawPointer(120, 120);
 					this.lh.drawText(gx, "SUPER 8", 120, 120, 0, 0, 1);
 				} else {
 					this.lh.drawText(gx, "SUPER 8", 120, 120, 0, 0, 0);
 				}
-				if (gp == 2) {
+				if (stage == 2) {
 					drawPointer(120, 145);
 					this.lh.drawText(gx, "SEMIFINAL", 120, 145, 0, 0, 1);
 				} else {
 					this.lh.drawText(gx, "SEMIFINAL", 120, 145, 0, 0, 0);
 				}
-				if (gp == 3) {
+				if (stage == 3) {
 					drawPointer(120, 170);
 					this.lh.drawText(gx, "FINAL", 120, 170, 0, 0, 1);
 				} else {
@@ -851,15 +851,15 @@ public final class CricketGame extends Canvas {
 				this.lh
 						.drawText(gx, "LOST", -5, 65,
 								2, 0, 1);
-				if (gp == 0) {
+				if (stage == 0) {
 					if (this.lb == 2) {
 						ts.computeStandings();
 						stg = ts.loadCountries();
 						this.lb += 1;
 					}
-					// aa picks the group. Each group's four teams sit at fixed positions in the
+					// statsIndex picks the group. Each group's four teams sit at fixed positions in the
 					// stg order.
-					switch (aa) {
+					switch (statsIndex) {
 					case 0:
 						this.lh.drawText(gx, stg[0], 5, 80, 0, 0, 0);
 						this.lh.drawText(gx, stg[4], 5, 100, 0, 0, 0);
@@ -896,28 +896,28 @@ public final class CricketGame extends Canvas {
 					this.lh
 							.drawText(gx, "" + Pld, W / 2 - 5, 140, 0, 0,
 									0);
-					this.lh.drawText(gx, "" + Wna, 2
+					this.lh.drawText(gx, "" + wonA, 2
 							* W / 3 + 7, 80, 0, 0, 0);
-					this.lh.drawText(gx, "" + Wnb, 2
+					this.lh.drawText(gx, "" + wonB, 2
 							* W / 3 + 7, 100, 0, 0, 0);
-					this.lh.drawText(gx, "" + Wnc, 2
+					this.lh.drawText(gx, "" + wonC, 2
 							* W / 3 + 7, 120, 0, 0, 0);
-					this.lh.drawText(gx, "" + Wnd, 2
+					this.lh.drawText(gx, "" + wonD, 2
 							* W / 3 + 7, 140, 0, 0, 0);
 					this.lh
-							.drawText(gx, "" + (Pla - Wna), W - 25, 80,
+							.drawText(gx, "" + (Pla - wonA), W - 25, 80,
 									0, 0, 0);
 					this.lh
-							.drawText(gx, "" + (Plb - Wnb), W - 25,
+							.drawText(gx, "" + (Plb - wonB), W - 25,
 									100, 0, 0, 0);
 					this.lh
-							.drawText(gx, "" + (Plc - Wnc), W - 25,
+							.drawText(gx, "" + (Plc - wonC), W - 25,
 									120, 0, 0, 0);
 					this.lh
-							.drawText(gx, "" + (Pld - Wnd), W - 25,
+							.drawText(gx, "" + (Pld - wonD), W - 25,
 									140, 0, 0, 0);
 				}
-				if (gp == 1) {
+				if (stage == 1) {
 					if (this.lb == 2) {
 						stg = ts.loadCountries();
 						ts.computeStandings();
@@ -929,14 +929,14 @@ public final class CricketGame extends Canvas {
 										0, 0);
 						this.lh.drawText(gx, "" + Gna[i], W / 2
 								- 5, 80 + i * 17, 0, 0, 0);
-						this.lh.drawText(gx, "" + NGs[i], 2
+						this.lh.drawText(gx, "" + superConceded[i], 2
 								* W / 3 + 7, 80 + i * 17, 0, 0, 0);
 						this.lh.drawText(gx, ""
-								+ (Gna[i] - NGs[i]), W - 25,
+								+ (Gna[i] - superConceded[i]), W - 25,
 								80 + i * 17, 0, 0, 0);
 					}
 				}
-				if (gp == 2) {
+				if (stage == 2) {
 					if (this.lb == 2) {
 						stg = ts.loadCountries();
 						ts.computeStandings();
@@ -959,28 +959,28 @@ public final class CricketGame extends Canvas {
 					this.lh
 							.drawText(gx, "" + Pld, W / 2 - 5, 140, 0, 0,
 									0);
-					this.lh.drawText(gx, "" + Wna, 2
+					this.lh.drawText(gx, "" + wonA, 2
 							* W / 3 + 7, 80, 0, 0, 0);
-					this.lh.drawText(gx, "" + Wnb, 2
+					this.lh.drawText(gx, "" + wonB, 2
 							* W / 3 + 7, 100, 0, 0, 0);
-					this.lh.drawText(gx, "" + Wnc, 2
+					this.lh.drawText(gx, "" + wonC, 2
 							* W / 3 + 7, 120, 0, 0, 0);
-					this.lh.drawText(gx, "" + Wnd, 2
+					this.lh.drawText(gx, "" + wonD, 2
 							* W / 3 + 7, 140, 0, 0, 0);
 					this.lh
-							.drawText(gx, "" + (Pla - Wna), W - 25, 80,
+							.drawText(gx, "" + (Pla - wonA), W - 25, 80,
 									0, 0, 0);
 					this.lh
-							.drawText(gx, "" + (Plb - Wnb), W - 25,
+							.drawText(gx, "" + (Plb - wonB), W - 25,
 									100, 0, 0, 0);
 					this.lh
-							.drawText(gx, "" + (Plc - Wnc), W - 25,
+							.drawText(gx, "" + (Plc - wonC), W - 25,
 									120, 0, 0, 0);
 					this.lh
-							.drawText(gx, "" + (Pld - Wnd), W - 25,
+							.drawText(gx, "" + (Pld - wonD), W - 25,
 									140, 0, 0, 0);
 				}
-				if (gp != 3) {
+				if (stage != 3) {
 					break;
 				}
 				if (this.lb == 2) {
@@ -998,21 +998,21 @@ public final class CricketGame extends Canvas {
 				this.lh.drawText(gx, "1", W / 2 - 5, 100, 0, 0, 0);
 				this.lh.drawText(gx, "1", W / 2 - 5, 120, 0, 0, 0);
 				this.lh.drawText(gx, "1", W / 2 - 5, 140, 0, 0, 0);
-				this.lh.drawText(gx, "" + Wna, 2
+				this.lh.drawText(gx, "" + wonA, 2
 						* W / 3 + 7, 80, 0, 0, 0);
-				this.lh.drawText(gx, "" + Wnb, 2
+				this.lh.drawText(gx, "" + wonB, 2
 						* W / 3 + 7, 100, 0, 0, 0);
-				this.lh.drawText(gx, "" + Wnc, 2
+				this.lh.drawText(gx, "" + wonC, 2
 						* W / 3 + 7, 120, 0, 0, 0);
-				this.lh.drawText(gx, "" + Wnd, 2
+				this.lh.drawText(gx, "" + wonD, 2
 						* W / 3 + 7, 140, 0, 0, 0);
-				this.lh.drawText(gx, "" + (1 - Wna), W - 25, 80,
+				this.lh.drawText(gx, "" + (1 - wonA), W - 25, 80,
 						0, 0, 0);
-				this.lh.drawText(gx, "" + (1 - Wnb), W - 25, 100,
+				this.lh.drawText(gx, "" + (1 - wonB), W - 25, 100,
 						0, 0, 0);
-				this.lh.drawText(gx, "" + (1 - Wnc), W - 25, 120,
+				this.lh.drawText(gx, "" + (1 - wonC), W - 25, 120,
 						0, 0, 0);
-				this.lh.drawText(gx, "" + (1 - Wnd), W - 25, 140,
+				this.lh.drawText(gx, "" + (1 - wonD), W - 25, 140,
 						0, 0, 0);
 				break;
 			case 9:
@@ -1107,7 +1107,7 @@ public final class CricketGame extends Canvas {
 				sb(gx, "OK");
 				gx.setColor(255, 255, 255);
 				if (Fc == 0) {
-					this.lh.drawText(gx, this.retCol(stg[qq]), 0, 60, 1,
+					this.lh.drawText(gx, this.retCol(stg[selectedTeam]), 0, 60, 1,
 							0, 0);
 				} else {
 					this.lh.drawText(gx, this.retCol(stg[opponent]), 0, 60, 1,
@@ -1150,16 +1150,16 @@ public final class CricketGame extends Canvas {
 					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 0);
 				}
 				// The coin strip has frames 0..4, each 26 px wide. Out-of-range values wrap to the
-				// other end. bbt lifts the coin 5 px per step.
+				// other end. coinRow lifts the coin 5 px per step.
 				if (coinFrame < 0) {
 					coinFrame = 4;
 				}
 				if (coinFrame > 4) {
 					coinFrame = 0;
 				}
-				gx.setClip(W / 2, H / 2 + 20 - bbt * 5, 26, 25);
+				gx.setClip(W / 2, H / 2 + 20 - coinRow * 5, 26, 25);
 				gx.drawImage(this.coins, W / 2 - coinFrame * 26, H
-						/ 2 + 20 - bbt * 5, Graphics.TOP | Graphics.LEFT);
+						/ 2 + 20 - coinRow * 5, Graphics.TOP | Graphics.LEFT);
 				gx.setClip(0, 0, W, H);
 				gx.setColor(255, 255, 255);
 				// When flg is false the result text is suppressed and tossState stays 0, so keys
@@ -1173,7 +1173,7 @@ public final class CricketGame extends Canvas {
 					// mean the side that called (Fc) won the toss.
 					if (opticonR.trim().equals(superCoins.trim())) {
 						if (Fc == 0) {
-							this.lh.drawText(gx, stg[qq] + " WON TOSS",
+							this.lh.drawText(gx, stg[selectedTeam] + " WON TOSS",
 									0, 60, 1, 0, 0);
 							this.playerChooses = true;
 							tossState = 1;
@@ -1186,7 +1186,7 @@ public final class CricketGame extends Canvas {
 							tossState = 1;
 						}
 					} else if (Fc == 0) {
-						this.lh.drawText(gx, stg[qq] + " LOOSE TOSS",
+						this.lh.drawText(gx, stg[selectedTeam] + " LOOSE TOSS",
 								0, 60, 1, 0, 0);
 						this.playerChooses = false;
 						tossState = 1;
@@ -1201,9 +1201,9 @@ public final class CricketGame extends Canvas {
 				break;
 			case 15:
 				fr(gx);
-				gs(gx, retCol(stg[qq]));
+				gs(gx, retCol(stg[selectedTeam]));
 				db(gx, "PLAY", "OPPONENT");
-				String oId = ts.loadCountries()[qq];
+				String oId = ts.loadCountries()[selectedTeam];
 				int j = 0;
 				for (j = 0; j < 16; j++) {
 					if (oId.trim().equals(oficoins[j])) {
@@ -1216,7 +1216,13 @@ public final class CricketGame extends Canvas {
 				fr(gx);
 				db(gx, "PLAY", "BACK");
 				gs(gx, retCol(stg[opponent]));
-				drawPlayers(opponent);
+				oId = ts.loadCountries()[opponent];
+				for (j = 0; j < 16; j++) {
+					if (oId.trim().equals(oficoins[j])) {
+						break;
+					}
+				}
+				drawPlayers(j);
 				break;
 			case 17:
 				// exit makes the quit overlay draw once. pv and the no key clear it.
@@ -1311,11 +1317,11 @@ public final class CricketGame extends Canvas {
 	 */
 	private void ci() {
 		this.selection = 0;
-		qq = 0;
+		selectedTeam = 0;
 		matchNo = 0;
 		superCoins = null;
 		game = 1;
-		gp = 0;
+		stage = 0;
 		odiMode = false;
 		challengeMode = false;
 		this.Fc = 0;
@@ -1331,25 +1337,25 @@ public final class CricketGame extends Canvas {
 		Plb = 0;
 		Plc = 0;
 		Pld = 0;
-		Wna = 0;
-		Wnb = 0;
-		Wnc = 0;
-		Wnd = 0;
-		// Only the first 8 entries of NGs are cleared, matching the 8 Super 8 rows shown on the
+		wonA = 0;
+		wonB = 0;
+		wonC = 0;
+		wonD = 0;
+		// Only the first 8 entries of superConceded are cleared, matching the 8 Super 8 rows shown on the
 		// results screen.
 		for (int i2 = 0; i2 < 8; i2++) {
 			Gna[i2] = 0;
-			NGs[i2] = 0;
+			superConceded[i2] = 0;
 		}
 		matchLimit = 0;
 		try {
 			// Opening with create set to true makes an empty store if none exists. It is deleted
 			// only when it holds records.
-			gamR = RecordStore.openRecordStore("matchinfo", true);
-			if (gamR.getNumRecords() <= 0) {
-				gamR.closeRecordStore();
+			matchStore = RecordStore.openRecordStore("matchinfo", true);
+			if (matchStore.getNumRecords() <= 0) {
+				matchStore.closeRecordStore();
 			} else {
-				gamR.closeRecordStore();
+				matchStore.closeRecordStore();
 				RecordStore.deleteRecordStore("matchinfo");
 			}
 		} catch (Exception e2) {
@@ -1423,33 +1429,33 @@ public final class CricketGame extends Canvas {
 			break;
 		case 7:
 			matchNo = this.selection;
-			if ((gp != 0) && (gp != 1)) {
-				if (gp == 2) {
-					if (qq == 0) {
+			if ((stage != 0) && (stage != 1)) {
+				if (stage == 2) {
+					if (selectedTeam == 0) {
 						opponent = 3;
-					} else if (qq != 3) {
-						if (qq == 2) {
+					} else if (selectedTeam != 3) {
+						if (selectedTeam == 2) {
 							opponent = 1;
-						} else if (qq == 1) {
+						} else if (selectedTeam == 1) {
 							opponent = 2;
 						}
 					} else {
 						opponent = 0;
 					}
-				} else if (gp == 3) {
-					if (qq == 0) {
+				} else if (stage == 3) {
+					if (selectedTeam == 0) {
 						opponent = 1;
-					} else if (qq == 1) {
+					} else if (selectedTeam == 1) {
 						opponent = 0;
 					}
 				}
 			} else {
 				stg = ts.loadCountries();
 				String ChPl = null;
-				if (gp == 0) {
-					ChPl = bot.elementAt(qq * 6 + matchNo * 2).toString().trim();
-				} else if (gp == 1) {
-					ChPl = pol.elementAt(qq * 12 +
+				if (stage == 0) {
+					ChPl = bot.elementAt(selectedTeam * 6 + matchNo * 2).toString().trim();
+				} else if (stage == 1) {
+					ChPl = pol.elementAt(selectedTeam * 12 +
 									matchNo * 2).toString().trim();
 				}
 				// The opponent is the position in stg whose code equals the listed name. If none
@@ -1462,7 +1468,7 @@ public final class CricketGame extends Canvas {
 			}
 			// Match info is saved only when an earlier match than matchLimit is picked.
 			if (matchLimit > this.selection) {
-				ts.saveMatchInfo(qq, gp, this.selection);
+				ts.saveMatchInfo(selectedTeam, stage, this.selection);
 			} 
 		
 			this.selection = 0;
@@ -1510,7 +1516,7 @@ public final class CricketGame extends Canvas {
 		case 11:
 			stg = ts.loadCountries();
 			// selection 0 gives 5 overs and selection 1 gives 10.
-			ov = (byte) (5 * (this.selection + 1));
+			overs = (byte) (5 * (this.selection + 1));
 			this.selection = 0;
 			// Fc is 0 or 1. With 0 the player calls on screen 12. With 1 the opponent's call is
 			// made here and the result is shown directly on screen 13.
@@ -1629,14 +1635,14 @@ public final class CricketGame extends Canvas {
 							op();
 							return;
 						} else if (i == -3) {
-							qq -= 1;
-							if (qq < 0) {
-								qq = 15;
+							selectedTeam -= 1;
+							if (selectedTeam < 0) {
+								selectedTeam = 15;
 							}
 						} else if (i == -4) {
-							qq += 1;
-							if (qq > 15) {
-								qq = 0;
+							selectedTeam += 1;
+							if (selectedTeam > 15) {
+								selectedTeam = 0;
 							}
 						} else if (i == -5) {
 							pv();
@@ -1663,7 +1669,7 @@ public final class CricketGame extends Canvas {
 							}
 						} else if ((this.selection == 0) && ((i == -5) || (i == -6))) {
 							// This toggles the sound flag shown as SOUND ON or OFF.
-							CreditsScreen.de = !CreditsScreen.de;
+							CreditsScreen.creditsVisible = !CreditsScreen.creditsVisible;
 						} else if ((this.selection == 1) && ((i == -5) || (i == -6))) {
 							// Returning sets the main menu cursor back on the item that opened
 							// this screen: 2 for OPTIONS, 3 for HELP, 4 for ABOUT.
@@ -1685,14 +1691,14 @@ public final class CricketGame extends Canvas {
 							if ((i != -1) && (i != -2)) {
 								return;
 							}
-							if ((i == -1) && (CreditsScreen.inProgress)) {
+							if ((i == -1) && (CreditsScreen.scrollDone)) {
 								CreditsScreen.scrolling = true;
 								CreditsScreen.scrollOffset += 20;
 							} else {
 								if ((i != -2) || (!CreditsScreen.scrolling)) {
 									return;
 								}
-								CreditsScreen.inProgress = true;
+								CreditsScreen.scrollDone = true;
 								CreditsScreen.scrollOffset -= 20;
 							}
 					
@@ -2015,19 +2021,19 @@ public final class CricketGame extends Canvas {
 	 */
 	private static void rs() {
 		try {
-			coun = RecordStore.openRecordStore("country", true);
-			if (coun.getNumRecords() <= 0) {
-				coun.closeRecordStore();
+			countryStore = RecordStore.openRecordStore("country", true);
+			if (countryStore.getNumRecords() <= 0) {
+				countryStore.closeRecordStore();
 			} else {
-				coun.closeRecordStore();
+				countryStore.closeRecordStore();
 				RecordStore.deleteRecordStore("country");
 			}
-			tch = RecordStore.openRecordStore("result", true);
-			if (tch.getNumRecords() <= 0) {
-				tch.closeRecordStore();
+			resultStore = RecordStore.openRecordStore("result", true);
+			if (resultStore.getNumRecords() <= 0) {
+				resultStore.closeRecordStore();
 				return;
 			}
-			tch.closeRecordStore();
+			resultStore.closeRecordStore();
 			RecordStore.deleteRecordStore("result");
 		} catch (RecordStoreException rse) {
 			rse.printStackTrace();

@@ -59,7 +59,7 @@ public final class CricketView
     /**
      * Action passed to setAction (1..9), set back to -1 when the shot finishes.
      */
-    public byte shotTransition;
+    public byte lastChosen;
     /**
      * Pixel drift that shots 1, 9 and 13 increase by 5 per frame. It is cleared only when one of
      * those shots ends.
@@ -121,7 +121,7 @@ public final class CricketView
         this.bgImage = null;
         this.frameIndex = 0;
         this.shotType = -1;
-        this.shotTransition = -1;
+        this.lastChosen = -1;
         this.variableSpeed = 0;
         this.someBoolean = false;
         this.pendingReplay = false;
@@ -137,9 +137,9 @@ public final class CricketView
             // ball1.png fails, shadowImage and bgImage stay null as well.
             if (this.match.delivery != null)
             {
-                if (this.match.delivery.ballImage != null)
+                if (this.match.delivery.ball1Image != null)
                 {
-                    this.ballImage = this.match.delivery.ballImage;
+                    this.ballImage = this.match.delivery.ball1Image;
                 }
                 else
                 {
@@ -165,19 +165,19 @@ public final class CricketView
         {
         }
         // These sheets take the away side's colours. Their loads are outside the try above.
-        TintedImage img = new TintedImage("/c/after_catch.png", this.match.awayColors);
+        ImageAsset img = new ImageAsset("/c/after_catch.png", this.match.awayColors);
         this.afterCatchImage = img.toImage();
-        img = new TintedImage("/c/catch_straight.png", this.match.awayColors);
+        img = new ImageAsset("/c/catch_straight.png", this.match.awayColors);
         this.catchStraightImage = img.toImage();
-        img = new TintedImage("/c/front_fielder.png", this.match.awayColors);
+        img = new ImageAsset("/c/front_fielder.png", this.match.awayColors);
         this.frontFielderImage = img.toImage();
-        img = new TintedImage("/c/pick_ball.png", this.match.awayColors);
+        img = new ImageAsset("/c/pick_ball.png", this.match.awayColors);
         this.pickBallImage = img.toImage();
-        img = new TintedImage("/c/throug3.png", this.match.awayColors);
+        img = new ImageAsset("/c/throug3.png", this.match.awayColors);
         this.throughImage = img.toImage();
-        img = new TintedImage("/c/through_2.png", this.match.awayColors);
+        img = new ImageAsset("/c/through_2.png", this.match.awayColors);
         this.through2Image = img.toImage();
-        img = new TintedImage("/c/top_catch.png", this.match.awayColors);
+        img = new ImageAsset("/c/top_catch.png", this.match.awayColors);
         this.topCatchImage = img.toImage();
         return;
     }
@@ -259,7 +259,7 @@ public final class CricketView
                         this.match.soundPlayer.draw(g);
                         this.shotType = -1;
                         this.variableSpeed = 0;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                     }
                     break;
                 case 2:
@@ -305,7 +305,7 @@ public final class CricketView
                         this.pendingReplay = false;
                         this.match.soundPlayer.draw(g);
                         this.popup.drawn = false;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                     }
                     break;
                 case 3:
@@ -365,7 +365,7 @@ public final class CricketView
                         this.popup.mirrored = true;
                         this.popup.draw(g);
                         this.match.soundPlayer.active = false;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                     }
                     break;
                 case 4:
@@ -409,8 +409,8 @@ public final class CricketView
                         this.popup.drawn = false;
                         // Catch shots 4, 7, 12 and 15 each add one wicket to the current group
                         // match, once, on their last frame.
-                        this.canvas.game.groupMatches.wicketCounts[this.canvas.game.groupMatches.currentIndex]++;
-                        this.shotTransition = -1;
+                        this.canvas.game.bowlerSelector.bowlerWickets[this.canvas.game.bowlerSelector.lastChosen]++;
+                        this.lastChosen = -1;
                     }
                     break;
                 case 5:
@@ -456,7 +456,7 @@ public final class CricketView
                         this.popup.mirrored = true;
                         this.match.soundPlayer.active = false;
                         this.popup.draw(g);
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                     }
                     break;
                 case 6:
@@ -511,7 +511,7 @@ public final class CricketView
                         this.pendingReplay = false;
                         this.match.soundPlayer.draw(g);
                         this.popup.drawn = false;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                     }
                     break;
                 case 7:
@@ -546,10 +546,10 @@ public final class CricketView
                     {
                         animating = false;
                         this.frameIndex = 0;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.shotType = -1;
                         this.pendingReplay = false;
-                        this.canvas.game.groupMatches.wicketCounts[this.canvas.game.groupMatches.currentIndex]++;
+                        this.canvas.game.bowlerSelector.bowlerWickets[this.canvas.game.bowlerSelector.lastChosen]++;
                         this.match.soundPlayer.draw(g);
                         this.popup.drawn = false;
                     }
@@ -598,7 +598,7 @@ public final class CricketView
                         this.popup.mirrored = true;
                         this.popup.draw(g);
                         this.match.soundPlayer.active = false;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.shotType = -1;
                     }
                     break;
@@ -645,7 +645,7 @@ public final class CricketView
                         this.popup.drawn = false;
                         this.shotType = -1;
                         this.variableSpeed = 0;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                     }
                     break;
                 case 10:
@@ -684,7 +684,7 @@ public final class CricketView
                     {
                         animating = false;
                         this.frameIndex = 0;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.pendingReplay = false;
                         this.match.soundPlayer.draw(g);
                         this.popup.drawn = false;
@@ -755,7 +755,7 @@ public final class CricketView
                         animating = false;
                         this.frameIndex = 0;
                         this.pendingReplay = true;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.popup.mirrored = false;
                         this.popup.draw(g);
                         this.shotType = -1;
@@ -811,12 +811,12 @@ public final class CricketView
                         animating = false;
                         this.frameIndex = 0;
                         this.pendingReplay = false;
-                        this.canvas.game.groupMatches.wicketCounts[this.canvas.game.groupMatches.currentIndex]++;
-                        // This shot and shot 13 finish through game.storage rather than the match
-                        // sound player.
-                        this.canvas.game.storage.draw(g);
+                        this.canvas.game.bowlerSelector.bowlerWickets[this.canvas.game.bowlerSelector.lastChosen]++;
+                        // This shot and shot 13 reach the sound player through canvas.game rather
+                        // than match; both name the same MatchCanvas.
+                        this.canvas.game.soundPlayer.draw(g);
                         this.popup.drawn = false;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.shotType = -1;
                     }
                     break;
@@ -865,11 +865,11 @@ public final class CricketView
                         animating = false;
                         this.frameIndex = 0;
                         this.pendingReplay = false;
-                        this.canvas.game.storage.draw(g);
+                        this.canvas.game.soundPlayer.draw(g);
                         this.popup.drawn = false;
                         this.shotType = -1;
                         this.variableSpeed = 0;
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                     }
                     break;
                 case 14:
@@ -925,7 +925,7 @@ public final class CricketView
                         this.pendingReplay = true;
                         this.popup.mirrored = false;
                         this.popup.draw(g);
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.shotType = -1;
                     }
                     break;
@@ -978,8 +978,8 @@ public final class CricketView
                         this.pendingReplay = false;
                         this.match.soundPlayer.draw(g);
                         this.popup.drawn = false;
-                        this.canvas.game.groupMatches.wicketCounts[this.canvas.game.groupMatches.currentIndex]++;
-                        this.shotTransition = -1;
+                        this.canvas.game.bowlerSelector.bowlerWickets[this.canvas.game.bowlerSelector.lastChosen]++;
+                        this.lastChosen = -1;
                         this.shotType = -1;
                     }
                     break;
@@ -1034,7 +1034,7 @@ public final class CricketView
                         this.popup.mirrored = false;
                         this.match.soundPlayer.active = false;
                         this.popup.draw(g);
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.shotType = -1;
                     }
                     break;
@@ -1082,7 +1082,7 @@ public final class CricketView
                         this.popup.mirrored = true;
                         this.match.soundPlayer.active = false;
                         this.popup.draw(g);
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.shotType = -1;
                     }
                     break;
@@ -1128,7 +1128,7 @@ public final class CricketView
                         this.popup.mirrored = false;
                         this.match.soundPlayer.active = false;
                         this.popup.draw(g);
-                        this.shotTransition = -1;
+                        this.lastChosen = -1;
                         this.shotType = -1;
                     }
                     break;
@@ -1172,7 +1172,7 @@ public final class CricketView
      */
     public final void setAction(byte action)
     {
-        this.shotTransition = action;
+        this.lastChosen = action;
         this.chooseShot();
         return;
     }
@@ -1187,7 +1187,7 @@ public final class CricketView
         // Transitions 1 and 2 set pauseMenu.leftSide false, and 3 and 4 set it true. Transitions
         // 5..9 map straight to one shot and leave leftSide and randResult as they were. Any other
         // value leaves shotType unchanged.
-        switch (this.shotTransition)
+        switch (this.lastChosen)
         {
         case 1:
             this.match.pauseMenu.leftSide = false;
@@ -1217,7 +1217,7 @@ public final class CricketView
                 {
                     this.shotType = 4;
                     // Catch shots also set catchTaken and switch the sound player to state 1.
-                    this.canvas.game.pauseOption.catchTaken = true;
+                    this.canvas.game.delivery.caught = true;
                     this.match.soundPlayer.setState((byte) 1);
                 }
                 else
@@ -1244,7 +1244,7 @@ public final class CricketView
                 // of these transitions. Transition 3 uses the same odds for shot 15.
                 if (this.randResult == 0)
                 {
-                    this.canvas.game.pauseOption.catchTaken = true;
+                    this.canvas.game.delivery.caught = true;
                     this.match.soundPlayer.setState((byte) 1);
                     this.shotType = 7;
                 }
@@ -1272,7 +1272,7 @@ public final class CricketView
                 this.randResult = (byte) Math.abs(this.random.nextInt() % 20);
                 if (this.randResult == 0)
                 {
-                    this.canvas.game.pauseOption.catchTaken = true;
+                    this.canvas.game.delivery.caught = true;
                     this.match.soundPlayer.setState((byte) 1);
                     this.shotType = 15;
                 }
@@ -1303,7 +1303,7 @@ public final class CricketView
                 // Same odds as transition 1: roughly one in 15 ends in catch shot 12.
                 if (this.randResult == 0)
                 {
-                    this.canvas.game.pauseOption.catchTaken = true;
+                    this.canvas.game.delivery.caught = true;
                     this.match.soundPlayer.setState((byte) 1);
                     this.shotType = 12;
                 }

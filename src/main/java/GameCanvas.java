@@ -33,8 +33,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     public byte hintLevel;
     public String playerOneName;
     public String playerTwoName;
-    public byte firstChoice;
-    public byte secondChoice;
+    public byte offsetX;
+    public byte offsetY;
     public SoundManager mainApp;
 
     /**
@@ -259,7 +259,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             repaint();
-        } else if (game != null && !game.soundPlayer.muted && inputEnabled) {
+        } else if (game != null && !game.soundPlayer.active && inputEnabled) {
             // The -7 key opens the pause menu and is still passed to game.handleKey below.
             if (i == -7) {
                 menuText = new CreditsScreen();
@@ -297,8 +297,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         soundOn = !flag;
     }
 
-    public final void setChoices(byte firstChoice, byte secondChoice) {
-        this.firstChoice = firstChoice;
-        this.secondChoice = secondChoice;
+    public final void setOffset(byte firstChoice, byte secondChoice) {
+        this.offsetX = firstChoice;
+        this.offsetY = secondChoice;
     }
 }

@@ -71,7 +71,7 @@ public final class IdleAnimation {
         g.setClip(frameData[sequence][frame][1] - 5, yPosition, frameWidths[sequence], 100);
 
         g.drawImage(images[sequence], frameData[sequence][frame][1] - 5 - frameData[sequence][frame][0], yPosition, Graphics.LEFT | Graphics.TOP);
-        g.setClip(0, 0, CricketGame.screenWidth, CricketGame.screenHeight);
+        g.setClip(0, 0, CricketGame.W, CricketGame.H);
     }
 
     /**

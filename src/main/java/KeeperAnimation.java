@@ -62,13 +62,13 @@ public final class KeeperAnimation {
      */
     private void updateFrame() {
 
-        // The keeper animates only while pitchDistance is in 31 to 90.
-        boolean ballNearStumps = owner.delivery.pitchDistance <= 90 && owner.delivery.pitchDistance > 30;
+        // The keeper animates only while posY is in 31 to 90.
+        boolean ballNearStumps = owner.delivery.posY <= 90 && owner.delivery.posY > 30;
 
         if (ballNearStumps) {
            // Each angle band advances one frame per draw up to its own cap: 11, 9, 7, 5, 5, 7, 9,
            // 11 from 35 to 190 degrees. Angles outside 35 to 190 advance nothing here.
-           if(owner.delivery.shotAngle >= 35 && owner.delivery.shotAngle < 60){
+           if(owner.delivery.posX >= 35 && owner.delivery.posX < 60){
                 if(frame < 11){
                   frame++;
                   offsetX = -4;
@@ -76,7 +76,7 @@ public final class KeeperAnimation {
                   if(frame > 6) offsetX = -7;
                }
             }
-            else if(owner.delivery.shotAngle >= 60 && owner.delivery.shotAngle < 75){
+            else if(owner.delivery.posX >= 60 && owner.delivery.posX < 75){
                 if(frame < 9){
                          frame++;
                          offsetY = 0;
@@ -89,27 +89,27 @@ public final class KeeperAnimation {
                          }
                   }
             }
-            else if(owner.delivery.shotAngle >= 75 && owner.delivery.shotAngle < 85){
+            else if(owner.delivery.posX >= 75 && owner.delivery.posX < 85){
                 if(frame < 7){
                          frame++;
                          offsetY = 0;
                   }
             }
-            else if(owner.delivery.shotAngle >= 85 && owner.delivery.shotAngle < 105){
+            else if(owner.delivery.posX >= 85 && owner.delivery.posX < 105){
                 if(frame < 5){
                          frame++;
                          offsetX = 0;
                   }
             }
-            else if(owner.delivery.shotAngle >= 105 && owner.delivery.shotAngle < 130){
+            else if(owner.delivery.posX >= 105 && owner.delivery.posX < 130){
                 if(frame < 5){
                          frame++;
                          offsetX = 15;
                   }
             }
-            else if((owner.delivery.shotAngle >= 130 && owner.delivery.shotAngle < 150 && frame < 7)
-                    || (owner.delivery.shotAngle >= 150 && owner.delivery.shotAngle < 165 && frame < 9)
-                    || (owner.delivery.shotAngle >= 165 && owner.delivery.shotAngle < 190 &&              frame < 11)){
+            else if((owner.delivery.posX >= 130 && owner.delivery.posX < 150 && frame < 7)
+                    || (owner.delivery.posX >= 150 && owner.delivery.posX < 165 && frame < 9)
+                    || (owner.delivery.posX >= 165 && owner.delivery.posX < 190 &&              frame < 11)){
 
                          frame++;
                          // The frame is mirrored and shifted by swing, e.g. swing -1 gives 12 and
@@ -118,16 +118,16 @@ public final class KeeperAnimation {
                          offsetY = 2;
                   }
           
-              // Edged swinging shots add an extra step, which can pass the band's cap.
-              if(owner.delivery.swinging && owner.batsmanController.shotType == 5 && owner.delivery.edge < 0){
+              // Caught shots moving left add an extra step, which can pass the band's cap.
+              if(owner.delivery.caught && owner.batsmanController.shotType == 5 && owner.delivery.horizontalSpeed < 0){
                   frame++;offsetX = 0;
               }
-              else if(owner.delivery.swinging && owner.batsmanController.shotType == 0 && owner.delivery.edge < 0){
+              else if(owner.delivery.caught && owner.batsmanController.shotType == 0 && owner.delivery.horizontalSpeed < 0){
                   frame++;offsetX = -6;
               }
                else{
-                  if(((owner.delivery.deliveryType >= 6 && frame % 3 == 2 && owner.delivery.swing < 0 && owner.delivery.shotAngle < 80))
-                  || (owner.delivery.deliveryType >= 6 && frame % 3 == 2 && owner.delivery.swing > 0 && owner.delivery.shotAngle > 150))
+                  if(((owner.delivery.speed >= 6 && frame % 3 == 2 && owner.delivery.swing < 0 && owner.delivery.posX < 80))
+                  || (owner.delivery.speed >= 6 && frame % 3 == 2 && owner.delivery.swing > 0 && owner.delivery.posX > 150))
                        frame++;
                }
                // The extra steps can exceed the 12 entries of frameCoords, so the index is pulled
@@ -142,11 +142,11 @@ public final class KeeperAnimation {
         }
 
 
-        if((owner.soundPlayer.enabled || owner.batsmanController.shotType == 9 || owner.batsmanController.shotType == 7) && owner.delivery.resultShown){
+        if((owner.soundPlayer.active || owner.batsmanController.shotType == 9 || owner.batsmanController.shotType == 7) && owner.delivery.struck){
           frame = 0;
           offsetX = 0;return;
         }
-        if (!owner.delivery.resetPending) return;
+        if (!owner.delivery.active) return;
        
         frame = 0;
         offsetX = 0;

@@ -126,9 +126,9 @@ public final class MatchCanvas {
 			// This branch covers a chase that reached its target; the stored value is 1 or 0
 			// depending on battingFirst. The else-if stores the opposite mapping when overs or
 			// wickets ran out.
-			storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponentIndex, this.battingFirst ? 1 : 0);
+			storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, this.battingFirst ? 1 : 0);
 		} else if (this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) {
-			storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponentIndex, this.battingFirst ? 0 : 1);
+			storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, this.battingFirst ? 0 : 1);
 		}
 
 		// game.offsetX selects the stage and game.offsetY counts matches within it. Stage 0 plays
@@ -197,7 +197,7 @@ public final class MatchCanvas {
 					}
 				} else {
 					++this.game.offsetY;
-					storeManager.scanAll = false;
+					storeManager.flag = false;
 				}
 				break;
 			case 1:
@@ -250,7 +250,7 @@ public final class MatchCanvas {
 					}
 				} else {
 					++this.game.offsetY;
-					storeManager.scanAll = false;
+					storeManager.flag = false;
 				}
 				break;
 			case 2:
@@ -259,12 +259,12 @@ public final class MatchCanvas {
 				// battingFirst false. Losses break before the advance.
 				if (this.runsScored >= this.game.target && !GameCanvas.soundOn) {
 					if (!this.battingFirst) {
-						storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponentIndex, 0);
-						storeManager.scanAll = false;
+						storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 0);
+						storeManager.flag = false;
 						break;
 					}
 
-					storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponentIndex, 1);
+					storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 1);
 					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.offsetX, this.teamName);
 				} else {
 					// An unfinished match records nothing and leaves the position as it is.
@@ -273,12 +273,12 @@ public final class MatchCanvas {
 					}
 
 					if (this.battingFirst) {
-						storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponentIndex, 0);
-						storeManager.scanAll = false;
+						storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 0);
+						storeManager.flag = false;
 						break;
 					}
 
-					storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponentIndex, 1);
+					storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 1);
 					this.homeTeamIndex = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.offsetX, this.teamName);
 				}
 
@@ -373,7 +373,7 @@ public final class MatchCanvas {
 			// The chase target is one more than the first-innings total. For example, 145 scored
 			// gives a target of 146, and the screens print target - 1 to show the 145.
 			this.game.startGameWithTarget(this.runsScored + 1, this.teamName, this.opponentName, this.teamPlayers, this.opponentPlayers, this.battingFirst, this.totalOvers, this.homeTeamIndex, this.awayTeamIndex);
-			this.bowlerSelector.reset();
+			this.bowlerSelector.buildMenu();
 		}
 
 		// The chase intro stays up until handleKey clears introShowing. The pause overlay is tiled
@@ -417,7 +417,7 @@ public final class MatchCanvas {
 				// && binds tighter than ||, so paused alone is enough to show the scorecard.
 				// Otherwise every listed condition is needed, including shotType 8 and a batsman
 				// who is not running.
-				if ((this.delivery.shotRequested && !this.ballRunner.finished && this.delivery.active && !this.menuOpen && this.delivery.ballCount != 0 && !this.soundPlayer.active) && this.batsmanController.shotType == 8 && !this.fieldingSide.batsman.running || this.paused) {
+				if ((this.delivery.overEnded && !this.ballRunner.finished && this.delivery.active && !this.menuOpen && this.delivery.ballCount != 0 && !this.soundPlayer.active) && this.batsmanController.shotType == 8 && !this.fieldingSide.popup.drawn || this.paused) {
 					this.bowlerActive = false;
 					// The first frame of the pause sets ballInPlay, which the '#' handler uses to
 					// step on to the bowler stats.
@@ -433,11 +433,11 @@ public final class MatchCanvas {
 					}
 
 					if (this.ballInPlay && this.battingFirst) {
-						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.teamPlayers, this.delivery.batsmanRuns, this.delivery.batsmanStatus, this.wicketsLost, this.delivery.ballCount);
+						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.teamPlayers, this.delivery.batsmanRuns, this.delivery.fieldStates, this.wicketsLost, this.delivery.ballCount);
 					} else if (this.ballInPlay) {
-						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.opponentPlayers, this.delivery.batsmanRuns, this.delivery.batsmanStatus, this.wicketsLost, this.delivery.ballCount);
+						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.opponentPlayers, this.delivery.batsmanRuns, this.delivery.fieldStates, this.wicketsLost, this.delivery.ballCount);
 					}
-				} else if (this.bowlerSelector.visible && !this.battingFirst && this.delivery.active && this.bowlerSelector.visible && !this.soundPlayer.active && this.bowlerSelector.selecting && this.delivery.phase == 0) {
+				} else if (this.bowlerSelector.visible && !this.battingFirst && this.delivery.active && this.bowlerSelector.visible && !this.soundPlayer.active && this.bowlerSelector.selecting && this.delivery.ballsInOver == 0) {
 					this.bowlerSelector.drawSelecting(graphics);
 				} else {
 					if (this.menuOpen) {
@@ -467,7 +467,7 @@ public final class MatchCanvas {
 						}
 
 						this.delivery.drawField(graphics);
-						if (this.fieldingSide.batsman.dismissed) {
+						if (this.fieldingSide.popup.triggered) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							// "outS" plays once. Nothing in this class clears outSoundPlayed, and
 							// the same flag suppresses the "splash" sound on the result screens.
@@ -481,11 +481,11 @@ public final class MatchCanvas {
 
 						// The falling-wicket image shows only while the ball is below height 47
 						// and the ball is neither dead nor caught.
-						if (this.delivery.wicketWarning && !this.delivery.isOut && this.delivery.ballHeight < 47 && !this.delivery.ballDead && !this.delivery.catchMade) {
+						if (this.delivery.edged && !this.delivery.edge && this.delivery.posY < 47 && !this.delivery.pending && !this.delivery.caught) {
 							graphics.drawImage(this.fallingWicketImage, this.screenWidth / 2 - this.fallingWicketImage.getWidth() / 2, 95 - this.fallingWicketImage.getHeight(), 0);
 						}
 
-						if (this.delivery.wicketFalling && !this.delivery.isOut && this.soundPlayer.active && !this.delivery.ballDead && !this.delivery.catchMade) {
+						if (this.delivery.touchedPad && !this.delivery.edge && this.soundPlayer.active && !this.delivery.pending && !this.delivery.caught) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							if (!this.outSoundPlayed) {
 								this.game.mainApp.playSound("outS");
@@ -493,7 +493,7 @@ public final class MatchCanvas {
 							}
 
 							this.soundPlayer.draw(graphics);
-						} else if (this.delivery.catchMade && this.soundPlayer.active && !this.delivery.ballDead) {
+						} else if (this.delivery.caught && this.soundPlayer.active && !this.delivery.pending) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							if (!this.outSoundPlayed) {
 								this.game.mainApp.playSound("outS");
@@ -501,20 +501,20 @@ public final class MatchCanvas {
 							}
 
 							this.soundPlayer.draw(graphics);
-						} else if (this.soundPlayer.active && this.delivery.ballMoving && this.delivery.flightTicks > 0) {
+						} else if (this.soundPlayer.active && this.delivery.struck && this.delivery.stepCount > 0) {
 							this.soundPlayer.draw(graphics);
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
-						} else if (!this.delivery.ballDead && (!this.delivery.wicketWarning || this.delivery.isOut || this.delivery.ballHeight >= 47 || this.delivery.ballDead || this.delivery.catchMade)) {
+						} else if (!this.delivery.pending && (!this.delivery.edged || this.delivery.edge || this.delivery.posY >= 47 || this.delivery.pending || this.delivery.caught)) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 						}
 
-						if (this.delivery.ballInPlay && this.soundPlayer.active) {
+						if (this.delivery.edge && this.soundPlayer.active) {
 							this.soundPlayer.draw(graphics);
 						}
 
 						this.batsmanController.advanceFrame();
-						if (this.delivery.ballHeight > 30) {
-							if (this.delivery.ballDead && this.delivery.ballMoving) {
+						if (this.delivery.posY > 30) {
+							if (this.delivery.pending && this.delivery.struck) {
 								// appealCount counts frames spent on the appeal. The sound plays
 								// only on the first frame, and after three frames the appeal ends
 								// and the ball path is replayed. Nothing in this class resets the
@@ -523,7 +523,7 @@ public final class MatchCanvas {
 									this.scoreBoard.frame = 0;
 									this.scoreBoard.offsetX = 0;
 									this.delivery.resetShot();
-									if (this.delivery.wicketFalling) {
+									if (this.delivery.touchedPad) {
 										graphics.drawImage(this.fallingWicketImage, this.screenWidth / 2 - this.fallingWicketImage.getWidth() / 2 - 8, 95 - this.fallingWicketImage.getHeight(), 0);
 										if (!this.outSoundPlayed) {
 											this.game.mainApp.playSound("outS");
@@ -538,30 +538,30 @@ public final class MatchCanvas {
 									this.ballX = 60;
 
 									// replay the ball's path from the bowler down to where it stopped
-									for(this.ballY = 185; this.ballY > this.delivery.ballHeight; graphics.drawImage(this.delivery.ballImage, this.ballX, this.ballY, 0)) {
+									for(this.ballY = 185; this.ballY > this.delivery.posY; graphics.drawImage(this.delivery.ball1Image, this.ballX, this.ballY, 0)) {
 										if (this.ballY >= 30) {
 											// Sideways drift applies only while y is 30 or more,
-											// and only for swingTimer 115–130 (bend at y 120) or
+											// and only for aimY 115–130 (bend at y 120) or
 											// 131–145 (bend at y 135). Below the bend on screen, x
-											// moves by delivery.runnerStep; above it, x moves by
-											// swingStepB. Any other swingTimer leaves the path
+											// moves by delivery.horizontalStep; above it, x moves by
+											// swing. Any other aimY leaves the path
 											// straight.
-											if (this.delivery.swingTimer >= 115 && this.delivery.swingTimer <= 130) {
+											if (this.delivery.aimY >= 115 && this.delivery.aimY <= 130) {
 												if (this.ballY >= 120) {
-													this.ballX += this.delivery.runnerStep;
+													this.ballX += this.delivery.horizontalStep;
 												} else {
-													this.ballX += this.delivery.swingStepB;
+													this.ballX += this.delivery.swing;
 												}
-											} else if (this.delivery.swingTimer >= 131 && this.delivery.swingTimer <= 145) {
+											} else if (this.delivery.aimY >= 131 && this.delivery.aimY <= 145) {
 												if (this.ballY >= 135) {
-													this.ballX += this.delivery.runnerStep;
+													this.ballX += this.delivery.horizontalStep;
 												} else {
-													this.ballX += this.delivery.swingStepB;
+													this.ballX += this.delivery.swing;
 												}
 											}
 										}
 
-										this.ballY -= this.delivery.dropSpeed + 1;
+										this.ballY -= this.delivery.verticalStep + 1;
 									}
 								} else {
 									if (this.appealCount == 0) {
@@ -580,11 +580,11 @@ public final class MatchCanvas {
 								if (this.ballBowled) {
 									if (this.bowlerSelector.visible) {
 										this.bowlerActive = true;
-										if (this.bowlerSelector.selecting && this.delivery.phase == 0) {
+										if (this.bowlerSelector.selecting && this.delivery.ballsInOver == 0) {
 											this.bowlerSelector.drawSelecting(graphics);
 										} else if (!this.soundPlayer.active) {
-											if (!this.battingFirst && this.bowlerSelector.manual) {
-												this.bowlerSelector.drawManual(graphics);
+											if (!this.battingFirst && this.bowlerSelector.pointerSet) {
+												this.bowlerSelector.drawAimOverlay(graphics);
 											} else {
 												this.delivery.drawPitch(graphics);
 												this.bowlerSelector.draw(graphics);
@@ -603,7 +603,7 @@ public final class MatchCanvas {
 									this.delivery.drawBall(graphics);
 								}
 							}
-						} else if (this.delivery.ballLanded) {
+						} else if (this.delivery.landed) {
 							this.scoreBoard.draw(graphics);
 							this.batsmanController.draw(graphics);
 							this.delivery.resetShot();
@@ -617,7 +617,7 @@ public final class MatchCanvas {
 								this.delivery.drawBall(graphics);
 							}
 
-							if (!this.delivery.ballLanded) {
+							if (!this.delivery.landed) {
 								this.scoreBoard.draw(graphics);
 								this.batsmanController.draw(graphics);
 							}
@@ -876,13 +876,13 @@ public final class MatchCanvas {
 	 */
 	private void drawOverInfo(Graphics g) {
 		if (!this.bowlerSelector.visible) {
-			if (!this.delivery.isOut) {
-				if (!(this.delivery.ballHeight <= 60)) {
-					if (!(this.delivery.ballHeight == 185)) {
+			if (!this.delivery.edge) {
+				if (!(this.delivery.posY <= 60)) {
+					if (!(this.delivery.posY == 185)) {
 						g.setColor(10, 10, 60);
 						g.fillRect(0, this.game.height - 50, this.game.width, 25);
-						if (!GameCanvas.soundOn && !(this.delivery.phase == 0)) {
-							if (this.delivery.phase % 2 == 0) {
+						if (!GameCanvas.soundOn && !(this.delivery.ballsInOver == 0)) {
+							if (this.delivery.ballsInOver % 2 == 0) {
 								this.game.textRenderer.drawText(g, (new StringBuffer()).append("OVERS ").append(this.totalOvers).toString(), -3, this.game.height - 17 - 25, 2, 0, 0);
 							} else {
 								this.game.textRenderer.drawText(g, (new StringBuffer()).append("TARGET ").append(this.game.target).toString(), -3, this.game.height - 17 - 25, 2, 0, 0);
@@ -890,12 +890,12 @@ public final class MatchCanvas {
 						}
 
 						if (this.battingFirst) {
-							if (this.delivery.phase == 0) {
+							if (this.delivery.ballsInOver == 0) {
 								this.game.textRenderer.drawText(g, (new StringBuffer()).append((String)this.bowlerSelector.bowlerNames.elementAt(2 * this.bowlerSelector.selectedIndex)).append(" TO ").append((String)this.teamPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
 							} else {
 								this.game.textRenderer.drawText(g, (new StringBuffer()).append((String)this.teamPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
 							}
-						} else if (this.delivery.phase == 0) {
+						} else if (this.delivery.ballsInOver == 0) {
 							this.game.textRenderer.drawText(g, (new StringBuffer()).append((String)this.bowlerSelector.bowlerNames.elementAt(2 * this.bowlerSelector.selectedIndex)).append(" TO ").append((String)this.opponentPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
 						} else {
 							this.game.textRenderer.drawText(g, (new StringBuffer()).append((String)this.opponentPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
@@ -924,7 +924,7 @@ public final class MatchCanvas {
 				// paused, and render then shows the scorecard. The second press switches to
 				// appealMode, which render draws as the bowler stats. The third press clears all
 				// three flags and resumes play.
-				if (!this.fieldingSide.batsman.running && !CricketView.animating && !this.delivery.ballMoving && this.delivery.active) {
+				if (!this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.delivery.active) {
 					if (!this.paused) {
 						this.paused = true;
 					} else if (this.appealMode) {
@@ -940,21 +940,21 @@ public final class MatchCanvas {
 				}
 			} else if (keyCode == 53) {
 				// '5' opens the bowler selector only between balls.
-				if (!this.appealMode && !this.ballInPlay && !this.fieldingSide.batsman.running && !CricketView.animating && !this.delivery.ballMoving && this.delivery.active) {
+				if (!this.appealMode && !this.ballInPlay && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.delivery.active) {
 					this.bowlerSelector.visible = true;
 					this.bowlerActive = false;
 				}
 			}
 
-			if (!this.battingFirst && this.bowlerSelector.manual && !this.bowlerSelector.selecting) {
+			if (!this.battingFirst && this.bowlerSelector.pointerSet && !this.bowlerSelector.selecting) {
 				this.bowlerSelector.onKey(keyCode);
 			}
 
-			if (this.battingFirst && this.delivery.shotRequested) {
+			if (this.battingFirst && this.delivery.overEnded) {
 				this.bowlerSelector.selecting = false;
 				if (this.delivery.ballCount == 0 || !this.ballInPlay || this.appealMode) {
-					this.bowlerSelector.close();
-					this.delivery.shotRequested = false;
+					this.bowlerSelector.pickRandomBowler();
+					this.delivery.overEnded = false;
 					this.appealMode = false;
 					this.ballInPlay = false;
 				} else {
@@ -965,14 +965,14 @@ public final class MatchCanvas {
 
 			// In phase 0 with the selector choosing, the returns keep the key from reaching
 			// batsmanController.
-			if (this.delivery.phase == 0 && this.bowlerSelector.selecting) {
-				if (this.delivery.shotRequested) {
+			if (this.delivery.ballsInOver == 0 && this.bowlerSelector.selecting) {
+				if (this.delivery.overEnded) {
 					if (this.ballInPlay && !this.appealMode) {
 						this.appealMode = true;
 						return;
 					}
 
-					this.delivery.shotRequested = false;
+					this.delivery.overEnded = false;
 					this.bowlerSelector.visible = true;
 					this.ballBowled = true;
 					this.appealMode = false;
@@ -983,17 +983,17 @@ public final class MatchCanvas {
 
 				if (!this.battingFirst) {
 					this.bowlerSelector.visible = true;
-					this.delivery.shotRequested = false;
+					this.delivery.overEnded = false;
 					this.ballBowled = true;
 					this.ballRunner.frameIndex = 0;
-					if (this.bowlerSelector.confirmable && !this.battingFirst) {
+					if (this.bowlerSelector.drawn && !this.battingFirst) {
 						this.bowlerSelector.onKey(keyCode);
 					}
 
 					return;
 				}
 			} else if (!this.ballRunner.finished && keyCode == 53 && !this.appealMode && !this.ballInPlay) {
-				if (!this.appealMode && !this.ballInPlay && !this.fieldingSide.batsman.running && !CricketView.animating && !this.delivery.ballMoving && this.bowlerSelector.visible) {
+				if (!this.appealMode && !this.ballInPlay && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.bowlerSelector.visible) {
 					this.delivery.endBall();
 					this.delivery.active = false;
 					this.ballBowled = true;
@@ -1052,16 +1052,16 @@ public final class MatchCanvas {
 	 */
 	public final void releaseResources() {
 		if (this.resultShown) {
-			this.delivery.batsmanBalls = null;
+			this.delivery.balls = null;
 			this.delivery.batsmanRuns = null;
-			this.bowlerSelector.bowlerOvers = null;
+			this.bowlerSelector.zeroBytes = null;
 			this.bowlerSelector.bowlerRuns = null;
 			this.bowlerSelector.bowlerWickets = null;
-			this.delivery.batsmanStatus = null;
+			this.delivery.fieldStates = null;
 			this.batsmanController = null;
 			this.ballRunner = null;
 			this.delivery = null;
-			this.fieldingSide.batsman = null;
+			this.fieldingSide.popup = null;
 			this.fieldingSide = null;
 			this.pauseMenu = null;
 			this.bowlerSelector.bowlerNames.removeAllElements();
@@ -1090,27 +1090,27 @@ public final class MatchCanvas {
 	 */
 	public final void releaseImages() {
 		this.bowlerSelector.releaseImages();
-		this.fieldingSide.boundaryImage = null;
-		this.fieldingSide.crowdImage = null;
-		this.fieldingSide.fielderImage = null;
-		this.fieldingSide.groundImage = null;
-		this.fieldingSide.fielderFrames = null;
+		this.fieldingSide.throughImage = null;
+		this.fieldingSide.through2Image = null;
+		this.fieldingSide.frontFielderImage = null;
+		this.fieldingSide.pickBallImage = null;
+		this.fieldingSide.frames = null;
 		this.fieldingSide.shadowImage = null;
-		this.fieldingSide.stadiumImage = null;
-		this.fieldingSide.scoreImage = null;
+		this.fieldingSide.bgImage = null;
+		this.fieldingSide.catchStraightImage = null;
 		this.fieldingSide.shadowImage = null;
-		this.fieldingSide.batsman.lane = null;
-		this.fieldingSide.batsman.frameData = null;
-		this.fieldingSide.batsman.frame = null;
+		this.fieldingSide.popup.popupImage = null;
+		this.fieldingSide.popup.imgWicket = null;
+		this.fieldingSide.popup.imgWicket2 = null;
 		this.scoreBoard.keeperImage = null;
 		this.batsmanController.images = null;
 		this.ballRunner.bowlerImage = null;
 		this.soundPlayer.umpireImage = null;
 		this.soundPlayer.frameBuffer = null;
-		this.delivery.ballFrameA = null;
-		this.delivery.ballFrameB = null;
-		this.delivery.ballFrameC = null;
-		this.delivery.ballFrameD = null;
+		this.delivery.ball1Image = null;
+		this.delivery.ball2Image = null;
+		this.delivery.pointImage = null;
+		this.delivery.arrowImage = null;
 		this.delivery.shadowImage = null;
 		this.pitchImage = null;
 		this.runnerImage = null;
@@ -1118,9 +1118,9 @@ public final class MatchCanvas {
 		this.wicketsImage = null;
 		this.scoreBoard.keeperImage = null;
 		this.soundPlayer.umpireImage = null;
-		this.bowlerSelector.selectorImage = null;
-		this.bowlerSelector.leftImage = null;
-		this.bowlerSelector.frameImage = null;
-		this.bowlerSelector.rightImage = null;
+		this.bowlerSelector.stadiumImage = null;
+		this.bowlerSelector.runnerImage = null;
+		this.bowlerSelector.restImage = null;
+		this.bowlerSelector.duckImage = null;
 	}
 }

@@ -13,8 +13,8 @@ public final class PopupRenderer
         popupImage = null;
         imgWicket = null;
         imgWicket2 = null;
-        drawFrame = false;
-        mirror = true;
+        drawn = false;
+        mirrored = true;
         triggered = false;
         reset = 0;
         i = 0;
@@ -23,19 +23,19 @@ public final class PopupRenderer
 
     public void draw(Graphics graphics)
     {
-        // Images load on the first draw after construction or after finishPopup. With mirror set
+        // Images load on the first draw after construction or after finishPopup. With mirrored set
         // the popup image is flipped, otherwise wicket2 is, so the two always face opposite ways.
         if(popupImage == null){
         try
             {
-                if(mirror)
+                if(mirrored)
                 {
-                    Image image = new GameImage("/d/keeper_popup.png", g.game.imageMode).getImage();
+                    Image image = new ImageAsset("/d/keeper_popup.png", g.game.awayColors).toImage();
                     popupImage = Image.createImage(image, 0, 0, image.getWidth(), image.getHeight(), Sprite.TRANS_MIRROR);
                     imgWicket2 = Image.createImage("/d/wicket2.png");
                 } else
                 {
-                    popupImage = new GameImage("/d/keeper_popup.png", g.game.imageMode).getImage();
+                    popupImage = new ImageAsset("/d/keeper_popup.png", g.game.awayColors).toImage();
                     Image image1 = Image.createImage("/d/wicket2.png");
                     imgWicket2 = Image.createImage(image1, 0, 0, image1.getWidth(), image1.getHeight(), Sprite.TRANS_MIRROR);
                 }
@@ -44,14 +44,14 @@ public final class PopupRenderer
         catch(IOException ce){}
         }
         // draw background
-        graphics.drawImage(g.game.screenWidth, 0, 0, 0);
+        graphics.drawImage(g.game.pitchImage, 0, 0, 0);
 
         // frameIndex runs from 0 to indx.length (3), and 3 holds the last frame. Mirrored, frames
         // play 0,1,2 and hold 2 (i - 1 at i = 3). Otherwise i = |frameIndex - 2| plays 2,1,0 and
         // holds 0.
         if(frameIndex < indx.length + 1)
         {
-            if(mirror)
+            if(mirrored)
             {
                 i = frameIndex;
                 xpos = 70;
@@ -62,7 +62,7 @@ public final class PopupRenderer
             }
             // In this branch frameIndex never advances, so only the reset count at the end moves
             // the popup toward finishing.
-            if(g.game.userToss.enabled)
+            if(g.game.pauseMenu.atEdge)
             {
                 // draw umpire white pop up, held on the last frame
                 if(frameIndex < indx.length)
@@ -107,21 +107,21 @@ public final class PopupRenderer
                 else
                     reset++;
 
-                // Level parity picks which toss choice swaps paused.current between first and
-                // second. This runs on every call while the last frame is held.
-                if(g.game.pauseOption.level % 2 == 0)
+                // Run-count parity picks which strip direction swaps the striker lane between leftLane
+                // and rightLane. This runs on every call while the last frame is held.
+                if(g.game.delivery.runs % 2 == 0)
                 {
-                    if(g.game.userToss.choice == 1)
-                        g.game.paused.current = (g.game.paused.current == g.game.paused.first) ? g.game.paused.second : g.game.paused.first;
+                    if(g.game.pauseMenu.direction == 1)
+                        g.game.batsmanController.lane = (g.game.batsmanController.lane == g.game.batsmanController.leftLane) ? g.game.batsmanController.rightLane : g.game.batsmanController.leftLane;
                 } else
-                if(g.game.userToss.choice == 0)
-                    g.game.paused.current = (g.game.paused.current == g.game.paused.first) ? g.game.paused.second : g.game.paused.first;
-                if(!g.game.userToss.enabled)
+                if(g.game.pauseMenu.direction == 0)
+                    g.game.batsmanController.lane = (g.game.batsmanController.lane == g.game.batsmanController.leftLane) ? g.game.batsmanController.rightLane : g.game.batsmanController.leftLane;
+                if(!g.game.pauseMenu.atEdge)
                 {
-                    g.game.storage.setState((byte) 1);
-                    g.game.storage.active = true;
-                    g.game.pauseOption.pending = true;
-                    g.game.pauseOption.visible = false;
+                    g.game.soundPlayer.setState((byte) 1);
+                    g.game.soundPlayer.active = true;
+                    g.game.delivery.pending = true;
+                    g.game.delivery.struck = false;
                     triggered = true;
                 }
             }
@@ -130,7 +130,7 @@ public final class PopupRenderer
         if(reset > 8)// Finish the flow
         {
             frameIndex = 0;
-            g.game.coinResult = false;
+            g.game.fieldingSide.pendingReplay = false;
             finishPopup();
             reset = 0;
             g.frameDelay = 100;
@@ -145,32 +145,32 @@ public final class PopupRenderer
 
     private void finishPopup()
     {
-        if(g.game.storage.advanceOnFinish)
-            g.game.paused.advance();
-        if(!g.game.stage)
-            g.game.groupMatches.grouped = true;
-        if(g.game.pauseOption.active && (g.game.pauseOption.level != 0))
+        if(g.game.soundPlayer.idle)
+            g.game.batsmanController.resolveHit();
+        if(!g.game.battingFirst)
+            g.game.bowlerSelector.pointerSet = true;
+        if(g.game.delivery.active && (g.game.delivery.runs != 0))
         {
-            g.game.storage.setState((byte) 4);
-            g.game.storage.active = true;
+            g.game.soundPlayer.setState((byte) 4);
+            g.game.soundPlayer.active = true;
         }
-        if(g.game.pauseOption.level == 0)
-            g.game.pauseOption.active = false;
+        if(g.game.delivery.runs == 0)
+            g.game.delivery.active = false;
         // Drop the images so they are reloaded next time.
         popupImage = null;
         imgWicket = null;
         imgWicket2 = null;
 
-        if(g.game.pauseOption.active && g.game.pauseOption.level > 0)
-            g.game.storage.active = true;
+        if(g.game.delivery.active && g.game.delivery.runs > 0)
+            g.game.soundPlayer.active = true;
         else
-            if(g.game.pauseOption.active)
-                g.game.storage.active = false;
+            if(g.game.delivery.active)
+                g.game.soundPlayer.active = false;
 
-        drawFrame = false;
-        g.game.userToss.reset();
+        drawn = false;
+        g.game.pauseMenu.reset();
         System.gc();
-        // Spins for 200 ms and blocks the calling thread, so refreshed is set only after the
+        // Spins for 200 ms and blocks the calling thread, so active is set only after the
         // delay.
         long l = System.currentTimeMillis();
         do
@@ -178,7 +178,7 @@ public final class PopupRenderer
             if(System.currentTimeMillis() - l >= 200L)
                 break;
         } while(true);
-        g.game.pauseOption.refreshed = true;
+        g.game.delivery.active = true;
     }
 
     public byte frameIndex = 0;
@@ -194,9 +194,9 @@ public final class PopupRenderer
     public Image popupImage = null;
     public Image imgWicket = null;
     public Image imgWicket2 = null;
-    public boolean drawFrame = false;
+    public boolean drawn = false;
     public GameCanvas g;
-    public boolean mirror = true;
+    public boolean mirrored = true;
     public boolean triggered = false;
     public byte reset = 0;
     public byte xpos;

@@ -12,7 +12,7 @@ public final class ScoreRenderer {
 		canvas = gameCanvas;
 		graphics = g;
 		if (canvas.game.battingFirst)
-			canvas.game.bowlerSelector.prepare(graphics);
+			canvas.game.bowlerSelector.drawSelecting(graphics);
 	}
 
 	/**
@@ -20,7 +20,7 @@ public final class ScoreRenderer {
 	 * so scores and states need 11 entries and names at least 21. i is the wicket count shown
 	 * after TOTAL, and j is the over count used when no part-over is in progress.
 	 */
-	public final void displayAwayScorecard(Vector vector, int scores[],
+	public final void drawScorecard(Vector vector, int scores[],
 			byte states[], int i, int j) {
 		new WordListLoader("PlayerInfo");
 		Vector names = vector;
@@ -63,7 +63,7 @@ public final class ScoreRenderer {
 				// player * 20 equals line * 10 because line is always 2 * player, so the score
 				// shares the name's row. For example, player 3 is on line 6 at y = 93.
 				canvas.textRenderer.drawText(graphics, "" + scores[player] + " ("
-						+ canvas.game.delivery.runo[player] + ")", -10,
+						+ canvas.game.delivery.balls[player] + ")", -10,
 						33 + player * 20, 2, 0, 0);
 			}
 			runningTotal += scores[player];
@@ -85,10 +85,10 @@ public final class ScoreRenderer {
 				.append(i).toString(), -18, canvas.height - 20, 2, 0, 1);
 		// While an over is under way, this shows completed overs and balls, such as 4.3. Otherwise
 		// it shows j.
-		if (canvas.game.delivery.ono != 0)
+		if (canvas.game.delivery.ballsInOver != 0)
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"OVERS ").append(canvas.game.delivery.oover).append(".")
-					.append(canvas.game.delivery.ono).toString(), 5,
+					"OVERS ").append(canvas.game.delivery.ballCount).append(".")
+					.append(canvas.game.delivery.ballsInOver).toString(), 5,
 					canvas.height - 20, 0, 0, 1);
 		else
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
@@ -96,7 +96,7 @@ public final class ScoreRenderer {
 					canvas.height - 20, 0, 0, 1);
 	}
 
-	public final void displayHomeScorecard() {
+	public final void drawBowlerStats() {
 		graphics.drawImage(canvas.game.pitchImage, 0, 0, 0);
 		graphics.drawImage(canvas.game.wicketsImage, (canvas.width - canvas.game.wicketsImage.getWidth()) / 2, 95 - canvas.game.wicketsImage.getHeight(), 0);
 		for (int i = 0; i <= canvas.height; i += 4)
@@ -128,25 +128,25 @@ public final class ScoreRenderer {
 		// and wickets. Rows are 24 pixels apart: bowler 0 at y = 70, bowler 1 at y = 94.
 		for (int j = 0; j < canvas.game.bowlerSelector.bowlerNames.size(); j += 2) {
 			canvas.textRenderer.drawText(graphics, (String) canvas.game.bowlerSelector.bowlerNames.elementAt(j), 2, 70 + j * 12, 0, 0, 0);
-			// Only the selected bowler gets the part-over suffix. For example, overs 2 with ono 4
+			// Only the selected bowler gets the part-over suffix. For example, overs 2 with ballsInOver 4
 			// shows " 2.4".
-			if (canvas.game.delivery.ono != 0
+			if (canvas.game.delivery.ballsInOver != 0
 					&& canvas.game.bowlerSelector.selectedIndex == j / 2)
 				canvas.textRenderer.drawText(graphics, (new StringBuffer())
 						.append(" ").append(
-								canvas.game.bowlerSelector.overs[j / 2]).append(
-								".").append(canvas.game.delivery.ono)
+								canvas.game.bowlerSelector.zeroBytes[j / 2]).append(
+								".").append(canvas.game.delivery.ballsInOver)
 						.toString(), -canvas.width / 2 + 10, 70 + j * 12, 2, 0, 0);
 			else
 				canvas.textRenderer.drawText(graphics, (new StringBuffer())
 						.append("").append(
-								canvas.game.bowlerSelector.overs[j / 2])
+								canvas.game.bowlerSelector.zeroBytes[j / 2])
 						.toString(), -canvas.width / 2 + 3, 70 + j * 12, 2, 0, 0);
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"").append(canvas.game.bowlerSelector.runs[j / 2])
+					"").append(canvas.game.bowlerSelector.bowlerRuns[j / 2])
 					.toString(), -canvas.width / 2 + 50, 70 + j * 12, 2, 0, 0);
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"").append(canvas.game.bowlerSelector.wickets[j / 2])
+					"").append(canvas.game.bowlerSelector.bowlerWickets[j / 2])
 					.toString(), -canvas.width / 2 + 100, 70 + j * 12, 2, 0, 0);
 
 		}
@@ -165,14 +165,14 @@ public final class ScoreRenderer {
 		canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
 				"TOTAL ").append(canvas.game.runsScored).append(" / ").append(
 				canvas.game.wicketsLost).toString(), -20, canvas.height - 20, 2, 0, 1);
-		if (canvas.game.delivery.ono != 0)
+		if (canvas.game.delivery.ballsInOver != 0)
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"OVERS ").append(canvas.game.delivery.oover).append(".")
-					.append(canvas.game.delivery.ono).toString(), 5,
+					"OVERS ").append(canvas.game.delivery.ballCount).append(".")
+					.append(canvas.game.delivery.ballsInOver).toString(), 5,
 					canvas.height - 20, 0, 0, 1);
 		else
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"OVERS ").append(canvas.game.delivery.oover).toString(), 5,
+					"OVERS ").append(canvas.game.delivery.ballCount).toString(), 5,
 					canvas.height - 20, 0, 0, 1);
 	}
 

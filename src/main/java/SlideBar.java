@@ -17,7 +17,7 @@ public final class SlideBar {
     public boolean moving = false;
     public boolean atEdge = true;
 
-    public boolean onScreen = true;
+    public boolean leftSide = true;
 
     public byte direction = 0;
     public Random random;
@@ -35,11 +35,11 @@ public final class SlideBar {
      */
     public final void paint(Graphics gfx) {
         if (!game.game.battingFirst && !moving && CricketView.animating
-                && !game.game.fieldingSide.isHighlighted)
+                && !game.game.fieldingSide.someBoolean)
             spin();
 
         // Off screen, the strip is drawn at x 198, which is 240 - 42, instead of x 0.
-        offsetX = onScreen ? (short)0 : (short)(240 - 42);
+        offsetX = leftSide ? (short)0 : (short)(240 - 42);
 
         advance();
 
@@ -94,7 +94,7 @@ public final class SlideBar {
     private void advance() {
         if (moving) {
             // With shotType 1 the position does not step, but the clamp below still runs.
-            if (game.game.soundPlayer.shotType != 1)
+            if (game.game.soundPlayer.state != 1)
                 position = (short) (direction == 0 ? position - 40 : position
                         + 40);
             // Clamps to 0..160, for example -40 becomes 0 and 200 becomes 160. The middle branch
@@ -105,19 +105,19 @@ public final class SlideBar {
                 // Even turns finish at the top edge and odd turns at the bottom edge; reaching the
                 // expected edge ends the turn and increments it.
                 if (direction == 1 && position == 160
-                        && game.game.delivery.turn % 2 == 0) {
+                        && game.game.delivery.runs % 2 == 0) {
                     moving = false;
                     atEdge = true;
-                    game.game.delivery.turn++;
+                    game.game.delivery.runs++;
                     return;
                 }
                 if (direction == 0
                         && position == 0
-                        && game.game.delivery.turn % 2 == 1
-                        && game.game.soundPlayer.shotType != 1) {
+                        && game.game.delivery.runs % 2 == 1
+                        && game.game.soundPlayer.state != 1) {
                     moving = false;
                     atEdge = true;
-                    game.game.delivery.turn++;
+                    game.game.delivery.runs++;
                     return;
                 }
                 // Reaching the other edge stops movement without changing turn.
@@ -151,7 +151,7 @@ public final class SlideBar {
             while (System.currentTimeMillis() - waitStartTime < (Math
                     .abs(random.nextLong()) % 4) * 5) {
                 if (!game.game.battingFirst && !moving && CricketView.animating
-                        && !game.game.fieldingSide.isHighlighted)
+                        && !game.game.fieldingSide.someBoolean)
                     return;
             }
             moving = true;

@@ -43,12 +43,12 @@ public TournamentStore(CricketGame midl)
 			CricketGame.countryStore = RecordStore.openRecordStore("country",true);
   	if(CricketGame.countryStore.getNumRecords() <= 0)
   	{		
-  		// Seeds records 1 to 16 in countryCodes order, only when the store is empty, so the record
+  		// Seeds records 1 to 16 in oficoins order, only when the store is empty, so the record
   		// id is the rank.
   		for (int i = 0; i < 16; i++)
   		{			
   			dos.flush();
-  			dos.writeUTF(CricketGame.countryCodes[i]);
+  			dos.writeUTF(CricketGame.oficoins[i]);
   		
   			// Calling toByteArray and then reset keeps each record to exactly one string. Without
   			// the reset the bytes would pile up across records.
@@ -182,7 +182,7 @@ public TournamentStore(CricketGame midl)
 			
 			// Each statsIndex value covers one set of four team numbers. The same grouping is used
 			// in initResultRecords.
-			if(CricketGame.selectedTeam == 0 || CricketGame.selectedTeam == 4 || CricketGame.selectedTeam == 11 || CricketGame.selectedTeam == 16)
+			if(CricketGame.selectedTeam == 0 || CricketGame.selectedTeam == 4 || CricketGame.selectedTeam == 11 || CricketGame.selectedTeam == 15)
 				CricketGame.statsIndex = 0;
 			else if(CricketGame.selectedTeam == 1 || CricketGame.selectedTeam == 7 || CricketGame.selectedTeam == 10 || CricketGame.selectedTeam == 14)
 				CricketGame.statsIndex = 1;			
@@ -558,7 +558,7 @@ return index;
 	{		
 		CricketGame.selectedTeam = teamNo;
 		CricketGame.stage = stageNo;
-		CricketGame.menuCount = count;
+		CricketGame.matchLimit = count;
 		int[] temp = {teamNo, stageNo, count};
   		try {
   			CricketGame.matchStore = RecordStore.openRecordStore("matchinfo",true);
@@ -622,7 +622,7 @@ return index;
 		}			
 		CricketGame.selectedTeam = temp[0]; 
 		CricketGame.stage = temp[1];
-		CricketGame.menuCount = temp[2];
+		CricketGame.matchLimit = temp[2];
 		}
 	}
 		catch (Exception e) {
@@ -649,7 +649,7 @@ return index;
 		
 	
 		if (CricketGame.stage == 0){
-				if(CricketGame.selectedTeam == 0 || CricketGame.selectedTeam == 4 || CricketGame.selectedTeam == 11 || CricketGame.selectedTeam == 16)
+				if(CricketGame.selectedTeam == 0 || CricketGame.selectedTeam == 4 || CricketGame.selectedTeam == 11 || CricketGame.selectedTeam == 15)
 					CricketGame.statsIndex = 0;
 				else if(CricketGame.selectedTeam == 1 || CricketGame.selectedTeam == 7 || CricketGame.selectedTeam == 10 || CricketGame.selectedTeam == 14)
 					CricketGame.statsIndex = 1;			
@@ -669,13 +669,13 @@ return index;
 				{	
 					dos.flush();
 					if(CricketGame.statsIndex == 0)
-						dos.writeUTF(CricketGame.groupAFixtures[i]);
+						dos.writeUTF(CricketGame.PlA[i]);
 					else if(CricketGame.statsIndex == 1)
-						dos.writeUTF(CricketGame.groupBFixtures[i]);
+						dos.writeUTF(CricketGame.PlB[i]);
 					else if(CricketGame.statsIndex == 2)
-						dos.writeUTF(CricketGame.groupCFixtures[i]);
+						dos.writeUTF(CricketGame.PlC[i]);
 					else if(CricketGame.statsIndex == 3)
-						dos.writeUTF(CricketGame.groupDFixtures[i]);
+						dos.writeUTF(CricketGame.PlD[i]);
 				
 					byte[] rec = baos.toByteArray();
 					baos.reset();
@@ -695,8 +695,8 @@ return index;
 			
 			if(CricketGame.resultStore.getNumRecords() <= 0)
 		  	{	
-				midlet_.teamLoader = new WordListLoader("Mresults");				
-				Vector mresult = midlet_.teamLoader.loadWords();
+				midlet_.wordLoader = new WordListLoader("Mresults");				
+				Vector mresult = midlet_.wordLoader.loadWords();
 				String results = null;
 				// 24 matches of three records each, so the list must hold at least 72 entries.
 				for (int i = 1; i <= 72; i++)
@@ -766,10 +766,10 @@ return index;
 		
 public final void computeStandings()
 	{
-		CricketGame.playedA=0;
-		CricketGame.playedB=0;
-		CricketGame.playedC=0;
-		CricketGame.playedD=0;
+		CricketGame.Pla=0;
+		CricketGame.Plb=0;
+		CricketGame.Plc=0;
+		CricketGame.Pld=0;
 		CricketGame.wonA=0;
 		CricketGame.wonB=0;
 		CricketGame.wonC=0;
@@ -782,17 +782,17 @@ public final void computeStandings()
 		{
 			rsfile = new String[18];
 			
-			String countryLabel = CricketGame.teamNames[CricketGame.selectedTeam].trim();
-			if (CricketGame.groupMatches==null){
+			String countryLabel = CricketGame.stg[CricketGame.selectedTeam].trim();
+			if (CricketGame.bot==null){
 				
-				midlet_.teamLoader = new WordListLoader("GroupS");
+				midlet_.wordLoader = new WordListLoader("GroupS");
 				
-				CricketGame.groupMatches = midlet_.teamLoader.loadWords();
+				CricketGame.bot = midlet_.wordLoader.loadWords();
 			}
 			// Each team has six entries in the group match list, two per choice. For example, team
-			// 2 with lastChoice 1 starts at entry 14.
-			int matchIndexStart = CricketGame.selectedTeam*6 + CricketGame.lastChoice*2;
-			String rivalLabel = CricketGame.groupMatches.elementAt(matchIndexStart).toString().trim(); 
+			// 2 with matchNo 1 starts at entry 14.
+			int matchIndexStart = CricketGame.selectedTeam*6 + CricketGame.matchNo*2;
+			String rivalLabel = CricketGame.bot.elementAt(matchIndexStart).toString().trim(); 
 				try 
 				{
 		  		
@@ -835,13 +835,13 @@ public final void computeStandings()
 						rsfile[i].trim().equals("NZL")||rsfile[i].trim().equals("PAK")||rsfile[i+1].trim().equals("AUS")||
 						rsfile[i+1].trim().equals("SL")||rsfile[i+1].trim().equals("NZL")||rsfile[i+1].trim().equals("PAK"))
 			  				
-							CricketGame.playedA++;
+							CricketGame.Pla++;
 
 						if(rsfile[i].trim().equals("SAF")||rsfile[i].trim().equals("IND")||
 						rsfile[i].trim().equals("ENG")||rsfile[i].trim().equals("WI")||rsfile[i+1].trim().equals("SAF")||
 						rsfile[i+1].trim().equals("IND")||rsfile[i+1].trim().equals("ENG")||rsfile[i+1].trim().equals("WI"))
 			  				
-							CricketGame.playedB++;
+							CricketGame.Plb++;
 
 							// Codes for these two groups are compared untrimmed, unlike those
 							// above.
@@ -849,13 +849,13 @@ public final void computeStandings()
 									rsfile[i].equals("KEN")||rsfile[i].equals("ZIM")||rsfile[i+1].equals("SCO")||rsfile[i+1].equals("BAN")||
 									rsfile[i+1].equals("KEN")||rsfile[i+1].equals("ZIM"))
 						  				
-										CricketGame.playedC++;
+										CricketGame.Plc++;
 											
 							if(rsfile[i].equals("HOL")||rsfile[i].equals("BER")||
 									rsfile[i].equals("CAN")||rsfile[i].equals("IRE")||rsfile[i+1].equals("HOL")||rsfile[i+1].equals("BER")||
 									rsfile[i+1].equals("CAN")||rsfile[i+1].equals("IRE"))
 						  				
-										CricketGame.playedD++;
+										CricketGame.Pld++;
 							
 						}
 					
@@ -915,13 +915,13 @@ public final void computeStandings()
 	  	}
 			}
 	/* Super 8 teams are stored in the result records by slot codes
-	   a1, b1, c1, d1, a2, d2, c2, b2, matched in that order to teamNames[0..7].
+	   a1, b1, c1, d1, a2, d2, c2, b2, matched in that order to stg[0..7].
 	*/ 
 		if (CricketGame.stage == 1)
 		{
 			//super 8 league table..
 			for (int i=0;i<8;i++){
-				CricketGame.superScores[i]=0;
+				CricketGame.Gna[i]=0;
 				CricketGame.superConceded[i] = 0;
 			}
 				
@@ -939,52 +939,52 @@ public final void computeStandings()
 				  		}
 				  		
 				  		String[] matchA = new String[3];
-				  		matchA[1] = CricketGame.teamNames[CricketGame.selectedTeam].trim();
-				  		if (CricketGame.superMatches==null){
+				  		matchA[1] = CricketGame.stg[CricketGame.selectedTeam].trim();
+				  		if (CricketGame.pol==null){
 							
-				  			midlet_.teamLoader = new WordListLoader("SuperS");
+				  			midlet_.wordLoader = new WordListLoader("SuperS");
 							
-				  			CricketGame.superMatches = midlet_.teamLoader.loadWords();
+				  			CricketGame.pol = midlet_.wordLoader.loadWords();
 						}
 				  		
 				  		// Each team has twelve entries in the super match list, two per choice.
-				  		int matchIndexStart = CricketGame.selectedTeam*12+CricketGame.lastChoice*2;
-						matchA[2] = CricketGame.superMatches.elementAt(matchIndexStart).toString().trim(); 
+				  		int matchIndexStart = CricketGame.selectedTeam*12+CricketGame.matchNo*2;
+						matchA[2] = CricketGame.pol.elementAt(matchIndexStart).toString().trim(); 
 						  
 						for(int i=1;i<=2;i++)
 						 { 							 	
-						 	 if(matchA[i].equals(CricketGame.teamNames[0].trim()) )
+						 	 if(matchA[i].equals(CricketGame.stg[0].trim()) )
 						 	 	matchA[i]="a1";
-						 	  else if  (matchA[i].equals(CricketGame.teamNames[1].trim()))	
+						 	  else if  (matchA[i].equals(CricketGame.stg[1].trim()))	
 						 	  {
 						 		matchA[i]="b1";
 						 	  }
 						 	 
-						 	   else if  (matchA[i].equals(CricketGame.teamNames[2].trim()))
+						 	   else if  (matchA[i].equals(CricketGame.stg[2].trim()))
 						 	   {	 	  
 						 		matchA[i]="c1";
 						 	   }
 						 	    
-						 	   else if  (matchA[i].equals(CricketGame.teamNames[3].trim()))	
+						 	   else if  (matchA[i].equals(CricketGame.stg[3].trim()))	
 						 	   {	 	   
 						 		matchA[i]="d1";
 						 	   }
-						 	  else if(matchA[i].equals(CricketGame.teamNames[4].trim()) )
+						 	  else if(matchA[i].equals(CricketGame.stg[4].trim()) )
 						 	  {
 						 		matchA[i]="a2";
 						 	  }
 						 	 
-						 	   else if  (matchA[i].equals(CricketGame.teamNames[5].trim()))	
+						 	   else if  (matchA[i].equals(CricketGame.stg[5].trim()))	
 						 	     {	 	   
 						 		matchA[i]="d2";
 						 	   }
 						 	    
-						 	   else if  (matchA[i].equals(CricketGame.teamNames[6].trim()))
+						 	   else if  (matchA[i].equals(CricketGame.stg[6].trim()))
 						 	         {	 	  
 						 		matchA[i]="c2";
 						 	   }
 						 	 
-						 	   else if  (matchA[i].equals(CricketGame.teamNames[7].trim()))	
+						 	   else if  (matchA[i].equals(CricketGame.stg[7].trim()))	
 						 	    {	 	   
 						 		matchA[i]="b2";
 						 	   }							 	 
@@ -1013,7 +1013,7 @@ public final void computeStandings()
 						for(int j=0;j<8;j++){						
 					  		for(int i=0;i<nn;i+=3){	
 					  			if(rsfile[i].trim().equals(ss[j])||rsfile[i+1].trim().equals(ss[j]))
-					  				CricketGame.superScores[j]++;   			
+					  				CricketGame.Gna[j]++;   			
 					  			}	
 						}						
 												
@@ -1051,23 +1051,23 @@ public final void computeStandings()
 			
 			// These are presets for the selected team; the branch below replaces the won values
 			// when flag is set.
-			String teamLabel = CricketGame.teamNames[CricketGame.selectedTeam].trim();
-			if(teamLabel.equals(CricketGame.teamNames[0]) || teamLabel.equals(CricketGame.teamNames[3]) ){
-				CricketGame.playedA=0;
-				CricketGame.playedB=1;
-				CricketGame.playedC=1;
-				CricketGame.playedD=0;
+			String teamLabel = CricketGame.stg[CricketGame.selectedTeam].trim();
+			if(teamLabel.equals(CricketGame.stg[0]) || teamLabel.equals(CricketGame.stg[3]) ){
+				CricketGame.Pla=0;
+				CricketGame.Plb=1;
+				CricketGame.Plc=1;
+				CricketGame.Pld=0;
 				CricketGame.wonA=0;
 				CricketGame.wonB=1;
 				CricketGame.wonC=0;
 				CricketGame.wonD=0;		
 			}
-			else if(teamLabel.equals(CricketGame.teamNames[1])||teamLabel.equals(CricketGame.teamNames[2]))
+			else if(teamLabel.equals(CricketGame.stg[1])||teamLabel.equals(CricketGame.stg[2]))
 			{
-				CricketGame.playedA=0;
-				CricketGame.playedB=0;
-				CricketGame.playedC=0;
-				CricketGame.playedD=0;
+				CricketGame.Pla=0;
+				CricketGame.Plb=0;
+				CricketGame.Plc=0;
+				CricketGame.Pld=0;
 				CricketGame.wonA=0;
 				CricketGame.wonB=0;
 				CricketGame.wonC=0;

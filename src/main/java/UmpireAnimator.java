@@ -218,30 +218,30 @@ public final class UmpireAnimator {
         // Must run before state is cleared below.
         switch (this.state) {
                 case 0:
-                    owner.game.delivery.mode = (byte) 6;
+                    owner.game.delivery.runs = (byte) 6;
                     owner.game.batsmanController.resolveHit();
                     break;
-                // Falls through into case 4, so state 1 also clears pendingHit.
+                // Falls through into case 4, so state 1 also clears hit.
                 case 1:
                     owner.game.wicketsLost++;
-                    owner.game.delivery.swinging = false;
-                    owner.game.fieldingSide.scoreboard.challengeMode = false;
-                    owner.game.delivery.ballFinished = false;
+                    owner.game.delivery.caught = false;
+                    owner.game.fieldingSide.popup.triggered = false;
+                    owner.game.ballRunner.finished = false;
 
-                    if (!owner.game.delivery.showResult) {
-                        owner.game.delivery.showResult = true;
+                    if (!owner.game.delivery.hit) {
+                        owner.game.delivery.hit = true;
                     }
 
-                    owner.game.delivery.resultShown = false;
+                    owner.game.delivery.struck = false;
                     owner.game.batsmanController.resolveHit();
                 case 4:
-                    owner.game.delivery.pendingHit = false;
+                    owner.game.delivery.hit = false;
                     break;
                 case 2:
                     owner.game.runsScored++;
                     break;
                 case 3:
-                    owner.game.delivery.mode = (byte) 4;
+                    owner.game.delivery.runs = (byte) 4;
                     owner.game.batsmanController.resolveHit();
             }
 
@@ -261,10 +261,10 @@ public final class UmpireAnimator {
         while(System.currentTimeMillis() - t < 100) {
         }
         if (!owner.game.battingFirst) {
-                owner.game.bowlerSelector.refresh = true;
+                owner.game.bowlerSelector.pointerSet = true;
             }
 
         // KeeperAnimation returns the keeper to frame 0 while this is set.
-        owner.game.delivery.resetPending = true;
+        owner.game.delivery.active = true;
     }
 }
