@@ -149,7 +149,8 @@ public final class SoundManager {
     }
 
     /**
-     * The first MediaException ends the sweep, so the remaining players keep playing.
+     * The first exception ends the sweep, so the remaining players keep playing. A player the host
+     * could not create (null) ends it too.
      */
     private void stopAll() {
         try {
@@ -172,7 +173,7 @@ public final class SoundManager {
             if (appealPlayer.getState() == Player.STARTED) {
                 appealPlayer.stop();
             }
-        } catch (MediaException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }

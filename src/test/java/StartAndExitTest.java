@@ -1,0 +1,45 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Jobs 1 and 6: the host starts Midlet, the splash leads to the main menu, and EXIT ends it. */
+public class StartAndExitTest {
+
+	@Test
+	public void startShowsSplashThenAnimatedMainMenuAndExitYesEndsTheMidlet() throws Exception {
+		CricketGame menu = Phone.start();
+		assertTrue(Phone.midlet() instanceof Midlet);
+		assertNotNull("SoundManager built on start", ((Midlet) Phone.midlet()).mainApp);
+		assertEquals(1, CricketGame.game);
+		long end = System.currentTimeMillis() + 10000;
+		while (CricketGame.tossState != 1 && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertEquals("bars slid in", 1, CricketGame.tossState);
+		assertTrue(CricketGame.xt <= CricketGame.wd);
+		Phone.paint(menu);
+		assertTrue("idle batsman animates", menu.animation.frame >= 0);
+
+		// EXIT item opens the quit screen; NO (right soft) returns to the menu.
+		Phone.press(menu, Phone.UP, Phone.FIRE);
+		assertEquals(17, CricketGame.game);
+		Phone.press(menu, Phone.RIGHT_SOFT);
+		assertEquals(1, CricketGame.game);
+
+		// Away from the main menu, right soft then YES returns to the main menu.
+		Phone.press(menu, Phone.DOWN, Phone.FIRE);
+		assertEquals("NEW GAME opens country select", 2, CricketGame.game);
+		Phone.press(menu, Phone.RIGHT_SOFT);
+		assertEquals(17, CricketGame.game);
+		Phone.press(menu, Phone.FIRE);
+		assertEquals(1, CricketGame.game);
+
+		// EXIT, then YES at the main menu: the ad stand-in ends the MIDlet.
+		Phone.press(menu, Phone.UP, Phone.FIRE, Phone.FIRE);
+		end = System.currentTimeMillis() + 5000;
+		while (Phone.midlet() instanceof Midlet && System.currentTimeMillis() < end) {
+			Thread.sleep(50);
+		}
+		assertFalse("MIDlet ended", Phone.midlet() instanceof Midlet);
+	}
+}
