@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
+import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
 /** Starts the real MIDlet in MicroEmulator's headless host and drives it through its keys. */
@@ -63,6 +64,79 @@ final class Phone {
 				((GameCanvas) canvas).keyPressed(key);
 			}
 			paint(canvas);
+		}
+	}
+
+	/** Presses the keys as the keypad does: through the host's event queue, where it also paints. */
+	static void key(int... keys) throws InterruptedException {
+		for (int key : keys) {
+			DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+			display.keyPressed(key);
+			display.keyReleased(key);
+			settle();
+		}
+	}
+
+	/** Waits until the host has handled what is queued (a screen change queues more) and painted. */
+	static void settle() throws InterruptedException {
+		onHost(null);
+		onHost(null);
+		Displayable d = current();
+		if (d instanceof Canvas) {
+			((Canvas) d).serviceRepaints();
+		}
+	}
+
+	/** Paints on the host's event thread, so a fault in paint fails the test instead of the host. */
+	static void paintOnHost(final Canvas canvas) throws InterruptedException {
+		onHost(new Runnable() {
+			public void run() {
+				paint(canvas);
+			}
+		});
+	}
+
+	/** Runs the task on the host's event thread, between its key and paint events, and waits. */
+	static void onHost(final Runnable task) throws InterruptedException {
+		final Throwable[] failed = new Throwable[1];
+		final boolean[] done = new boolean[1];
+		Display.getDisplay(midlet()).callSerially(new Runnable() {
+			public void run() {
+				try {
+					if (task != null) {
+						task.run();
+					}
+				} catch (Throwable t) {
+					failed[0] = t;
+				}
+				synchronized (done) {
+					done[0] = true;
+					done.notifyAll();
+				}
+			}
+		});
+		synchronized (done) {
+			long end = System.currentTimeMillis() + 30000;
+			while (!done[0] && System.currentTimeMillis() < end) {
+				done.wait(100);
+			}
+		}
+		if (failed[0] != null) {
+			throw new AssertionError(failed[0]);
+		}
+	}
+
+	interface Condition {
+		boolean holds();
+	}
+
+	static void waitUntil(String what, Condition condition, long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (!condition.holds()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for " + what);
+			}
+			Thread.sleep(50);
 		}
 	}
 }

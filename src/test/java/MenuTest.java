@@ -1,0 +1,203 @@
+import static org.junit.Assert.*;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+/** Jobs 2, 3, 4, 5 and 12 on the main menu, and the saved tournament behind CONTINUE. */
+public class MenuTest {
+	private static CricketGame menu;
+
+	@BeforeClass
+	public static void startAtTheMainMenu() throws Exception {
+		menu = Phone.start();
+		Phone.waitUntil("menu bars slid in", () -> CricketGame.tossState == 1, 20000);
+	}
+
+	private static void select(int item) throws InterruptedException {
+		assertEquals(1, CricketGame.game);
+		while (menu.selection != item) {
+			Phone.key(Phone.DOWN);
+		}
+	}
+
+	private static String lastText() throws InterruptedException {
+		Phone.paintOnHost(menu);
+		return new String(menu.lh.textBytes);
+	}
+
+	/** Job 2. */
+	@Test
+	public void cursorMovesOverTheItemsAndFireOpensTheOneUnderIt() throws Exception {
+		select(1);
+		Phone.key(Phone.DOWN, Phone.DOWN);
+		assertEquals(3, menu.selection);
+		Phone.key(Phone.LEFT, 53);
+		assertEquals("keys the menu ignores", 3, menu.selection);
+		Phone.key(Phone.UP);
+		assertEquals(2, menu.selection);
+		Phone.key(Phone.DOWN, Phone.FIRE);
+		assertEquals("HELP opens", 4, CricketGame.game);
+		Phone.key(Phone.FIRE);
+		assertEquals(1, CricketGame.game);
+	}
+
+	/** Job 3. */
+	@Test
+	public void optionsTogglesTheSoundFlagAndBackReturns() throws Exception {
+		select(2);
+		Phone.key(Phone.FIRE);
+		assertEquals(3, CricketGame.game);
+		boolean on = CreditsScreen.creditsVisible;
+		Phone.key(Phone.FIRE);
+		assertEquals(!on, CreditsScreen.creditsVisible);
+		Phone.key(Phone.LEFT);
+		assertEquals(!on, CreditsScreen.creditsVisible);
+		Phone.key(Phone.LEFT_SOFT);
+		assertEquals(on, CreditsScreen.creditsVisible);
+		Phone.key(Phone.UP);
+		assertEquals("cursor wraps to BACK", 1, menu.selection);
+		Phone.key(Phone.FIRE);
+		assertEquals(1, CricketGame.game);
+		assertEquals("cursor back on OPTIONS", 2, menu.selection);
+	}
+
+	/** Job 4. */
+	@Test
+	public void helpScrollsDownToItsEndAndUpToItsTop() throws Exception {
+		select(3);
+		Phone.key(Phone.FIRE);
+		assertEquals(4, CricketGame.game);
+		Phone.key(Phone.UP);
+		assertEquals("already at the top", 0, CreditsScreen.scrollOffset);
+		int presses = 0;
+		do {
+			Phone.key(Phone.DOWN);
+		} while (CreditsScreen.scrolling && ++presses < 100);
+		int end = CreditsScreen.scrollOffset;
+		assertTrue(end < -100);
+		Phone.key(Phone.DOWN);
+		assertEquals("stops at the end", end, CreditsScreen.scrollOffset);
+		while (CreditsScreen.scrollOffset < 0 && ++presses < 200) {
+			Phone.key(Phone.UP);
+		}
+		Phone.key(Phone.UP, Phone.RIGHT_SOFT);
+		assertEquals(0, CreditsScreen.scrollOffset);
+		assertEquals(4, CricketGame.game);
+		Phone.key(Phone.LEFT_SOFT);
+		assertEquals(1, CricketGame.game);
+		assertEquals(3, menu.selection);
+	}
+
+	/** Job 5. */
+	@Test
+	public void aboutShowsItsTextAndOnlySelectReturns() throws Exception {
+		select(4);
+		Phone.key(Phone.FIRE);
+		assertEquals(5, CricketGame.game);
+		assertEquals("logo, title and version drawn down to BACK", "BACK", lastText());
+		Phone.key(Phone.DOWN, Phone.RIGHT_SOFT);
+		assertEquals(5, CricketGame.game);
+		Phone.key(Phone.LEFT_SOFT);
+		assertEquals(1, CricketGame.game);
+		assertEquals(4, menu.selection);
+	}
+
+	/** Job 12: the host hides the app, then starts it again. */
+	@Test
+	public void hiddenAppComesBackOnThePauseBoxAndContinueClearsIt() throws Exception {
+		select(2);
+		Phone.key(Phone.FIRE);
+		Phone.onHost(() -> menu.hideNotify());
+		Phone.onHost(() -> {
+			try {
+				MIDletBridge.getMIDletAccess().startApp();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		Phone.settle();
+		assertSame(menu, Phone.current());
+		assertTrue(menu.paused);
+		assertEquals(3, CricketGame.game);
+		assertEquals("CONTINUE/EXIT box", "EXIT", lastText());
+		Phone.key(Phone.DOWN);
+		assertEquals(1, menu.sp);
+		Phone.key(Phone.UP, Phone.LEFT);
+		assertEquals(0, menu.sp);
+		assertTrue(menu.paused);
+		Phone.key(Phone.FIRE);
+		assertFalse(menu.paused);
+		assertEquals("back on the options screen", 3, CricketGame.game);
+		Phone.key(Phone.DOWN, Phone.FIRE);
+		assertEquals(1, CricketGame.game);
+	}
+
+	private static int records(final String store) throws Exception {
+		final int[] n = new int[1];
+		Phone.onHost(() -> {
+			try {
+				RecordStore rs = RecordStore.openRecordStore(store, true);
+				n[0] = rs.getNumRecords();
+				rs.closeRecordStore();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		return n[0];
+	}
+
+	/** cntl: CONTINUE joins the cursor's wrap only with a saved tournament, and resumes it. */
+	@Test
+	public void savedTournamentAddsContinueWhichResumesItAndNewGameClearsIt() throws Exception {
+		select(1);
+		Phone.key(Phone.UP);
+		assertEquals("nothing saved: up from NEW GAME wraps to EXIT", 5, menu.selection);
+		Phone.key(Phone.DOWN);
+		assertEquals(1, menu.selection);
+
+		Phone.onHost(() -> {
+			CricketGame.ts.saveMatchInfo(2, 0, 1);
+			CricketGame.ts.saveMatchInfo(7, 1, 3);
+			CricketGame.selectedTeam = 0;
+			CricketGame.stage = 0;
+			CricketGame.matchLimit = 0;
+			menu.ji = 0;
+			menu.repaint();
+		});
+		Phone.settle();
+		assertEquals("three records, the later save overwrote them", 3, menu.savedMatch);
+		assertTrue(menu.cntl);
+		assertEquals("cursor starts on CONTINUE", 0, menu.selection);
+		Phone.key(Phone.UP);
+		assertEquals(5, menu.selection);
+		Phone.key(Phone.DOWN);
+		assertEquals(0, menu.selection);
+
+		Phone.key(Phone.FIRE);
+		assertEquals(6, CricketGame.game);
+		assertEquals(7, CricketGame.selectedTeam);
+		assertEquals(1, CricketGame.stage);
+		assertEquals(3, CricketGame.matchLimit);
+		Phone.key(Phone.FIRE);
+		assertEquals("match list opens on the next match", 3, menu.selection);
+		Phone.key(Phone.UP, Phone.UP, Phone.FIRE);
+		assertEquals(8, CricketGame.game);
+		Phone.onHost(() -> CricketGame.ts.loadMatchInfo());
+		assertEquals("an earlier match replayed is saved as the position", 1, CricketGame.matchLimit);
+
+		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);
+		select(1);
+		Phone.key(Phone.FIRE);
+		assertEquals(2, CricketGame.game);
+		assertEquals(0, records("matchinfo"));
+		assertEquals(0, records("country"));
+		assertEquals(0, records("result"));
+		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);
+		assertEquals(1, CricketGame.game);
+		assertFalse(menu.cntl);
+		assertEquals(1, menu.selection);
+	}
+}
