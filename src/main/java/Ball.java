@@ -36,7 +36,6 @@ public final class Ball
     public boolean active = true;
 	public boolean hit = false;
 	public boolean dead = false, wicket = false, runTwo = false;
-	public byte extraType = (byte)0;
 	
 	public byte stepCount = (byte)0;
 	public byte horizontalStep; 

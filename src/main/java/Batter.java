@@ -535,7 +535,7 @@ public final class Batter {
 					match.batsmanController.rightLane = (byte) ((match.batsmanController.leftLane > match.batsmanController.rightLane)?match.batsmanController.leftLane + 1:match.batsmanController.rightLane + 1);
 					match.batsmanController.lane = match.batsmanController.rightLane;
 				}
-                if (ball.extraType == 0) {
+                if (ball.ballsInOver == 0) {
                     lane = (lane == leftLane)?rightLane:leftLane;
 				}
 			}			
@@ -550,7 +550,7 @@ public final class Batter {
                 ball.batsmanRuns[lane] += ball.runs;
             }
             match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;
-            if (ball.extraType != 0) {
+            if (ball.ballsInOver != 0) {
                 lane = (lane == leftLane)?rightLane:leftLane;
             }
             played = true;
@@ -560,7 +560,7 @@ public final class Batter {
 				ball.batsmanRuns[lane] += ball.runs;
 
 			match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;
-			if (ball.extraType == 0) {
+			if (ball.ballsInOver == 0) {
                 lane = (lane == leftLane)?rightLane:leftLane;
 			}	
 				played = true;

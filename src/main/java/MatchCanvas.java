@@ -279,7 +279,7 @@ public final class MatchCanvas {
 					}
 
 					storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 1);
-					this.homeTeamIndex = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.offsetX, this.teamName);
+					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.offsetX, this.teamName);
 				}
 
 				++this.game.offsetX;
@@ -319,6 +319,7 @@ public final class MatchCanvas {
 	public final void render(Graphics graphics) {
 		if (this.resultShown) {
 			this.updateInnings(graphics);
+			return;
 		}
 
 		// Ending the first innings takes two frames. This frame only sets secondInningsStarted, so
@@ -380,7 +381,7 @@ public final class MatchCanvas {
 		// every 4 pixels down the screen.
 		if (!GameCanvas.soundOn && this.introShowing && this.delivery.active) {
 			graphics.drawImage(this.game.game.pitchImage, 0, 0, 0);
-			graphics.drawImage(this.game.game.wicketsImage, (this.game.width - this.game.game.wicketsImage.getWidth()) / 2, 95 - this.wicketsImage.getHeight(), 0);
+			graphics.drawImage(this.game.game.wicketsImage, (this.game.width - this.game.game.wicketsImage.getWidth()) / 2, 95 - this.game.game.wicketsImage.getHeight(), 0);
 
 			int y = 0;
 
@@ -425,7 +426,7 @@ public final class MatchCanvas {
 						this.ballInPlay = true;
 					}
 
-					this.game.paused = true;
+					this.game.inputEnabled = true;
 					// The return skips all field drawing while the stats page is up.
 					if (this.appealMode) {
 						(new ScoreRenderer(this.game, graphics)).drawBowlerStats();

@@ -9,7 +9,7 @@ public class StartAndExitTest {
 	public void startShowsSplashThenAnimatedMainMenuAndExitYesEndsTheMidlet() throws Exception {
 		CricketGame menu = Phone.start();
 		assertTrue(Phone.midlet() instanceof Midlet);
-		assertNotNull("SoundManager built on start", ((Midlet) Phone.midlet()).mainApp);
+		assertSame("the splash played its sound", "splash", ((Midlet) Phone.midlet()).mainApp.requestedSound);
 		assertEquals(1, CricketGame.game);
 		long end = System.currentTimeMillis() + 10000;
 		while (CricketGame.tossState != 1 && System.currentTimeMillis() < end) {
@@ -17,25 +17,25 @@ public class StartAndExitTest {
 		}
 		assertEquals("bars slid in", 1, CricketGame.tossState);
 		assertTrue(CricketGame.xt <= CricketGame.wd);
-		Phone.paint(menu);
+		Phone.settle();
 		assertTrue("idle batsman animates", menu.animation.frame >= 0);
 
 		// EXIT item opens the quit screen; NO (right soft) returns to the menu.
-		Phone.press(menu, Phone.UP, Phone.FIRE);
+		Phone.key(Phone.UP, Phone.FIRE);
 		assertEquals(17, CricketGame.game);
-		Phone.press(menu, Phone.RIGHT_SOFT);
+		Phone.key(Phone.RIGHT_SOFT);
 		assertEquals(1, CricketGame.game);
 
 		// Away from the main menu, right soft then YES returns to the main menu.
-		Phone.press(menu, Phone.DOWN, Phone.FIRE);
+		Phone.key(Phone.DOWN, Phone.FIRE);
 		assertEquals("NEW GAME opens country select", 2, CricketGame.game);
-		Phone.press(menu, Phone.RIGHT_SOFT);
+		Phone.key(Phone.RIGHT_SOFT);
 		assertEquals(17, CricketGame.game);
-		Phone.press(menu, Phone.FIRE);
+		Phone.key(Phone.FIRE);
 		assertEquals(1, CricketGame.game);
 
 		// EXIT, then YES at the main menu: the ad stand-in ends the MIDlet.
-		Phone.press(menu, Phone.UP, Phone.FIRE, Phone.FIRE);
+		Phone.key(Phone.UP, Phone.FIRE, Phone.FIRE);
 		end = System.currentTimeMillis() + 5000;
 		while (Phone.midlet() instanceof Midlet && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
