@@ -35,7 +35,8 @@ public class StartAndExitTest {
 		assertEquals(1, CricketGame.game);
 
 		// EXIT, then YES at the main menu: the ad stand-in ends the MIDlet.
-		Phone.key(Phone.UP, Phone.FIRE, Phone.FIRE);
+		Phone.key(Phone.UP, Phone.FIRE);
+		menu.keyPressed(Phone.FIRE);
 		end = System.currentTimeMillis() + 5000;
 		while (Phone.midlet() instanceof Midlet && System.currentTimeMillis() < end) {
 			Thread.sleep(50);
