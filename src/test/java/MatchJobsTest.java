@@ -8,10 +8,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
-import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
@@ -38,17 +35,7 @@ public class MatchJobsTest {
 
 	/** Runs r on the host's event thread, so keys and paints never overlap the host's own paints. */
 	static void ui(final Runnable r) throws Exception {
-		final CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay(Phone.midlet()).callSerially(new Runnable() {
-			public void run() {
-				try {
-					r.run();
-				} finally {
-					done.countDown();
-				}
-			}
-		});
-		assertTrue("host event thread answered", done.await(30, TimeUnit.SECONDS));
+		Phone.onHost(r);
 	}
 
 	static void press(final int... keys) throws Exception {
