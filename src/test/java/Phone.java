@@ -28,9 +28,13 @@ final class Phone {
 		return MIDletBridge.getCurrentMIDlet();
 	}
 
+	/** Asks for the display only once the MIDlet has made its own; asking earlier makes a second one. */
 	static Displayable current() {
 		MIDlet m = midlet();
-		return m == null ? null : Display.getDisplay(m).getCurrent();
+		if (m == null || MIDletBridge.getMIDletAccess(m) == null || MIDletBridge.getMIDletAccess(m).getDisplayAccess() == null) {
+			return null;
+		}
+		return Display.getDisplay(m).getCurrent();
 	}
 
 	static Displayable waitFor(Class type, long millis) throws InterruptedException {
