@@ -341,7 +341,7 @@ public final class BowlerSelector
 		{
 			if (!match.battingFirst)
 			{
-				if ((String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("1222")))
+				if ((String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("03") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("1222")))
 				{
 					bowlerNames.addElement(match.teamPlayers.elementAt(g));
 					bowlerNames.addElement(match.teamPlayers.elementAt(g + 1));
@@ -350,7 +350,7 @@ public final class BowlerSelector
             } 
 			else 
 			{
-				if ((String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("1222")))
+				if ((String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("03") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("1222")))
 				{
                     bowlerNames.addElement(match.opponentPlayers.elementAt(g));
 					bowlerNames.addElement(match.opponentPlayers.elementAt(g + 1));

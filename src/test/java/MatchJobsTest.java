@@ -429,4 +429,34 @@ public class MatchJobsTest {
 		assertNull(gc.game);
 		assertStoredResult(m);
 	}
+
+	/** Job 8, bowling: a squad player with code 03 is drawn as a bowler, and so is listed for the choice. */
+	@Test
+	public void d_everyBowlerDrawnCanBeChosenUpToTheLastRow() throws Exception {
+		final GameCanvas gc = toMatch(false, 1);
+		final MatchCanvas m = gc.game;
+		assertFalse("we bowl", m.battingFirst);
+		for (int f = 0; m.introShowing; f++) {
+			assertTrue(f < 50);
+			frame(gc, f);
+		}
+		final BowlerSelector s = m.bowlerSelector;
+		ui(new Runnable() {
+			public void run() {
+				m.teamPlayers.setElementAt("03", 1);
+				s.buildMenu();
+				Phone.paint(gc);
+			}
+		});
+		assertTrue(s.drawn);
+		assertEquals("a list entry for each drawn row", 2 * s.itemCount, s.bowlerNames.size());
+		assertEquals(m.teamPlayers.elementAt(0), s.bowlerNames.elementAt(0));
+		for (int i = 0; s.selectedIndex != s.itemCount - 1; i++) {
+			assertTrue("UP wraps to the last row", i < 3);
+			press(gc, Phone.UP);
+		}
+		press(gc, Phone.FIRE);
+		assertFalse(s.selecting);
+		assertEquals("the last row bowls", m.teamPlayers.elementAt(20), s.bowlerNames.elementAt(2 * s.lastChosen));
+	}
 }
