@@ -191,7 +191,8 @@ public TournamentStore(CricketGame midl)
 			else if(CricketGame.selectedTeam == 3 || CricketGame.selectedTeam == 5 || CricketGame.selectedTeam == 8 || CricketGame.selectedTeam == 12)
 				CricketGame.statsIndex = 3;
 			
-				if (CricketGame.wonA == 3 || CricketGame.wonB == 3 || CricketGame.wonC == 3 || CricketGame.wonD == 3){
+				// A seed with three wins keeps its rank, so it goes to the pairs below with wonA 3.
+				if (CricketGame.wonB == 3 || CricketGame.wonC == 3 || CricketGame.wonD == 3){
 					if (CricketGame.wonB == 3){
 						
 						if (CricketGame.statsIndex==0)
@@ -299,7 +300,7 @@ public TournamentStore(CricketGame midl)
 						// ranks stay unchanged
 					}
 				
-				else if (CricketGame.wonA==2 && CricketGame.wonC==2){
+				else if (CricketGame.wonA>=2 && CricketGame.wonC==2){
 					if (CricketGame.statsIndex==0)
 						swapCountryRanks(12,5);
 					else if (CricketGame.statsIndex==1)
@@ -309,7 +310,7 @@ public TournamentStore(CricketGame midl)
 					else if (CricketGame.statsIndex==3)
 						swapCountryRanks(9,6);
 					}
-				else if (CricketGame.wonA==2 && CricketGame.wonD==2){
+				else if (CricketGame.wonA>=2 && CricketGame.wonD==2){
 						if (CricketGame.statsIndex==0)
 							swapCountryRanks(16,5);
 						else if (CricketGame.statsIndex==1)

@@ -289,6 +289,9 @@ public class TournamentTest {
 		// Group A again, from rank 16: HOL wins all three and SCO two: HOL takes rank 1, SCO rank 5.
 		assertEquals(0, groupRank(15, "HOL", 0, 11, 0, 4, 15, 0, 0, 15, 0, 4, 11, 0, 11, 15, 0, 0, 4, 1));
 		assertEquals(Arrays.asList("SCO", "AUS", "SAF"), Arrays.asList(ranks()[4], ranks()[15], ranks()[11]));
+		// AUS wins all three and SCO two: AUS keeps rank 1, SCO takes rank 5 from SAF.
+		assertEquals(4, groupRank(11, "SCO", 0, 4, 1, 0, 11, 1, 0, 15, 1, 11, 4, 1, 11, 15, 1, 4, 15, 1));
+		assertEquals(Arrays.asList("AUS", "SAF"), Arrays.asList(ranks()[0], ranks()[11]));
 		// HOL without a win stays rank 16, out of the Super 8.
 		assertEquals(15, groupRank(15, "HOL", 0, 11, 1, 4, 15, 1, 0, 15, 1, 4, 11, 1, 11, 15, 1, 0, 4, 1));
 		assertEquals("SAF", ranks()[4]);
