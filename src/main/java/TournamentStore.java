@@ -532,11 +532,11 @@ public TournamentStore(CricketGame midl)
 	}
 	else if (CricketGame.stage==2){
 		// In the semis, wonD == 1 means rank 4 beat rank 1 and wonC == 1 means rank 3 beat rank 2.
-		// The swap moves that winner up. Only the first matching branch runs.
+		// Each swap moves that winner up.
 		computeStandings();
 		if (CricketGame.wonC==1)
 			swapCountryRanks(3,2);
-		else if (CricketGame.wonD==1)
+		if (CricketGame.wonD==1)
 			swapCountryRanks(4,1);		
 	}
 	

@@ -278,27 +278,34 @@ public class TournamentTest {
 	@Test
 	public void groupWinnersSwapIntoTheSuperEightRanks() throws Exception {
 		// SAF wins all three, AUS two: SAF takes rank 1, AUS rank 5.
-		assertEquals(0, groupRank(4, "SAF", 0, 11, 1, 4, 15, 1, 0, 15, 1, 4, 11, 1, 11, 15, 1, 4, 0, 1));
+		assertEquals(0, rankAfter(0, 4, "SAF", 0, 11, 1, 4, 15, 1, 0, 15, 1, 4, 11, 1, 11, 15, 1, 4, 0, 1));
 		assertEquals("AUS", ranks()[4]);
 		// SCO and HOL win two each: SCO takes rank 1, HOL rank 5; AUS and SAF drop to theirs.
-		assertEquals(4, groupRank(15, "HOL", 11, 15, 1, 15, 0, 1, 15, 4, 1, 11, 0, 1, 4, 11, 1, 0, 4, 1));
+		assertEquals(4, rankAfter(0, 15, "HOL", 11, 15, 1, 15, 0, 1, 15, 4, 1, 11, 0, 1, 4, 11, 1, 0, 4, 1));
 		assertEquals(Arrays.asList("SCO", "HOL", "AUS", "SAF"), Arrays.asList(ranks()[0], ranks()[4], ranks()[11], ranks()[15]));
 		// Group D: ZIM wins all three and PAK two: ZIM takes rank 4, PAK rank 6, WI drops to 9.
-		assertEquals(3, groupRank(8, "ZIM", 5, 3, 0, 8, 12, 1, 3, 12, 1, 5, 8, 0, 8, 3, 1, 5, 12, 1));
+		assertEquals(3, rankAfter(0, 8, "ZIM", 5, 3, 0, 8, 12, 1, 3, 12, 1, 5, 8, 0, 8, 3, 1, 5, 12, 1));
 		assertEquals(Arrays.asList("PAK", "WI"), Arrays.asList(ranks()[5], ranks()[8]));
 		// Group A again, from rank 16: HOL wins all three and SCO two: HOL takes rank 1, SCO rank 5.
-		assertEquals(0, groupRank(15, "HOL", 0, 11, 0, 4, 15, 0, 0, 15, 0, 4, 11, 0, 11, 15, 0, 0, 4, 1));
+		assertEquals(0, rankAfter(0, 15, "HOL", 0, 11, 0, 4, 15, 0, 0, 15, 0, 4, 11, 0, 11, 15, 0, 0, 4, 1));
 		assertEquals(Arrays.asList("SCO", "AUS", "SAF"), Arrays.asList(ranks()[4], ranks()[15], ranks()[11]));
 		// AUS wins all three and SCO two: AUS keeps rank 1, SCO takes rank 5 from SAF.
-		assertEquals(4, groupRank(11, "SCO", 0, 4, 1, 0, 11, 1, 0, 15, 1, 11, 4, 1, 11, 15, 1, 4, 15, 1));
+		assertEquals(4, rankAfter(0, 11, "SCO", 0, 4, 1, 0, 11, 1, 0, 15, 1, 11, 4, 1, 11, 15, 1, 4, 15, 1));
 		assertEquals(Arrays.asList("AUS", "SAF"), Arrays.asList(ranks()[0], ranks()[11]));
 		// HOL without a win stays rank 16, out of the Super 8.
-		assertEquals(15, groupRank(15, "HOL", 0, 11, 1, 4, 15, 1, 0, 15, 1, 4, 11, 1, 11, 15, 1, 0, 4, 1));
+		assertEquals(15, rankAfter(0, 15, "HOL", 0, 11, 1, 4, 15, 1, 0, 15, 1, 4, 11, 1, 11, 15, 1, 0, 4, 1));
 		assertEquals("SAF", ranks()[4]);
 	}
 
-	/** Fresh group stores as a new tournament has them, the results (team, team, 1 if the first won), then the rank. */
-	private static int groupRank(final int team, final String code, final int... results) throws Exception {
+	/** Both semifinals won by the lower rank: PAK (4) beats AUS (1) and NZL (3) beats SL (2), and both move up. */
+	@Test
+	public void semifinalWinnersTakeTheTwoFinalRanks() throws Exception {
+		assertEquals(0, rankAfter(2, 3, "PAK", 3, 0, 1, 2, 1, 1));
+		assertEquals(Arrays.asList("PAK", "NZL", "SL", "AUS"), Arrays.asList(ranks()).subList(0, 4));
+	}
+
+	/** Fresh stores for the stage as a new tournament has them, the results (team, team, 1 if the first won), then the rank. */
+	private static int rankAfter(final int stage, final int team, final String code, final int... results) throws Exception {
 		final int[] rank = new int[1];
 		Phone.onHost(() -> {
 			for (String store : new String[] { "country", "result" }) {
@@ -308,7 +315,7 @@ public class TournamentTest {
 					// not made yet
 				}
 			}
-			CricketGame.stage = 0;
+			CricketGame.stage = stage;
 			CricketGame.selectedTeam = team;
 			CricketGame.ts.initCountryRecords();
 			CricketGame.stg = CricketGame.ts.loadCountries();
@@ -316,7 +323,7 @@ public class TournamentTest {
 			for (int i = 0; i < results.length; i += 3) {
 				CricketGame.ts.updateResult(results[i], results[i + 1], results[i + 2]);
 			}
-			rank[0] = new TournamentStore(menu).findCountryIndex(team, 0, code);
+			rank[0] = new TournamentStore(menu).findCountryIndex(team, stage, code);
 		});
 		return rank[0];
 	}
