@@ -16,8 +16,8 @@ public final class WordListLoader {
 
     /**
      * Reads /text/<resourceName>.txt one byte per char with no charset decoding and splits it on
-     * single spaces. Only text followed by a space becomes a word, so anything after the last
-     * space is dropped, and two adjacent spaces give an empty string.
+     * single spaces. Text after the last space is the last word, without the whitespace around it,
+     * and two adjacent spaces give an empty string.
      */
     public final Vector loadWords() {
         InputStream wordStream = null;
@@ -39,6 +39,8 @@ public final class WordListLoader {
                 wordList.addElement(String.valueOf(resourceBuffer).substring(searchStart, spaceIndex));
                 searchStart = spaceIndex + 1;
             }
+            if (String.valueOf(resourceBuffer).substring(searchStart).trim().length() > 0)
+                wordList.addElement(String.valueOf(resourceBuffer).substring(searchStart).trim());
 
         } catch (IOException e) {
             System.out.println("error: " + e.toString());

@@ -304,6 +304,12 @@ public class TournamentTest {
 		assertEquals(Arrays.asList("PAK", "NZL", "SL", "AUS"), Arrays.asList(ranks()).subList(0, 4));
 	}
 
+	/** The word lists behind fixtures and squads: the last word counts with no space after it. */
+	@Test
+	public void wordListsKeepTheirLastWord() {
+		assertEquals(Arrays.asList("AUS", "SL", "NZL"), new WordListLoader("LastWord").loadWords());
+	}
+
 	/** Fresh stores for the stage as a new tournament has them, the results (team, team, 1 if the first won), then the rank. */
 	private static int rankAfter(final int stage, final int team, final String code, final int... results) throws Exception {
 		final int[] rank = new int[1];
