@@ -9,7 +9,8 @@ public final class WordListLoader {
     }
 
     /**
-     * Leaves resourceName null, which string concatenation turns into the path /text/null.txt.
+     * Leaves resourceName null, which string concatenation turns into the path /text/null.txt,
+     * which is not found.
      */
     public WordListLoader() {
     }
@@ -17,7 +18,8 @@ public final class WordListLoader {
     /**
      * Reads /text/<resourceName>.txt one byte per char with no charset decoding and splits it on
      * single spaces. Text after the last space is the last word, without the whitespace around it,
-     * and two adjacent spaces give an empty string.
+     * and two adjacent spaces give an empty string. A list that can't be read prints an error and
+     * gives an empty list.
      */
     public final Vector loadWords() {
         InputStream wordStream = null;
@@ -42,7 +44,7 @@ public final class WordListLoader {
             if (String.valueOf(resourceBuffer).substring(searchStart).trim().length() > 0)
                 wordList.addElement(String.valueOf(resourceBuffer).substring(searchStart).trim());
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             System.out.println("error: " + e.toString());
         } finally {
             if (wordStream != null) {

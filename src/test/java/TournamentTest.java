@@ -304,10 +304,11 @@ public class TournamentTest {
 		assertEquals(Arrays.asList("PAK", "NZL", "SL", "AUS"), Arrays.asList(ranks()).subList(0, 4));
 	}
 
-	/** The word lists behind fixtures and squads: the last word counts with no space after it. */
+	/** The word lists behind fixtures and squads: the last word counts with no space after it; a missing list is empty. */
 	@Test
-	public void wordListsKeepTheirLastWord() {
+	public void wordListsKeepTheirLastWordAndAMissingListIsEmpty() {
 		assertEquals(Arrays.asList("AUS", "SL", "NZL"), new WordListLoader("LastWord").loadWords());
+		assertTrue(new WordListLoader().loadWords().isEmpty());
 	}
 
 	/** Fresh stores for the stage as a new tournament has them, the results (team, team, 1 if the first won), then the rank. */
