@@ -1,3 +1,5 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -39,9 +41,16 @@ public final class ImageAsset {
         try {
             assetStream = this.getClass().getResourceAsStream(resourcePath);
 
-            length = assetStream.available();
-            
+            // available() may count less than the whole resource, so the length is taken from
+            // what the stream actually gives.
+            ByteArrayOutputStream streamBytes = new ByteArrayOutputStream();
             int byteValue;
+            while ((byteValue = assetStream.read()) != -1) {
+                streamBytes.write(byteValue);
+            }
+            length = streamBytes.size();
+            InputStream readBytes = new ByteArrayInputStream(streamBytes.toByteArray());
+            
             int targetIndex = 0;
 
             // read() yields unsigned values 0 to 255, so the marker tests below compare against
@@ -49,7 +58,7 @@ public final class ImageAsset {
             int[] assetBuffer = new int[length];
             data = new byte[length];
             // read the stream
-            while ((byteValue = assetStream.read()) != -1) {
+            while ((byteValue = readBytes.read()) != -1) {
                 assetBuffer[targetIndex++] = byteValue;
             }
 
