@@ -432,7 +432,7 @@ public final class CricketGame extends Canvas {
 	/**
 	 * lb steps through one-time work. At 0 it sets up the country records, at 1 it loads the
 	 * lists, and at 2 standings are computed on the results screen, which moves it to 3. Drawing
-	 * goes through the static g, which only lg and dm assign.
+	 * goes through the static g, which paint assigns.
 	 */
 	private void fs() {
 		try {
@@ -688,6 +688,8 @@ public final class CricketGame extends Canvas {
 	}
 
 	public final void paint(Graphics gx) {
+		// drawPointer, fs and drawPlayers draw through the static g, so it is this paint's Graphics.
+		g = gx;
 		if (!this.paused) {
 			switch (game) {
 			case 1:

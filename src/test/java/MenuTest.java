@@ -1,5 +1,11 @@
 import static org.junit.Assert.*;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.BeforeClass;
@@ -28,6 +34,29 @@ public class MenuTest {
 		return new String(menu.lh.textBytes);
 	}
 
+	/** Paints the menu on a Graphics that only notes the images drawn on it. */
+	private static List<Image> imagesPainted() throws InterruptedException {
+		final List<Image> drawn = new ArrayList<Image>();
+		Phone.onHost(() -> menu.paint(new Graphics() {
+			public void drawImage(Image image, int x, int y, int anchor) {
+				drawn.add(image);
+			}
+
+			public void setColor(int red, int green, int blue) {
+			}
+
+			public void fillRect(int x, int y, int width, int height) {
+			}
+
+			public void setClip(int x, int y, int width, int height) {
+			}
+
+			public void setFont(Font font) {
+			}
+		}));
+		return drawn;
+	}
+
 	/** Job 2. */
 	@Test
 	public void cursorMovesOverTheItemsAndFireOpensTheOneUnderIt() throws Exception {
@@ -50,6 +79,7 @@ public class MenuTest {
 		select(2);
 		Phone.key(Phone.FIRE);
 		assertEquals(3, CricketGame.game);
+		assertTrue("the pointer is drawn on the screen painted", imagesPainted().contains(menu.gh));
 		boolean on = CreditsScreen.creditsVisible;
 		Phone.key(Phone.FIRE);
 		assertEquals(!on, CreditsScreen.creditsVisible);
