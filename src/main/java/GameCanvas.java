@@ -172,8 +172,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void run() {
-        // The loop ends only when gameThread is null, at its next check after the current sleep.
-        while (gameThread != null) {
+        // The loop ends once gameThread is no longer this thread (stopGameThread nulls it and
+        // startGameThread replaces it), at its next check after the current sleep.
+        while (gameThread == Thread.currentThread()) {
             repaint();
             try {
                 Thread.sleep(frameDelay);
