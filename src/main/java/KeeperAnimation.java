@@ -44,9 +44,8 @@ public final class KeeperAnimation {
      * Draws the current keeper animation frame and advances the animation state.
      */
     public final void draw(Graphics g) {
-        // The clip matches the 80x55 frame, but drawing starts at y 8, so the top 2 rows are cut
-        // off.
-        g.setClip(10+frameCoords[frame][1]+offsetX, 10  , 80, 55);
+        // The clip matches the 80x55 frame drawn at y 8.
+        g.setClip(10+frameCoords[frame][1]+offsetX, 8  , 80, 55);
        
         // offsetY is the transform, and 2 (Sprite.TRANS_MIRROR) flips the frame. A new Image is
         // created on every draw.
