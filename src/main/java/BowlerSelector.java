@@ -627,10 +627,11 @@ public final class BowlerSelector
 					if (frame < duckPoses.length)
 					{
 						// frame runs from 0 to 3 here, and frame >> 1 uses pose 0 for frames 0 and
-						// 1 and pose 1 for frames 2 and 3. For frame 3 the x position is 40 + 23 +
-						// 6 = 69.
-						g.setClip(duckPoses[frame >> 1][1] + duckPoses[frame >> 1][0] + 2 * frame, canvas.height - 25, 23, 19);
-						g.drawImage(duckImage, duckPoses[frame >> 1][1] + duckPoses[frame >> 1][0] + 2 * frame, canvas.height - 25, 0);
+						// 1 and pose 1 for frames 2 and 3. Each pose is {sprite offset, screen x}:
+						// for frame 3 the clip is at x 40 + 6 = 46 and shows the 23-pixel cell at
+						// offset 23.
+						g.setClip(duckPoses[frame >> 1][1] + 2 * frame, canvas.height - 25, 23, 19);
+						g.drawImage(duckImage, duckPoses[frame >> 1][1] - duckPoses[frame >> 1][0] + 2 * frame, canvas.height - 25, 0);
 					  
 						// The sound plays once, on the second step of the duck animation.
 						if (frame == 1)
