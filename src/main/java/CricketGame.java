@@ -1267,7 +1267,7 @@ public final class CricketGame extends Canvas {
 			// il ensures the tiled pause backdrop is drawn once per pause. hideNotify resets it to
 			// 0.
 			if (this.il == 0) {
-				for (i1 = 0; i1 < 320; i1 += 4) {
+				for (i1 = 0; i1 < H; i1 += 4) {
 					gx.drawImage(this.pauseImage, 0, i1, 0);
 				}
 				this.il += 1;
