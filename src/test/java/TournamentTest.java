@@ -146,9 +146,10 @@ public class TournamentTest {
 		int before = menu.selection;
 		Phone.key(Phone.DOWN);
 		assertEquals("only the toss winner's side chooses", playerWon, before != menu.selection);
+		boolean batting = menu.selection == 0;
 		Phone.key(Phone.FIRE);
 		assertEquals(15, CricketGame.game);
-		assertEquals(playerWon ? menu.selection == 0 : menu.tchEl > 6, menu.batT);
+		assertEquals(playerWon ? batting : menu.tchEl > 6, menu.batT);
 		assertEquals("HOL11", lastText());
 		Phone.key(Phone.RIGHT_SOFT);
 		assertEquals(16, CricketGame.game);
