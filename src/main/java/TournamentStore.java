@@ -191,7 +191,7 @@ public TournamentStore(CricketGame midl)
 			else if(CricketGame.selectedTeam == 3 || CricketGame.selectedTeam == 5 || CricketGame.selectedTeam == 8 || CricketGame.selectedTeam == 12)
 				CricketGame.statsIndex = 3;
 			
-				// A seed with three wins keeps its rank, so it goes to the pairs below with wonA 3.
+				// A seed with three wins keeps its rank; the wonA >= 2 pairs below move up a C or D runner-up.
 				if (CricketGame.wonB == 3 || CricketGame.wonC == 3 || CricketGame.wonD == 3){
 					if (CricketGame.wonB == 3){
 						
