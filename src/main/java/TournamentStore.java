@@ -502,10 +502,14 @@ public TournamentStore(CricketGame midl)
 			ccode[2] = countries[max3];
 			ccode[3] = countries[max4];
 			
-			// Only the first four ranks are replaced; records 5 to 16 are rewritten with the names
-			// they already held.
+			// The four leaders take ranks 1 to 4 and the other Super 8 teams ranks 5 to 8 in their
+			// former order; records 9 to 16 are rewritten with the names they already held.
 			for(int i=4;i<16;i++)
 				ccode[i] = countries[i];
+			int rest = 4;
+			for(int i=0;i<8;i++)
+				if (i != max1 && i != max2 && i != max3 && i != max4)
+					ccode[rest++] = countries[i];
 			for(int i=1;i<=16;i++){
 			
 			dos.writeUTF(ccode[i-1]);
