@@ -51,6 +51,8 @@ public final class SoundManager {
                         duckPlayer.realize();
                         duckPlayer.prefetch();
                         duckPlayer.setLoopCount(1);
+                        // A stopped player resumes where it stopped, so each sound is rewound first.
+                        duckPlayer.setMediaTime(0);
                         duckPlayer.start();
                     }
                 } catch (MediaException ex) {
@@ -68,6 +70,7 @@ public final class SoundManager {
                         outPlayer.realize();
                         outPlayer.prefetch();
                         outPlayer.setLoopCount(1);
+                        outPlayer.setMediaTime(0);
                         outPlayer.start();
                     }
                 } catch (MediaException ex) {
@@ -85,6 +88,7 @@ public final class SoundManager {
                         hitPlayer.realize();
                         hitPlayer.prefetch();
                         hitPlayer.setLoopCount(1);
+                        hitPlayer.setMediaTime(0);
                         hitPlayer.start();
                     }
                 } catch (MediaException ex) {
@@ -101,6 +105,7 @@ public final class SoundManager {
                         tossPlayer.realize();
                         tossPlayer.prefetch();
                         tossPlayer.setLoopCount(1);
+                        tossPlayer.setMediaTime(0);
                         tossPlayer.start();
                     }
                 } catch (MediaException ex) {
@@ -118,6 +123,7 @@ public final class SoundManager {
                         splashPlayer.prefetch();
                         // The splash plays twice; every other sound plays once.
                         splashPlayer.setLoopCount(2);
+                        splashPlayer.setMediaTime(0);
                         splashPlayer.start();
                     }
                 } catch (MediaException ex) {
@@ -137,6 +143,7 @@ public final class SoundManager {
                         appealPlayer.realize();
                         appealPlayer.prefetch();
                         appealPlayer.setLoopCount(1);
+                        appealPlayer.setMediaTime(0);
                         appealPlayer.start();
                     }
                 } catch (MediaException ex) {
