@@ -25,7 +25,7 @@ public final class AnimationThread extends Thread
                 {
                     // The menu slides left 10 px every 200 ms tick. tossState is set once xt
                     // reaches or passes wd.
-                    if (CricketGame.xt >= CricketGame.wd)
+                    if (CricketGame.xt > CricketGame.wd)
                         CricketGame.xt -= 10;
                     if (CricketGame.xt <= CricketGame.wd)
                         CricketGame.tossState = 1; // start
