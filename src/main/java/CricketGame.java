@@ -147,13 +147,13 @@ public final class CricketGame extends Canvas {
 
 	public boolean cntl;
 
-	public Image je;
+	public Image flagsImage;
 
-	public Image fd;
+	public Image backgroundImage;
 
-	public Image rd;
+	public Image barImage;
 
-	public Image sd1;
+	public Image worldCupImage;
 
 	public byte lb = 0;
 
@@ -177,29 +177,29 @@ public final class CricketGame extends Canvas {
 
 	private boolean playerChooses = true;
 
-	public Image hd;
+	public Image headerImage;
 
 	private boolean exit;
 
-	public Image gj;
+	public Image selectScrollImage;
 
-	public Image ns;
+	public Image unselectScrollImage;
 
 	public Image coins;
 
 	public Image pauseImage;
 
-	public Image gh;
+	public Image bowlerImage;
 
-	public Image cs;
+	public Image battingImage;
 
-	public Image dh;
+	public Image wicketImage;
 
-	public Image is;
+	public Image capImage;
 
-	public Display cri;
+	public Display display;
 
-	public CreditsScreen lh;
+	public CreditsScreen textRenderer;
 
 	public boolean atMainMenu;
 
@@ -211,10 +211,10 @@ public final class CricketGame extends Canvas {
 
 	static Hashtable vservConfigHashTable;
 
-	public CricketGame(Midlet pe, Display cr) {
+	public CricketGame(Midlet midlet, Display display) {
 		this.setFullScreenMode(true);
-		gamem = pe;
-		this.cri = cr;
+		gamem = midlet;
+		this.display = display;
 		// Size is read after full-screen mode is set, so W and H cover the whole display.
 		H = getHeight();
 		W = getWidth();
@@ -244,31 +244,31 @@ public final class CricketGame extends Canvas {
 		PlD = new String[] { "WI", "PAK", "0", "ZIM", "IRE", "1", "PAK", "IRE",
 				"1", "WI", "ZIM", "1", "ZIM", "PAK", "0", "WI", "IRE", "1" };
 		semiFixtures = new String[] { "SL", "NZL", "1", "AUS", "PAK", "1" };
-		loadim();
-		lh = new CreditsScreen();
+		loadImages();
+		textRenderer = new CreditsScreen();
 		animation = new IdleAnimation(this);
 		ts = new TournamentStore(this);
 	}
 
-	private void loadim() {
+	private void loadImages() {
 		try {
 			// An IOException stops loading at the first missing file, and every later image stays
 			// null.
-			this.fd = Image.createImage("/menu/background.png");
-			this.hd = Image.createImage("/menu/background_header.png");
-			this.gh = Image.createImage("/menu/bowler.png");
-			this.cs = Image.createImage("/menu/batting.png");
-			this.dh = Image.createImage("/menu/wicket.png");
-			Image om = Image.createImage("/menu/cap.png");
-			this.is = Image.createImage(om, 0, 0, om.getWidth(), om
+			this.backgroundImage = Image.createImage("/menu/background.png");
+			this.headerImage = Image.createImage("/menu/background_header.png");
+			this.bowlerImage = Image.createImage("/menu/bowler.png");
+			this.battingImage = Image.createImage("/menu/batting.png");
+			this.wicketImage = Image.createImage("/menu/wicket.png");
+			Image image = Image.createImage("/menu/cap.png");
+			this.capImage = Image.createImage(image, 0, 0, image.getWidth(), image
 					.getHeight(), Sprite.TRANS_MIRROR);
-			this.rd = Image.createImage("/menu/bar.png");
-			this.gj = Image.createImage("/menu/select_scroll.png");
-			om = Image.createImage(this.gj, 0, 0,this.gj.getWidth(), this.gj.getHeight(),Sprite.TRANS_MIRROR_ROT180);
-			this.ns = Image.createImage("/menu/unselect_scroll.png");
-			om = Image.createImage(this.ns, 0, 0,this.ns.getWidth(), this.ns.getHeight(),Sprite.TRANS_MIRROR_ROT180);
-			this.sd1 = Image.createImage("/menu/worldcup.png");
-			this.je = Image.createImage("/Flag/flags.png");
+			this.barImage = Image.createImage("/menu/bar.png");
+			this.selectScrollImage = Image.createImage("/menu/select_scroll.png");
+			image = Image.createImage(this.selectScrollImage, 0, 0,this.selectScrollImage.getWidth(), this.selectScrollImage.getHeight(),Sprite.TRANS_MIRROR_ROT180);
+			this.unselectScrollImage = Image.createImage("/menu/unselect_scroll.png");
+			image = Image.createImage(this.unselectScrollImage, 0, 0,this.unselectScrollImage.getWidth(), this.unselectScrollImage.getHeight(),Sprite.TRANS_MIRROR_ROT180);
+			this.worldCupImage = Image.createImage("/menu/worldcup.png");
+			this.flagsImage = Image.createImage("/Flag/flags.png");
 			this.coins = Image.createImage("/menu/coins.png");
 			this.pauseImage = Image.createImage("/menu/pause_scrn.png");
 		} catch (IOException e2) {
@@ -278,21 +278,21 @@ public final class CricketGame extends Canvas {
 
 	/**
 	 * Use this only when leaving this canvas for the match. paint needs these images, Gna/superConceded and
-	 * countries, and nothing in this class brings them back. ci() would also fail on the nulled
+	 * countries, and nothing in this class brings them back. resetTournament() would also fail on the nulled
 	 * arrays.
 	 */
-	private void relim() {
-		this.fd = null;
-		this.hd = null;
-		this.gh = null;
-		this.cs = null;
-		this.dh = null;
-		this.is = null;
-		this.rd = null;
-		this.gj = null;
-		this.ns = null;
-		this.sd1 = null;
-		this.je = null;
+	private void releaseImages() {
+		this.backgroundImage = null;
+		this.headerImage = null;
+		this.bowlerImage = null;
+		this.battingImage = null;
+		this.wicketImage = null;
+		this.capImage = null;
+		this.barImage = null;
+		this.selectScrollImage = null;
+		this.unselectScrollImage = null;
+		this.worldCupImage = null;
+		this.flagsImage = null;
 		this.coins = null;
 		this.pauseImage = null;
 		
@@ -317,13 +317,13 @@ public final class CricketGame extends Canvas {
 		}
 	}
 
-	private void fr(Graphics gx) {
+	private void drawBackground(Graphics gx) {
 		gx.setColor(2, 3, 98);
 		gx.fillRect(0, 0, W, 50);
-		gx.drawImage(this.fd, 0, 50, 20);
+		gx.drawImage(this.backgroundImage, 0, 50, 20);
 		// The header image is drawn once per pixel column across the full width.
 		for (int i = 0; i < W; i++) {
-			gx.drawImage(this.hd, i, H - this.hd.getHeight(), Graphics.TOP | Graphics.LEFT);
+			gx.drawImage(this.headerImage, i, H - this.headerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 		}
 		// The idle animation is not drawn on the country, help, match, results and squad screens.
 		if ((game != 15) && (game != 16) && (game != 7)
@@ -333,22 +333,22 @@ public final class CricketGame extends Canvas {
 		}
 	}
 
-	private void lg(Graphics g1) {
-		// This stores the Graphics in the static g used by drawPointer and fs.
+	private void drawMenuBackground(Graphics g1) {
+		// This stores the Graphics in the static g used by drawPointer and drawMatchList.
 		g = g1;
 		g1.setColor(2, 3, 98);
 		g1.fillRect(0, 0, W, 50);
-		g1.drawImage(this.fd, 0, 50, 20);
+		g1.drawImage(this.backgroundImage, 0, 50, 20);
 		for (int i = 0; i < W; i++) {
-			g1.drawImage(this.hd, i, H - this.hd.getHeight(), Graphics.TOP
+			g1.drawImage(this.headerImage, i, H - this.headerImage.getHeight(), Graphics.TOP
 					| Graphics.LEFT);
 		}
-		g1.drawImage(this.sd1, W / 2, 9, Graphics.TOP | Graphics.HCENTER);
+		g1.drawImage(this.worldCupImage, W / 2, 9, Graphics.TOP | Graphics.HCENTER);
 		animation.advanceFrame();
 		animation.draw(g1);
 	}
 
-	private void dm(Graphics g1) {
+	private void drawMenu(Graphics g1) {
 		g = g1;
 		g1.setColor(255, 255, 255);
 		// ji ensures the saved match is read once per reset. The cursor starts on CONTINUE only
@@ -369,52 +369,52 @@ public final class CricketGame extends Canvas {
 			// 113..273.
 			yt = (H / 4 + 28 - 25);
 			g1.setClip(wd - 8, yt + 30, W - (wd - 8), 60);
-			g1.drawImage(this.rd, xt, yt + 30, 20);
+			g1.drawImage(this.barImage, xt, yt + 30, 20);
 			g1.setClip(wd - 8, yt + 30, W - (wd - 8), 160);
 			this.cntl = false;
 		}
 		try {
-			g1.drawImage(this.rd, xt, yt, 20);
+			g1.drawImage(this.barImage, xt, yt, 20);
 			if ((this.selection == 0) && (this.cntl)) {
-				this.lh.drawText(g1, "CONTINUE", xt + 38, yt + 7, 0,
+				this.textRenderer.drawText(g1, "CONTINUE", xt + 38, yt + 7, 0,
 						0, 1);
 			} else if (this.cntl) {
-				this.lh.drawText(g1, "CONTINUE", xt + 38, yt + 7, 0,
+				this.textRenderer.drawText(g1, "CONTINUE", xt + 38, yt + 7, 0,
 						0, 0);
 			}
 			if (this.selection == 1) {
-				this.lh.drawText(g1, "NEW GAME", xt + 37, yt + 37, 0,
+				this.textRenderer.drawText(g1, "NEW GAME", xt + 37, yt + 37, 0,
 						0, 1);
 			} else {
-				this.lh.drawText(g1, "NEW GAME", xt + 37, yt + 37, 0,
+				this.textRenderer.drawText(g1, "NEW GAME", xt + 37, yt + 37, 0,
 						0, 0);
 			}
 			if (this.selection == 2) {
-				this.lh.drawText(g1, "OPTIONS", xt + 42, yt + 70, 0,
+				this.textRenderer.drawText(g1, "OPTIONS", xt + 42, yt + 70, 0,
 						0, 1);
 			} else {
-				this.lh.drawText(g1, "OPTIONS", xt + 42, yt + 70, 0,
+				this.textRenderer.drawText(g1, "OPTIONS", xt + 42, yt + 70, 0,
 						0, 0);
 			}
 			if (this.selection == 3) {
-				this.lh.drawText(g1, "HELP", xt + 42, yt + 100, 0, 0,
+				this.textRenderer.drawText(g1, "HELP", xt + 42, yt + 100, 0, 0,
 						1);
 			} else {
-				this.lh.drawText(g1, "HELP", xt + 42, yt + 100, 0, 0,
+				this.textRenderer.drawText(g1, "HELP", xt + 42, yt + 100, 0, 0,
 						0);
 			}
 			if (this.selection == 4) {
-				this.lh.drawText(g1, "ABOUT", xt + 42, yt + 130, 0,
+				this.textRenderer.drawText(g1, "ABOUT", xt + 42, yt + 130, 0,
 						0, 1);
 			} else {
-				this.lh.drawText(g1, "ABOUT", xt + 42, yt + 130, 0,
+				this.textRenderer.drawText(g1, "ABOUT", xt + 42, yt + 130, 0,
 						0, 0);
 			}
 			if (this.selection == 5) {
-				this.lh.drawText(g1, "EXIT", xt + 42, yt + 162, 0, 0,
+				this.textRenderer.drawText(g1, "EXIT", xt + 42, yt + 162, 0, 0,
 						1);
 			} else {
-				this.lh.drawText(g1, "EXIT", xt + 42, yt + 162, 0, 0,
+				this.textRenderer.drawText(g1, "EXIT", xt + 42, yt + 162, 0, 0,
 						0);
 			}
 		} catch (Exception e2) {
@@ -434,7 +434,7 @@ public final class CricketGame extends Canvas {
 	 * lists, and at 2 standings are computed on the results screen, which moves it to 3. Drawing
 	 * goes through the static g, which paint assigns.
 	 */
-	private void fs() {
+	private void drawMatchList() {
 		try {
 			if (this.lb < 1) {
 				this.lb += 1;
@@ -456,15 +456,15 @@ public final class CricketGame extends Canvas {
 			String ft = stg[selectedTeam] + " v/s " + bot.elementAt(selectedTeam * 6 + selection * 2).toString();
 			drawPointer(13, 70 + selection * 2 * 15);
 			for (int i = 0; i < 6; i += 2) {
-				this.lh.drawText(g, stg[selectedTeam] + " V/S "
+				this.textRenderer.drawText(g, stg[selectedTeam] + " V/S "
 						+ bot.elementAt(selectedTeam * 6 + i).toString(), 13,
 						70 + i * 15, 0, 0, 0);
 			}
-			this.lh.drawText(g, stg[selectedTeam] + " V/S "
+			this.textRenderer.drawText(g, stg[selectedTeam] + " V/S "
 					+ bot.elementAt(selectedTeam * 6 + selection * 2).toString(), 13,
 					70 + selection * 2 * 15, 0, 0, 1);
 			for (int i = 1; i < 6; i += 2) {
-				this.lh.drawText(g, bot.elementAt(
+				this.textRenderer.drawText(g, bot.elementAt(
 						selectedTeam * 6 + i).toString(), -4, 70 + (i - 1) * 15,
 						2, 0, 0);
 			}
@@ -481,15 +481,15 @@ public final class CricketGame extends Canvas {
 			String ft = stg[selectedTeam] + " v/s " + pol.elementAt(selectedTeam *12 + selection * 2).toString();
 			drawPointer(13, 70 + selection * 2 * 12);
 			for (int i = 0; i < 12; i += 2) {
-				this.lh.drawText(g, stg[selectedTeam] + " V/S "
+				this.textRenderer.drawText(g, stg[selectedTeam] + " V/S "
 						+ pol.elementAt(selectedTeam * 12 + i).toString(), 13,
 						70 + i * 12, 0, 0, 0);
 			}
-			this.lh.drawText(g, stg[selectedTeam] + " V/S "
+			this.textRenderer.drawText(g, stg[selectedTeam] + " V/S "
 					+ pol.elementAt(selectedTeam * 12 + selection * 2).toString(), 13,
 					70 + selection * 2 * 12, 0, 0, 1);
 			for (int i = 1; i < 12; i += 2) {
-				this.lh.drawText(g, pol.elementAt(selectedTeam
+				this.textRenderer.drawText(g, pol.elementAt(selectedTeam
 						* 12 + i).toString(), -4, 70 + (i - 1) * 12,
 						2, 0, 0);
 			}
@@ -500,22 +500,22 @@ public final class CricketGame extends Canvas {
 				this.lb += 1;
 			}
 			// In the semifinal, positions 0 and 3 meet and positions 1 and 2 meet. In the final, 0
-			// meets 1. pv picks the opponent by the same pairing.
+			// meets 1. select picks the opponent by the same pairing.
 			if ((selectedTeam == 0) || (selectedTeam == 3)) {
 				String ft = stg[0] + " v/s "
 						+ stg[3];
 				drawPointer(13, H / 2 - 30);
-				this.lh.drawText(g, stg[0]
+				this.textRenderer.drawText(g, stg[0]
 						+ " V/S " + stg[3], 13, H / 2 - 30, 0, 0, 1);
-				this.lh.drawText(g, "APR 25", -4, H / 2 - 30,
+				this.textRenderer.drawText(g, "APR 25", -4, H / 2 - 30,
 						2, 0, 0);
 			} else if ((selectedTeam == 1) || (selectedTeam == 2)) {
 				String ft = stg[1] + " v/s "
 						+ stg[2];
 				drawPointer(13, H / 2 - 30);
-				this.lh.drawText(g, stg[1]
+				this.textRenderer.drawText(g, stg[1]
 						+ " V/S " + stg[2], 13, H / 2 - 30, 0, 0, 1);
-				this.lh.drawText(g, "APR 24", -4, H / 2 - 30,
+				this.textRenderer.drawText(g, "APR 24", -4, H / 2 - 30,
 						2, 0, 0);
 			}
 		}
@@ -527,114 +527,114 @@ public final class CricketGame extends Canvas {
 			String ft = stg[0] + " v/s "
 					+ stg[1];
 			drawPointer(13, H / 2 - 30);
-			this.lh.drawText(g, stg[0]+ " V/S " + stg[1], 13, H / 2 - 30, 0, 0, 1);
-			this.lh.drawText(g, "APR 28", -4, H / 2 - 30,2, 0, 0);
+			this.textRenderer.drawText(g, stg[0]+ " V/S " + stg[1], 13, H / 2 - 30, 0, 0, 1);
+			this.textRenderer.drawText(g, "APR 28", -4, H / 2 - 30,2, 0, 0);
 		}
 	}
 
-	private void drawPointer(int i, int i2) {
+	private void drawPointer(int x, int y) {
 		// This draws the bowler icon just left of x, with a 2 px gap.
-		g.drawImage(this.gh, i - 2 - this.gh.getWidth(), i2,
+		g.drawImage(this.bowlerImage, x - 2 - this.bowlerImage.getWidth(), y,
 				Graphics.TOP | Graphics.LEFT);
 	}
 
-	private void drawPlayers(int i) {
-		// an ensures the player list is loaded once. i is the team's block index in that list.
+	private void drawPlayers(int team) {
+		// an ensures the player list is loaded once. team is its block index in that list.
 		if (this.an == 0) {
 			this.wordLoader = new WordListLoader("PlayerInfo");
 			this.playerInfo = this.wordLoader.loadWords();
 			this.an += 1;
 		}
-		int i2 = 20;
-		int i3 = 0;
+		int x = 20;
+		int row = 0;
 		g.setColor(255, 255, 255);
 		// playerInfo holds 22 entries per team, 11 pairs of name and role code. Names sit 26 px
-		// apart. At i3 = 7 the row would be at y = 252 > 240, so the last 4 names move to a second
+		// apart. At row = 7 the row would be at y = 252 > 240, so the last 4 names move to a second
 		// column at W - 85.
 		for (int l = 0; l < 22; l += 2) {
-			if (70 + i3 * 26 > 240) {
-				i2 = W - 85;
-				i3 = 0;
+			if (70 + row * 26 > 240) {
+				x = W - 85;
+				row = 0;
 			}
-			this.lh.drawText(g, (String) this.playerInfo.elementAt(i * 22 + l),
-					i2, 70 + i3 * 26, 0, 0, 0);
-			i3++;
+			this.textRenderer.drawText(g, (String) this.playerInfo.elementAt(team * 22 + l),
+					x, 70 + row * 26, 0, 0, 0);
+			row++;
 		}
-		i2 = 10;
-		i3 = 0;
-		// Role icons use i3 += 2 with 13 px steps, which gives the same 26 px spacing as the names
+		x = 10;
+		row = 0;
+		// Role icons use row += 2 with 13 px steps, which gives the same 26 px spacing as the names
 		// and wraps at the same row.
 		for (int j1 = 1; j1 < 22; j1 += 2) {
-			if (70 + i3 * 13 > 240) {
-				i2 = W - 95;
-				i3 = 0;
+			if (70 + row * 13 > 240) {
+				x = W - 95;
+				row = 0;
 			}
 			g.setColor(255, 255, 255);
 			// the role code selects which icons are drawn next to the player
-			if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+			if (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 					.equals("01")) {
-				g.drawImage(this.is, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
-				g.drawImage(this.cs, i2 + 9, 70 + i3 * 13, Graphics.TOP
+				g.drawImage(this.capImage, x, 70 + row * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.battingImage, x + 9, 70 + row * 13, Graphics.TOP
 						| Graphics.RIGHT);
-			} else if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+			} else if (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 					.equals("02")) {
-				g.drawImage(this.is, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
-				g.drawImage(this.gh, i2 + 9, 72 + i3 * 13, Graphics.TOP
+				g.drawImage(this.capImage, x, 70 + row * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.bowlerImage, x + 9, 72 + row * 13, Graphics.TOP
 						| Graphics.RIGHT);
-			} else if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+			} else if (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 					.equals("03")) {
-				g.drawImage(this.is, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
-				g.drawImage(this.cs, i2 + 9, 70 + i3 * 13, Graphics.TOP
+				g.drawImage(this.capImage, x, 70 + row * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.battingImage, x + 9, 70 + row * 13, Graphics.TOP
 						| Graphics.RIGHT);
-			} else if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+			} else if (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 					.equals("1")) {
-				g.drawImage(this.cs, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
-			} else if ((String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+				g.drawImage(this.battingImage, x, 70 + row * 13, Graphics.TOP | Graphics.RIGHT);
+			} else if ((String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 					.equals("2"))
-					|| (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					|| (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 							.equals("22"))
-					|| (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					|| (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 				.equals("222"))) {
-				g.drawImage(this.gh, i2, 72 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
-			} else if ((String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+				g.drawImage(this.bowlerImage, x, 72 + row * 13, Graphics.TOP | Graphics.RIGHT);
+			} else if ((String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 					.equals("12"))
-					|| (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					|| (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 							.equals("122"))
-					|| (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+					|| (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 							.equals("1222"))) {
-				g.drawImage(this.cs, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
-				g.drawImage(this.gh, i2 + 9, 72 + i3 * 13, Graphics.TOP
+				g.drawImage(this.battingImage, x, 70 + row * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.bowlerImage, x + 9, 72 + row * 13, Graphics.TOP
 						| Graphics.RIGHT);
-			} else if (String.valueOf(this.playerInfo.elementAt(i * 22 + j1)).trim()
+			} else if (String.valueOf(this.playerInfo.elementAt(team * 22 + j1)).trim()
 					.equals("4")) {
-				g.drawImage(this.dh, i2, 70 + i3 * 13, Graphics.TOP | Graphics.RIGHT);
+				g.drawImage(this.wicketImage, x, 70 + row * 13, Graphics.TOP | Graphics.RIGHT);
 			}
-			i3 += 2;
+			row += 2;
 		}
 	}
 
-	public final Vector getTeamPlayers(int i7) {
-		int i8 = 0;
-		String[] stringArray = ts.loadCountries();
-		String vo = stringArray[i7];
-		// If the code matches none of the 16, i8 stays 16 and the slice starts past the 16 teams'
+	public final Vector getTeamPlayers(int rank) {
+		int team = 0;
+		String[] names = ts.loadCountries();
+		String code = names[rank];
+		// If the code matches none of the 16, team stays 16 and the slice starts past the 16 teams'
 		// blocks. The whole list is reloaded on every call.
-		for (i8 = 0; i8 < 16; i8++) {
-			if (vo.trim().equals(oficoins[i8])) {
+		for (team = 0; team < 16; team++) {
+			if (code.trim().equals(oficoins[team])) {
 				break;
 			}
 		}
 		this.wordLoader = new WordListLoader("PlayerInfo");
-		Vector vector = this.wordLoader.loadWords();
-		Vector v = new Vector();
+		Vector allPlayers = this.wordLoader.loadWords();
+		Vector players = new Vector();
 		for (int i = 0; i < 22; i++) {
-			v.addElement(vector.elementAt(i8 * 22 + i));
+			players.addElement(allPlayers.elementAt(team * 22 + i));
 		}
-		return v;
+		return players;
 	}
 
 	// maps a short country code to its full name by hash code
-	private String retCol(String s) {
+	private String countryName(String s) {
 		String s2;
 		if ((s2 = s).hashCode() == 2649) {
 			s2 = this.countries[1];
@@ -688,158 +688,158 @@ public final class CricketGame extends Canvas {
 	}
 
 	public final void paint(Graphics gx) {
-		// drawPointer, fs and drawPlayers draw through the static g, so it is this paint's Graphics.
+		// drawPointer, drawMatchList and drawPlayers draw through the static g, so it is this paint's Graphics.
 		g = gx;
 		if (!this.paused) {
 			switch (game) {
 			case 1:
 				flg = false;
 				this.atMainMenu = true;
-				// Until strt is set, only the title is drawn and the menu items are not. op() sets
+				// Until strt is set, only the title is drawn and the menu items are not. openQuit() sets
 				// strt.
 				if (!strt) {
-					lg(gx);
+					drawMenuBackground(gx);
 					this.threadDelay = 200;
 					this.animationThread = new AnimationThread(this, this.threadDelay, gx);
 					new Thread(this.animationThread).start();
 					break;
 				}
 				
-				lg(gx);
+				drawMenuBackground(gx);
 
-				dm(gx);
+				drawMenu(gx);
 				break;
 			case 2:
-				fr(gx);
-				int[] xt2 = { 100, 138, 164, 176, 180, 176, 164, 138, 100, 62, 36, 24, 20, 24, 36, 62 };
-				offx = xt2;
-				int[] yt2 = { 240, 210, 188, 164, 140, 115, 92, 69, 60, 69, 92, 115, 140, 164, 188, 210 };
-				offy = yt2;
+				drawBackground(gx);
+				int[] ringX = { 100, 138, 164, 176, 180, 176, 164, 138, 100, 62, 36, 24, 20, 24, 36, 62 };
+				offx = ringX;
+				int[] ringY = { 240, 210, 188, 164, 140, 115, 92, 69, 60, 69, 92, 115, 140, 164, 188, 210 };
+				offy = ringY;
 				gx.setColor(0, 0, 0);
 				gx.fillRect(94, 234, 48, 30);
 				gx.setColor(255, 255, 255);
 				gx.fillRect(98, 238, 40, 22);
-				int Cdd = 0;
-				for (int i2 = 0; i2 < xt2.length; i2++) {
+				int flagOffset = 0;
+				for (int i2 = 0; i2 < ringX.length; i2++) {
 					// Each ring slot shows one 36x18 cell of the flag strip. The clip hides the
-					// other flags, which are drawn shifted left by Cdd.
-					gx.setClip(xt2[i2], yt2[i2], 36, 18);
-					// Cdd is a multiple of 36 no larger than 36 * 30 = 1080. Subtracting 576 (16
+					// other flags, which are drawn shifted left by flagOffset.
+					gx.setClip(ringX[i2], ringY[i2], 36, 18);
+					// flagOffset is a multiple of 36 no larger than 36 * 30 = 1080. Subtracting 576 (16
 					// flags of 36 px) once it passes 540 wraps it to flag (i2 + selectedTeam) mod 16. For
 					// example, i2 = 14 and selectedTeam = 2 give 576, which becomes 0, the first flag in the
 					// strip.
-					if ((Cdd = 36 * i2 + selectedTeam * 36) > 540) {
-						Cdd = Math.abs(576 - Cdd);
+					if ((flagOffset = 36 * i2 + selectedTeam * 36) > 540) {
+						flagOffset = Math.abs(576 - flagOffset);
 					}
-					gx.drawImage(this.je, xt2[i2]
-							- Cdd, yt2[i2], 0);
+					gx.drawImage(this.flagsImage, ringX[i2]
+							- flagOffset, ringY[i2], 0);
 				}
-				this.lh.drawText(gx, this.countries[selectedTeam], 0, 265, 1, 0,
+				this.textRenderer.drawText(gx, this.countries[selectedTeam], 0, 265, 1, 0,
 						0);
 				String SqB = new Integer(selectedTeam + 1).toString();
-				this.lh.drawText(gx, "ICC RANKING " + SqB, 0,
+				this.textRenderer.drawText(gx, "ICC RANKING " + SqB, 0,
 						280, 1, 0, 0);
-				gs(gx, "SELECT COUNTRY");
-				db(gx, "OPTIONS", "QUIT");
+				drawTitle(gx, "SELECT COUNTRY");
+				drawSoftKeys(gx, "OPTIONS", "QUIT");
 				break;
 			case 3:
-				fr(gx);
-				gs(gx, "OPTION");
+				drawBackground(gx);
+				drawTitle(gx, "OPTION");
 				if (CreditsScreen.creditsVisible) {
 					if (selection == 0) {
 						drawPointer(120, 115);
-						this.lh.drawText(gx, "SOUND  ON", 120, 115, 0, 0, 1);
+						this.textRenderer.drawText(gx, "SOUND  ON", 120, 115, 0, 0, 1);
 					} else {
-						this.lh.drawText(gx, "SOUND  ON", 120, 115, 0, 0, 0);
+						this.textRenderer.drawText(gx, "SOUND  ON", 120, 115, 0, 0, 0);
 					}
 				} else if (selection == 0) {
 					drawPointer(120, 115);
-					this.lh.drawText(gx, "SOUND  OFF", 120, 115, 0, 0, 1);
+					this.textRenderer.drawText(gx, "SOUND  OFF", 120, 115, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "SOUND  OFF", 120, 115, 0, 0, 0);
+					this.textRenderer.drawText(gx, "SOUND  OFF", 120, 115, 0, 0, 0);
 				}
 				if (selection == 1) {
 					drawPointer(120, 145);
-					this.lh.drawText(gx, "BACK", 120, 145, 0, 0, 1);
+					this.textRenderer.drawText(gx, "BACK", 120, 145, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "BACK", 120, 145, 0, 0, 0);
+					this.textRenderer.drawText(gx, "BACK", 120, 145, 0, 0, 0);
 				}
-				sb(gx, "SELECT");
+				drawSoftKey(gx, "SELECT");
 				break;
 			case 4:
 				gx.setColor(255, 255, 255);
 				gx.fillRect(0, 0, W, H);
-				fr(gx);
-				this.lh.drawCredits(gx);
-				gs(gx, "HELP");
-				sb(gx, "BACK");
+				drawBackground(gx);
+				this.textRenderer.drawCredits(gx);
+				drawTitle(gx, "HELP");
+				drawSoftKey(gx, "BACK");
 				break;
 			case 5:
-				fr(gx);
+				drawBackground(gx);
 				int currentColor = gx.getColor();
 				gx.setColor(255, 255, 255);
 				gx.fillRect(0, 0, W, H);
 				try {
-					Image bar_mg = Image.createImage("/handygo_logo.png");
-					gx.drawImage(bar_mg, W / 2, 70, Graphics.TOP
+					Image logo = Image.createImage("/handygo_logo.png");
+					gx.drawImage(logo, W / 2, 70, Graphics.TOP
 							| Graphics.HCENTER);
-					this.lh.drawText(gx, "CRICKET", 0, 90 + bar_mg.getHeight(), 1, 1, 1);
-					this.lh.drawText(gx, "WORLD CUP", 0, 110
-							+ bar_mg.getHeight(), 1, 1, 1);
-					this.lh.drawText(gx, "VERSION 1.0", 0, 135
-							+ bar_mg.getHeight(), 1, 0, 1);
-					this.lh.drawText(gx, "COPYRIGHT 2007", 0,
-							150 + bar_mg.getHeight(), 1, 0, 1);
-					this.lh.drawText(gx, "BACK", 2, H - 10, 0, 0, 1);
+					this.textRenderer.drawText(gx, "CRICKET", 0, 90 + logo.getHeight(), 1, 1, 1);
+					this.textRenderer.drawText(gx, "WORLD CUP", 0, 110
+							+ logo.getHeight(), 1, 1, 1);
+					this.textRenderer.drawText(gx, "VERSION 1.0", 0, 135
+							+ logo.getHeight(), 1, 0, 1);
+					this.textRenderer.drawText(gx, "COPYRIGHT 2007", 0,
+							150 + logo.getHeight(), 1, 0, 1);
+					this.textRenderer.drawText(gx, "BACK", 2, H - 10, 0, 0, 1);
 				} catch (IOException ioe) {
 				}
 				gx.setColor(currentColor);
 				break;
 			case 6:
-				fr(gx);
-				gs(gx, "SELECT STAGE");
+				drawBackground(gx);
+				drawTitle(gx, "SELECT STAGE");
 				if (this.cntl) {
-					db(gx, "SELECT", "QUIT");
+					drawSoftKeys(gx, "SELECT", "QUIT");
 				} else {
-					db(gx, "OPTIONS", "QUIT");
+					drawSoftKeys(gx, "OPTIONS", "QUIT");
 				}
 				if (stage == 0) {
 					drawPointer(120, 95);
-					this.lh.drawText(gx, "GROUP MATCH", 120, 95, 0, 0, 1);
+					this.textRenderer.drawText(gx, "GROUP MATCH", 120, 95, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "GROUP MATCH", 120, 95, 0, 0, 0);
+					this.textRenderer.drawText(gx, "GROUP MATCH", 120, 95, 0, 0, 0);
 				}
 				if (stage == 1) {
 					drawPointer(120, 120);
-					this.lh.drawText(gx, "SUPER 8", 120, 120, 0, 0, 1);
+					this.textRenderer.drawText(gx, "SUPER 8", 120, 120, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "SUPER 8", 120, 120, 0, 0, 0);
+					this.textRenderer.drawText(gx, "SUPER 8", 120, 120, 0, 0, 0);
 				}
 				if (stage == 2) {
 					drawPointer(120, 145);
-					this.lh.drawText(gx, "SEMIFINAL", 120, 145, 0, 0, 1);
+					this.textRenderer.drawText(gx, "SEMIFINAL", 120, 145, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "SEMIFINAL", 120, 145, 0, 0, 0);
+					this.textRenderer.drawText(gx, "SEMIFINAL", 120, 145, 0, 0, 0);
 				}
 				if (stage == 3) {
 					drawPointer(120, 170);
-					this.lh.drawText(gx, "FINAL", 120, 170, 0, 0, 1);
+					this.textRenderer.drawText(gx, "FINAL", 120, 170, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "FINAL", 120, 170, 0, 0, 0);
+					this.textRenderer.drawText(gx, "FINAL", 120, 170, 0, 0, 0);
 				}
 				break;
 			case 7:
 				ts.loadMatchInfo();
-				fr(gx);
-				gs(gx, "SELECT MATCH");
-				db(gx, "OPTIONS", "QUIT");
+				drawBackground(gx);
+				drawTitle(gx, "SELECT MATCH");
+				drawSoftKeys(gx, "OPTIONS", "QUIT");
 				ts.loadMatchInfo();
-				fs();
+				drawMatchList();
 				break;
 			case 8:
-				fr(gx);
-				gs(gx, "PREVIOUS RESULTS");
-				db(gx, "OPTIONS", "QUIT");
+				drawBackground(gx);
+				drawTitle(gx, "PREVIOUS RESULTS");
+				drawSoftKeys(gx, "OPTIONS", "QUIT");
 				try {
 					if (this.st < 1) {
 						ts.initResultRecords();
@@ -848,9 +848,9 @@ public final class CricketGame extends Canvas {
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
-				this.lh.drawText(gx, "PLAYED", W / 2 - 35, 65, 0, 0, 1);
-				this.lh.drawText(gx, "WON", W / 2 + 33, 65, 0, 0, 1);
-				this.lh
+				this.textRenderer.drawText(gx, "PLAYED", W / 2 - 35, 65, 0, 0, 1);
+				this.textRenderer.drawText(gx, "WON", W / 2 + 33, 65, 0, 0, 1);
+				this.textRenderer
 						.drawText(gx, "LOST", -5, 65,
 								2, 0, 1);
 				if (stage == 0) {
@@ -863,59 +863,59 @@ public final class CricketGame extends Canvas {
 					// stg order.
 					switch (statsIndex) {
 					case 0:
-						this.lh.drawText(gx, stg[0], 5, 80, 0, 0, 0);
-						this.lh.drawText(gx, stg[4], 5, 100, 0, 0, 0);
-						this.lh.drawText(gx, stg[11], 5, 120, 0, 0, 0);
-						this.lh.drawText(gx, stg[15], 5, 140, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[0], 5, 80, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[4], 5, 100, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[11], 5, 120, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[15], 5, 140, 0, 0, 0);
 						break;
 					case 1:
-						this.lh.drawText(gx, stg[1], 5, 80, 0, 0, 0);
-						this.lh.drawText(gx, stg[7], 5, 100, 0, 0, 0);
-						this.lh.drawText(gx, stg[10], 5, 120, 0, 0, 0);
-						this.lh.drawText(gx, stg[14], 5, 140, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[1], 5, 80, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[7], 5, 100, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[10], 5, 120, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[14], 5, 140, 0, 0, 0);
 						break;
 					case 2:
-						this.lh.drawText(gx, stg[2], 5, 80, 0, 0, 0);
-						this.lh.drawText(gx, stg[6], 5, 100, 0, 0, 0);
-						this.lh.drawText(gx, stg[9], 5, 120, 0, 0, 0);
-						this.lh.drawText(gx, stg[13], 5, 140, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[2], 5, 80, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[6], 5, 100, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[9], 5, 120, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[13], 5, 140, 0, 0, 0);
 						break;
 					case 3:
-						this.lh.drawText(gx, stg[3], 5, 80, 0, 0, 0);
-						this.lh.drawText(gx, stg[5], 5, 100, 0, 0, 0);
-						this.lh.drawText(gx, stg[8], 5, 120, 0, 0, 0);
-						this.lh.drawText(gx, stg[12], 5, 140, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[3], 5, 80, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[5], 5, 100, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[8], 5, 120, 0, 0, 0);
+						this.textRenderer.drawText(gx, stg[12], 5, 140, 0, 0, 0);
 					}
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + Pla, W / 2 - 5, 80, 0, 0,
 									0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + Plb, W / 2 - 5, 100, 0, 0,
 									0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + Plc, W / 2 - 5, 120, 0, 0,
 									0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + Pld, W / 2 - 5, 140, 0, 0,
 									0);
-					this.lh.drawText(gx, "" + wonA, 2
+					this.textRenderer.drawText(gx, "" + wonA, 2
 							* W / 3 + 7, 80, 0, 0, 0);
-					this.lh.drawText(gx, "" + wonB, 2
+					this.textRenderer.drawText(gx, "" + wonB, 2
 							* W / 3 + 7, 100, 0, 0, 0);
-					this.lh.drawText(gx, "" + wonC, 2
+					this.textRenderer.drawText(gx, "" + wonC, 2
 							* W / 3 + 7, 120, 0, 0, 0);
-					this.lh.drawText(gx, "" + wonD, 2
+					this.textRenderer.drawText(gx, "" + wonD, 2
 							* W / 3 + 7, 140, 0, 0, 0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + (Pla - wonA), W - 25, 80,
 									0, 0, 0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + (Plb - wonB), W - 25,
 									100, 0, 0, 0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + (Plc - wonC), W - 25,
 									120, 0, 0, 0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + (Pld - wonD), W - 25,
 									140, 0, 0, 0);
 				}
@@ -926,14 +926,14 @@ public final class CricketGame extends Canvas {
 						this.lb += 1;
 					}
 					for (int i = 0; i < 8; i++) {
-						this.lh
+						this.textRenderer
 								.drawText(gx, stg[i], 5, 80 + i * 17, 0,
 										0, 0);
-						this.lh.drawText(gx, "" + Gna[i], W / 2
+						this.textRenderer.drawText(gx, "" + Gna[i], W / 2
 								- 5, 80 + i * 17, 0, 0, 0);
-						this.lh.drawText(gx, "" + superConceded[i], 2
+						this.textRenderer.drawText(gx, "" + superConceded[i], 2
 								* W / 3 + 7, 80 + i * 17, 0, 0, 0);
-						this.lh.drawText(gx, ""
+						this.textRenderer.drawText(gx, ""
 								+ (Gna[i] - superConceded[i]), W - 25,
 								80 + i * 17, 0, 0, 0);
 					}
@@ -945,40 +945,40 @@ public final class CricketGame extends Canvas {
 						this.lb += 1;
 					}
 					for (int i = 0; i < 4; i++) {
-						this.lh
+						this.textRenderer
 								.drawText(gx, stg[i], 5, 50 + i * 20, 0, 0,
 										0);
 					}
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + Pla, W / 2 - 5, 80, 0, 0,
 									0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + Plb, W / 2 - 5, 100, 0, 0,
 									0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + Plc, W / 2 - 5, 120, 0, 0,
 									0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + Pld, W / 2 - 5, 140, 0, 0,
 									0);
-					this.lh.drawText(gx, "" + wonA, 2
+					this.textRenderer.drawText(gx, "" + wonA, 2
 							* W / 3 + 7, 80, 0, 0, 0);
-					this.lh.drawText(gx, "" + wonB, 2
+					this.textRenderer.drawText(gx, "" + wonB, 2
 							* W / 3 + 7, 100, 0, 0, 0);
-					this.lh.drawText(gx, "" + wonC, 2
+					this.textRenderer.drawText(gx, "" + wonC, 2
 							* W / 3 + 7, 120, 0, 0, 0);
-					this.lh.drawText(gx, "" + wonD, 2
+					this.textRenderer.drawText(gx, "" + wonD, 2
 							* W / 3 + 7, 140, 0, 0, 0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + (Pla - wonA), W - 25, 80,
 									0, 0, 0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + (Plb - wonB), W - 25,
 									100, 0, 0, 0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + (Plc - wonC), W - 25,
 									120, 0, 0, 0);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "" + (Pld - wonD), W - 25,
 									140, 0, 0, 0);
 				}
@@ -991,75 +991,75 @@ public final class CricketGame extends Canvas {
 					this.lb += 1;
 				}
 				for (int i = 0; i < 4; i++) {
-					this.lh
+					this.textRenderer
 							.drawText(gx, stg[i], 5, 50 + i * 20, 0, 0,
 									0);
 				}
 				// In the final each side has played once, so lost is 1 minus won.
-				this.lh.drawText(gx, "1", W / 2 - 5, 80, 0, 0, 0);
-				this.lh.drawText(gx, "1", W / 2 - 5, 100, 0, 0, 0);
-				this.lh.drawText(gx, "1", W / 2 - 5, 120, 0, 0, 0);
-				this.lh.drawText(gx, "1", W / 2 - 5, 140, 0, 0, 0);
-				this.lh.drawText(gx, "" + wonA, 2
+				this.textRenderer.drawText(gx, "1", W / 2 - 5, 80, 0, 0, 0);
+				this.textRenderer.drawText(gx, "1", W / 2 - 5, 100, 0, 0, 0);
+				this.textRenderer.drawText(gx, "1", W / 2 - 5, 120, 0, 0, 0);
+				this.textRenderer.drawText(gx, "1", W / 2 - 5, 140, 0, 0, 0);
+				this.textRenderer.drawText(gx, "" + wonA, 2
 						* W / 3 + 7, 80, 0, 0, 0);
-				this.lh.drawText(gx, "" + wonB, 2
+				this.textRenderer.drawText(gx, "" + wonB, 2
 						* W / 3 + 7, 100, 0, 0, 0);
-				this.lh.drawText(gx, "" + wonC, 2
+				this.textRenderer.drawText(gx, "" + wonC, 2
 						* W / 3 + 7, 120, 0, 0, 0);
-				this.lh.drawText(gx, "" + wonD, 2
+				this.textRenderer.drawText(gx, "" + wonD, 2
 						* W / 3 + 7, 140, 0, 0, 0);
-				this.lh.drawText(gx, "" + (1 - wonA), W - 25, 80,
+				this.textRenderer.drawText(gx, "" + (1 - wonA), W - 25, 80,
 						0, 0, 0);
-				this.lh.drawText(gx, "" + (1 - wonB), W - 25, 100,
+				this.textRenderer.drawText(gx, "" + (1 - wonB), W - 25, 100,
 						0, 0, 0);
-				this.lh.drawText(gx, "" + (1 - wonC), W - 25, 120,
+				this.textRenderer.drawText(gx, "" + (1 - wonC), W - 25, 120,
 						0, 0, 0);
-				this.lh.drawText(gx, "" + (1 - wonD), W - 25, 140,
+				this.textRenderer.drawText(gx, "" + (1 - wonD), W - 25, 140,
 						0, 0, 0);
 				break;
 			case 9:
-				fr(gx);
-				gs(gx, "SELECT MODE");
-				db(gx, "OPTIONS", "QUIT");
+				drawBackground(gx);
+				drawTitle(gx, "SELECT MODE");
+				drawSoftKeys(gx, "OPTIONS", "QUIT");
 				if (selection == 0) {
 					drawPointer(W / 2, H / 4 + 10);
-					this.lh.drawText(gx, "CHALLENGE", W / 2, H / 4 + 10,
+					this.textRenderer.drawText(gx, "CHALLENGE", W / 2, H / 4 + 10,
 							0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "CHALLENGE", W / 2, H / 4 + 10,
+					this.textRenderer.drawText(gx, "CHALLENGE", W / 2, H / 4 + 10,
 							0, 0, 0);
 				}
 				if (selection == 1) {
 					drawPointer(W / 2, H / 4 + 40);
-					this.lh.drawText(gx, "O.D.I.", W / 2, H / 4 + 40, 0,
+					this.textRenderer.drawText(gx, "O.D.I.", W / 2, H / 4 + 40, 0,
 							0, 1);
 				} else {
-					this.lh.drawText(gx, "O.D.I.", W / 2, H / 4 + 40, 0,
+					this.textRenderer.drawText(gx, "O.D.I.", W / 2, H / 4 + 40, 0,
 							0, 0);
 				}
 				break;
 			case 10:
-				fr(gx);
-				gs(gx, "SELECT CHOICE");
+				drawBackground(gx);
+				drawTitle(gx, "SELECT CHOICE");
 				if (challengeMode) {
-					db(gx, "OPTIONS", "QUIT");
+					drawSoftKeys(gx, "OPTIONS", "QUIT");
 				} else {
-					db(gx, "OK", "QUIT");
+					drawSoftKeys(gx, "OK", "QUIT");
 				}
 				if (selection == 0) {
 					drawPointer(W / 2, H / 4 + 10);
-					this.lh.drawText(gx, "BATTING", W / 2, H / 4 + 10, 0,
+					this.textRenderer.drawText(gx, "BATTING", W / 2, H / 4 + 10, 0,
 							0, 1);
 				} else {
-					this.lh.drawText(gx, "BATTING", W / 2, H / 4 + 10, 0,
+					this.textRenderer.drawText(gx, "BATTING", W / 2, H / 4 + 10, 0,
 							0, 0);
 				}
 				if (selection == 1) {
 					drawPointer(W / 2, H / 4 + 40);
-					this.lh.drawText(gx, "BOWLING", W / 2, H / 4 + 40, 0,
+					this.textRenderer.drawText(gx, "BOWLING", W / 2, H / 4 + 40, 0,
 							0, 1);
 				} else {
-					this.lh.drawText(gx, "BOWLING", W / 2, H / 4 + 40, 0,
+					this.textRenderer.drawText(gx, "BOWLING", W / 2, H / 4 + 40, 0,
 							0, 0);
 				}
 				if (this.playerChooses) {
@@ -1075,58 +1075,58 @@ public final class CricketGame extends Canvas {
 				}
 				gx.setColor(255, 255, 255);
 				if (this.tchEl <= 6) {
-					this.lh.drawText(gx, stg[opponent] + " CHOOSE TO BAT",
+					this.textRenderer.drawText(gx, stg[opponent] + " CHOOSE TO BAT",
 							0, 60, 1, 0, 0);
 					break;
 				}
-				this.lh.drawText(gx, stg[opponent] + " CHOOSE TO BOWL", 0,
+				this.textRenderer.drawText(gx, stg[opponent] + " CHOOSE TO BOWL", 0,
 						60, 1, 0, 0);
 				break;
 			case 11:
-				fr(gx);
-				gs(gx, "SELECT CHOICE");
-				db(gx, "OPTIONS", "QUIT");
+				drawBackground(gx);
+				drawTitle(gx, "SELECT CHOICE");
+				drawSoftKeys(gx, "OPTIONS", "QUIT");
 				if (selection == 0) {
 					drawPointer(W / 2, H / 4 + 10);
-					this.lh.drawText(gx, "5 OVERS", W / 2, H / 4 + 10, 0,
+					this.textRenderer.drawText(gx, "5 OVERS", W / 2, H / 4 + 10, 0,
 							0, 1);
 				} else {
-					this.lh.drawText(gx, "5 OVERS", W / 2, H / 4 + 10, 0,
+					this.textRenderer.drawText(gx, "5 OVERS", W / 2, H / 4 + 10, 0,
 							0, 0);
 				}
 				if (selection == 1) {
 					drawPointer(W / 2, H / 4 + 40);
-					this.lh.drawText(gx, "10 OVERS", W / 2, H / 4 + 40, 0,
+					this.textRenderer.drawText(gx, "10 OVERS", W / 2, H / 4 + 40, 0,
 							0, 1);
 				} else {
-					this.lh.drawText(gx, "10 OVERS", W / 2, H / 4 + 40, 0,
+					this.textRenderer.drawText(gx, "10 OVERS", W / 2, H / 4 + 40, 0,
 							0, 0);
 				}
 				break;
 			case 12:
-				fr(gx);
-				gs(gx, "TOSS");
-				sb(gx, "OK");
+				drawBackground(gx);
+				drawTitle(gx, "TOSS");
+				drawSoftKey(gx, "OK");
 				gx.setColor(255, 255, 255);
 				if (Fc == 0) {
-					this.lh.drawText(gx, this.retCol(stg[selectedTeam]), 0, 60, 1,
+					this.textRenderer.drawText(gx, this.countryName(stg[selectedTeam]), 0, 60, 1,
 							0, 0);
 				} else {
-					this.lh.drawText(gx, this.retCol(stg[opponent]), 0, 60, 1,
+					this.textRenderer.drawText(gx, this.countryName(stg[opponent]), 0, 60, 1,
 							0, 0);
 				}
-				this.lh.drawText(gx, "IS INVITED FOR TOSS", 0, 85, 1, 0, 0);
+				this.textRenderer.drawText(gx, "IS INVITED FOR TOSS", 0, 85, 1, 0, 0);
 				if (selection == 0) {
 					drawPointer(20, H / 4 + 30);
-					this.lh.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 1);
+					this.textRenderer.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 0);
+					this.textRenderer.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 0);
 				}
 				if (selection == 1) {
 					drawPointer(20, H / 4 + 60);
-					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 1);
+					this.textRenderer.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 0);
+					this.textRenderer.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 0);
 				}
 				gx.setClip(W / 2, H / 2 + 20, 26, 22);
 				gx.drawImage(this.coins, W / 2, H / 2 + 20,
@@ -1134,22 +1134,22 @@ public final class CricketGame extends Canvas {
 				gx.setClip(0, 0, W, H);
 				break;
 			case 13:
-				fr(gx);
-				gs(gx, "TOSS");
+				drawBackground(gx);
+				drawTitle(gx, "TOSS");
 				if (tossState == 1) {
-					sb(gx, "OK");
+					drawSoftKey(gx, "OK");
 				}
 				if (selection == 0) {
 					drawPointer(20, H / 4 + 30);
-					this.lh.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 1);
+					this.textRenderer.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 0);
+					this.textRenderer.drawText(gx, "HEAD", 20, H / 4 + 30, 0, 0, 0);
 				}
 				if (selection == 1) {
 					drawPointer(20, H / 4 + 60);
-					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 1);
+					this.textRenderer.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 1);
 				} else {
-					this.lh.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 0);
+					this.textRenderer.drawText(gx, "TAIL", 20, H / 4 + 60, 0, 0, 0);
 				}
 				// The coin strip has frames 0..4, each 26 px wide. Out-of-range values wrap to the
 				// other end. coinRow lifts the coin 5 px per step.
@@ -1175,12 +1175,12 @@ public final class CricketGame extends Canvas {
 					// mean the side that called (Fc) won the toss.
 					if (opticonR.trim().equals(superCoins.trim())) {
 						if (Fc == 0) {
-							this.lh.drawText(gx, stg[selectedTeam] + " WON TOSS",
+							this.textRenderer.drawText(gx, stg[selectedTeam] + " WON TOSS",
 									0, 60, 1, 0, 0);
 							this.playerChooses = true;
 							tossState = 1;
 						} else {
-							this.lh.drawText(gx,
+							this.textRenderer.drawText(gx,
 									stg[opponent]
 											+ " WON TOSS", 0, 60, 1,
 									0, 0);
@@ -1188,12 +1188,12 @@ public final class CricketGame extends Canvas {
 							tossState = 1;
 						}
 					} else if (Fc == 0) {
-						this.lh.drawText(gx, stg[selectedTeam] + " LOOSE TOSS",
+						this.textRenderer.drawText(gx, stg[selectedTeam] + " LOOSE TOSS",
 								0, 60, 1, 0, 0);
 						this.playerChooses = false;
 						tossState = 1;
 					} else {
-						this.lh.drawText(gx,
+						this.textRenderer.drawText(gx,
 								stg[opponent] + " LOOSE TOSS",
 								0, 60, 1, 0, 0);
 						this.playerChooses = true;
@@ -1202,32 +1202,32 @@ public final class CricketGame extends Canvas {
 				}
 				break;
 			case 15:
-				fr(gx);
-				gs(gx, retCol(stg[selectedTeam]));
-				db(gx, "PLAY", "OPPONENT");
-				String oId = ts.loadCountries()[selectedTeam];
+				drawBackground(gx);
+				drawTitle(gx, countryName(stg[selectedTeam]));
+				drawSoftKeys(gx, "PLAY", "OPPONENT");
+				String code = ts.loadCountries()[selectedTeam];
 				int j = 0;
 				for (j = 0; j < 16; j++) {
-					if (oId.trim().equals(oficoins[j])) {
+					if (code.trim().equals(oficoins[j])) {
 						break;
 					}
 				}
 				drawPlayers(j);
 				break;
 			case 16:
-				fr(gx);
-				db(gx, "PLAY", "BACK");
-				gs(gx, retCol(stg[opponent]));
-				oId = ts.loadCountries()[opponent];
+				drawBackground(gx);
+				drawSoftKeys(gx, "PLAY", "BACK");
+				drawTitle(gx, countryName(stg[opponent]));
+				code = ts.loadCountries()[opponent];
 				for (j = 0; j < 16; j++) {
-					if (oId.trim().equals(oficoins[j])) {
+					if (code.trim().equals(oficoins[j])) {
 						break;
 					}
 				}
 				drawPlayers(j);
 				break;
 			case 17:
-				// exit makes the quit overlay draw once. pv and the no key clear it.
+				// exit makes the quit overlay draw once. select and the no key clear it.
 				if (!this.exit) {
 					this.exit = true;
 					for (int i1 = 0; i1 < H; i1 += 4) {
@@ -1235,13 +1235,13 @@ public final class CricketGame extends Canvas {
 					}
 					gx.setColor(10, 80, 250);
 					gx.fillRect(0, H / 2 - 18, W, 32);
-					this.lh
+					this.textRenderer
 							.drawText(gx, "DO YOU REALLY WANT TO", 0, H / 2 - 15, 1,
 									0, 0);
-					this.lh.drawText(gx, "QUIT", 0, H / 2, 1, 0, 0);
+					this.textRenderer.drawText(gx, "QUIT", 0, H / 2, 1, 0, 0);
 					gx.setColor(0, 0, 0);
 					gx.fillRect(0, 300, W, 20);
-					db(gx, "YES", "NO");
+					drawSoftKeys(gx, "YES", "NO");
 				}
 				break;
 			default:
@@ -1252,15 +1252,15 @@ public final class CricketGame extends Canvas {
 			}
 			gx.setColor(2, 3, 98);
 			gx.fillRect(0, H - 20, W, 20);
-			db(gx, "SELECT", "CANCEL");
+			drawSoftKeys(gx, "SELECT", "CANCEL");
 			gx.setColor(0, 8, 8);
 			gx.fillRect(0, H - 61, 50, 45);
 			if (this.cb != 0) {
-				this.lh.drawText(gx, "BACK", 4, H - 37, 0, 0, 1);
-				this.lh.drawText(gx, "OK", 4, H - 54, 0, 0, 0);
+				this.textRenderer.drawText(gx, "BACK", 4, H - 37, 0, 0, 1);
+				this.textRenderer.drawText(gx, "OK", 4, H - 54, 0, 0, 0);
 			} else {
-				this.lh.drawText(gx, "BACK", 4, H - 37, 0, 0, 0);
-				this.lh.drawText(gx, "OK", 4, H - 54, 0, 0, 1);
+				this.textRenderer.drawText(gx, "BACK", 4, H - 37, 0, 0, 0);
+				this.textRenderer.drawText(gx, "OK", 4, H - 54, 0, 0, 1);
 			}
 		} else {
 			int i1;
@@ -1272,42 +1272,42 @@ public final class CricketGame extends Canvas {
 				}
 				this.il += 1;
 			}
-			this.lh.drawText(gx, "OPTION", 0, H / 2 - 20, 1, 0, 0);
+			this.textRenderer.drawText(gx, "OPTION", 0, H / 2 - 20, 1, 0, 0);
 			if (this.sp == 0) {
-				this.lh.drawText(gx, "CONTINUE", 0, H / 2 + 5, 1, 0, 1);
-				this.lh.drawText(gx, "EXIT", 0, H / 2 + 20, 1, 0, 0);
+				this.textRenderer.drawText(gx, "CONTINUE", 0, H / 2 + 5, 1, 0, 1);
+				this.textRenderer.drawText(gx, "EXIT", 0, H / 2 + 20, 1, 0, 0);
 			} else {
-				this.lh.drawText(gx, "CONTINUE", 0, H / 2 + 5, 1, 0, 0);
-				this.lh.drawText(gx, "EXIT", 0, H / 2 + 20, 1, 0, 1);
+				this.textRenderer.drawText(gx, "CONTINUE", 0, H / 2 + 5, 1, 0, 0);
+				this.textRenderer.drawText(gx, "EXIT", 0, H / 2 + 20, 1, 0, 1);
 			}
 		}
 	}
 
-	private void sb(Graphics gx, String g1) {
+	private void drawSoftKey(Graphics gx, String label) {
 		// MIDP font constants: 32 is FACE_MONOSPACE, 0 is STYLE_PLAIN and 8 is SIZE_SMALL.
 		Font f = Font.getFont(32, 0, 8);
 		gx.setColor(240, 240, 240);
 		gx.setFont(f);
-		this.lh.drawText(gx, g1, 2, H - 15, 0, 0, 0);
+		this.textRenderer.drawText(gx, label, 2, H - 15, 0, 0, 0);
 	}
 
-	private void db(Graphics gx, String g1, String g2) {
+	private void drawSoftKeys(Graphics gx, String left, String right) {
 		Font f = Font.getFont(32, 0, 8);
 		gx.setColor(240, 240, 240);
 		gx.setFont(f);
-		this.lh.drawText(gx, g1, 2, H - 15, 0, 0, 0);
-		this.lh.drawText(gx, g2, -1, H - 15, 2, 0, 0);
+		this.textRenderer.drawText(gx, left, 2, H - 15, 0, 0, 0);
+		this.textRenderer.drawText(gx, right, -1, H - 15, 2, 0, 0);
 	}
 
-	private void gs(Graphics gx, String gl) {
+	private void drawTitle(Graphics gx, String title) {
 		// This is a monospace, bold (1), large (16) font for titles.
 		Font f = Font.getFont(32, 1, 16);
 		gx.setColor(240, 240, 240);
 		gx.setFont(f);
-		this.lh.drawText(gx, gl, 0, 18, 1, 1, 1);
+		this.textRenderer.drawText(gx, title, 0, 18, 1, 1, 1);
 	}
 
-	private void op() {
+	private void openQuit() {
 		askQuit();
 		// Setting strt after the quit prompt lets the main menu draw its items.
 		strt = true;
@@ -1317,7 +1317,7 @@ public final class CricketGame extends Canvas {
 	 * This resets all tournament state for a new game and then deletes the stored match, country
 	 * and result records.
 	 */
-	private void ci() {
+	private void resetTournament() {
 		this.selection = 0;
 		selectedTeam = 0;
 		matchNo = 0;
@@ -1363,10 +1363,10 @@ public final class CricketGame extends Canvas {
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
-		rs();
+		deleteStores();
 	}
 
-	private void pv() {
+	private void select() {
 		this.exit = false;
 		int l;
 		switch (game) {
@@ -1379,7 +1379,7 @@ public final class CricketGame extends Canvas {
 			if (this.selection == 1) {
 				this.atMainMenu = false;
 		
-				ci();
+				resetTournament();
 				game = 2;
 				this.selection = 0;
 				repaint();
@@ -1453,17 +1453,17 @@ public final class CricketGame extends Canvas {
 				}
 			} else {
 				stg = ts.loadCountries();
-				String ChPl = null;
+				String opponentCode = null;
 				if (stage == 0) {
-					ChPl = bot.elementAt(selectedTeam * 6 + matchNo * 2).toString().trim();
+					opponentCode = bot.elementAt(selectedTeam * 6 + matchNo * 2).toString().trim();
 				} else if (stage == 1) {
-					ChPl = pol.elementAt(selectedTeam * 12 +
+					opponentCode = pol.elementAt(selectedTeam * 12 +
 									matchNo * 2).toString().trim();
 				}
 				// The opponent is the position in stg whose code equals the listed name. If none
 				// match, opponent keeps its previous value.
 				for (l = 0; l < 16; l++) {
-					if (stg[l].trim().equals(ChPl)) {
+					if (stg[l].trim().equals(opponentCode)) {
 						opponent = l;
 					}
 				}
@@ -1545,20 +1545,20 @@ public final class CricketGame extends Canvas {
 				try {
 					// These loops hold the key thread for about 2 s and then 1 s, showing the
 					// opponent's call before the coin result.
-					long i6 = System.currentTimeMillis();
-					while (System.currentTimeMillis() - i6 < 2000L) {
+					long startTime = System.currentTimeMillis();
+					while (System.currentTimeMillis() - startTime < 2000L) {
 						;
 					}
 					repaint();
-					i6 = System.currentTimeMillis();
-					while (System.currentTimeMillis() - i6 < 1000L) {
+					startTime = System.currentTimeMillis();
+					while (System.currentTimeMillis() - startTime < 1000L) {
 						;
 					}
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
-				int i6 = Math.abs(this.sd.nextInt() % 2);
-				if (i6 == 0) {
+				int coin = Math.abs(this.sd.nextInt() % 2);
+				if (coin == 0) {
 					opticonR = "HEAD";
 				} else {
 					opticonR = "TAIL";
@@ -1570,8 +1570,8 @@ public final class CricketGame extends Canvas {
 		case 12:
 			if (this.Fc == 0) {
 				superCoins = (this.selection == 0 ? "HEAD" : "TAIL");
-				int i6 = Math.abs(this.sd.nextInt() % 2);
-				if (i6 == 0) {
+				int coin = Math.abs(this.sd.nextInt() % 2);
+				if (coin == 0) {
 					opticonR = "HEAD";
 				} else {
 					opticonR = "TAIL";
@@ -1594,7 +1594,7 @@ public final class CricketGame extends Canvas {
 		repaint();
 	}
 
-	public final void keyPressed(int i) {
+	public final void keyPressed(int keyCode) {
 		// Every key, including the pause menu, is ignored unless tossState is 1. The toss screens
 		// set it to 0 while the coin is in play and back to 1 once a result is shown.
 		if (tossState == 1) {
@@ -1603,11 +1603,11 @@ public final class CricketGame extends Canvas {
 				if (!this.optionsShown) {
 					switch (game) {
 					case 1:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6)) {
 							return;
 						} 
 						
-						if (i == -1) {
+						if (keyCode == -1) {
 							this.selection -= 1;
 							// Without a saved match (cntl false), item 0 is skipped. Up from 1
 							// goes to 5 and down from 5 goes to 1.
@@ -1617,62 +1617,62 @@ public final class CricketGame extends Canvas {
 							if ((!this.cntl) && (this.selection < 1)) {
 								this.selection = 5;
 							}
-						} else if (i == -2) {
+						} else if (keyCode == -2) {
 							this.selection += 1;
 							if (this.selection > 5) {
 								this.selection = (this.cntl ? 0 : 1);
 							}
-						} else if ((i == -5) || (i == -6)) {
-							pv();
+						} else if ((keyCode == -5) || (keyCode == -6)) {
+							select();
 							return;
 						}
 						break;
 					
 					case 2:
-						if ((i != -3) && (i != -4) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -3) && (keyCode != -4) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						} 
 						
-						if (i == -7) {
-							op();
+						if (keyCode == -7) {
+							openQuit();
 							return;
-						} else if (i == -3) {
+						} else if (keyCode == -3) {
 							selectedTeam -= 1;
 							if (selectedTeam < 0) {
 								selectedTeam = 15;
 							}
-						} else if (i == -4) {
+						} else if (keyCode == -4) {
 							selectedTeam += 1;
 							if (selectedTeam > 15) {
 								selectedTeam = 0;
 							}
-						} else if (i == -5) {
-							pv();
+						} else if (keyCode == -5) {
+							select();
 							return;
-						} else if (i == -6) {
+						} else if (keyCode == -6) {
 							showOptions();
 							return;
 						}
 						break;
 					case 3:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6)) {
 							return;
 						} 
 						
-						if (i == -1) {
+						if (keyCode == -1) {
 							this.selection -= 1;
 							if (this.selection < 0) {
 								this.selection = 1;
 							}
-						} else if (i == -2) {
+						} else if (keyCode == -2) {
 							this.selection += 1;
 							if (this.selection > 1) {
 								this.selection = 0;
 							}
-						} else if ((this.selection == 0) && ((i == -5) || (i == -6))) {
+						} else if ((this.selection == 0) && ((keyCode == -5) || (keyCode == -6))) {
 							// This toggles the sound flag shown as SOUND ON or OFF.
 							CreditsScreen.creditsVisible = !CreditsScreen.creditsVisible;
-						} else if ((this.selection == 1) && ((i == -5) || (i == -6))) {
+						} else if ((this.selection == 1) && ((keyCode == -5) || (keyCode == -6))) {
 							// Returning sets the main menu cursor back on the item that opened
 							// this screen: 2 for OPTIONS, 3 for HELP, 4 for ABOUT.
 							this.selection = 2;
@@ -1682,22 +1682,22 @@ public final class CricketGame extends Canvas {
 						}
 						break;
 					case 4:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6)) {
 							return;
 						} 
 						
-						if (i == -6 || i == -5) {
+						if (keyCode == -6 || keyCode == -5) {
 							this.selection = 3;
 							game = 1;
 						} else {
-							if ((i != -1) && (i != -2)) {
+							if ((keyCode != -1) && (keyCode != -2)) {
 								return;
 							}
-							if ((i == -1) && (CreditsScreen.scrollDone)) {
+							if ((keyCode == -1) && (CreditsScreen.scrollDone)) {
 								CreditsScreen.scrolling = true;
 								CreditsScreen.scrollOffset += 20;
 							} else {
-								if ((i != -2) || (!CreditsScreen.scrolling)) {
+								if ((keyCode != -2) || (!CreditsScreen.scrolling)) {
 									return;
 								}
 								CreditsScreen.scrollDone = true;
@@ -1709,7 +1709,7 @@ public final class CricketGame extends Canvas {
 					case 5:
 						// Only the two select keys get past this test. They return to the main
 						// menu with ABOUT highlighted.
-						if (((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) || ((i != -6) && (i != -5))) {
+						if (((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) || ((keyCode != -6) && (keyCode != -5))) {
 							return;
 						} 
 						
@@ -1717,39 +1717,39 @@ public final class CricketGame extends Canvas {
 						game = 1;
 						break;
 					case 6:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						}
-						if (i == -7) {
-							op();
-						} else if (i == -5) {
-							pv();
-						} else if (i == -6) {
+						if (keyCode == -7) {
+							openQuit();
+						} else if (keyCode == -5) {
+							select();
+						} else if (keyCode == -6) {
 							showOptions();
 						} 
 						return;
 					case 7:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						}
-						if (i == -5) {
-							pv();
+						if (keyCode == -5) {
+							select();
 							return;
 						}
-						if (i == -6) {
+						if (keyCode == -6) {
 							showOptions();
 							return;
 						}
-						if (i == -7) {
-							op();
+						if (keyCode == -7) {
+							openQuit();
 							return;
 						}
-						if (i == -1) {
+						if (keyCode == -1) {
 							this.selection -= 1;
 							if (this.selection < 0) {
 								this.selection = matchLimit;
 							}
-						} else if (i == -2) {
+						} else if (keyCode == -2) {
 							this.selection += 1;
 							if (this.selection > matchLimit) {
 								this.selection = 0;
@@ -1757,151 +1757,151 @@ public final class CricketGame extends Canvas {
 						} 
 						break;
 					case 8:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						}
-						if (i == -5) {
-							pv();
+						if (keyCode == -5) {
+							select();
 							return;
 						}
-						if (i == -6) {
+						if (keyCode == -6) {
 							showOptions();
 							return;
 						}
-						if (i == -7) {
-							op();
+						if (keyCode == -7) {
+							openQuit();
 							return;
 						}
 						return;
 					case 9:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						}
-						if (i == -1) {
+						if (keyCode == -1) {
 							this.selection -= 1;
 							if (this.selection < 0) {
 								this.selection = 1;
 							}
-						} else if (i == -2) {
+						} else if (keyCode == -2) {
 							this.selection += 1;
 							if (this.selection > 1) {
 								this.selection = 0;
 							}
-						} else if (i == -5) {
-							pv();
+						} else if (keyCode == -5) {
+							select();
 							return;
-						} else if (i == -6) {
+						} else if (keyCode == -6) {
 							showOptions();
 							return;
-						} else if (i == -7) {
-							op();
+						} else if (keyCode == -7) {
+							openQuit();
 							return;
 						} 
 						break;
 					
 					case 10:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						} 
 						
-						if ((i == -1) && (this.playerChooses)) {
+						if ((keyCode == -1) && (this.playerChooses)) {
 							this.selection -= 1;
 							if (this.selection < 0) {
 								this.selection = 1;
 							}
-						} else if ((i == -2) && (this.playerChooses)) {
+						} else if ((keyCode == -2) && (this.playerChooses)) {
 							this.selection += 1;
 							if (this.selection > 1) {
 								this.selection = 0;
 							}
 						} else {
-							if ((i == -5) || ((i == -6) && (odiMode))) {
-								pv();
-							} else if ((i == -6) && (challengeMode)) {
+							if ((keyCode == -5) || ((keyCode == -6) && (odiMode))) {
+								select();
+							} else if ((keyCode == -6) && (challengeMode)) {
 								showOptions();
-							} else if (i == -7) {
-								op();
+							} else if (keyCode == -7) {
+								openQuit();
 							}
 							return;
 						}
 						break;
 					case 11:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						}
-						if (i == -1) {
+						if (keyCode == -1) {
 							this.selection -= 1;
 							// Navigation here wraps between the two options, 0 and 1.
 							if (this.selection < 0) {
 								this.selection = 1;
 							}
-						} else if (i == -2) {
+						} else if (keyCode == -2) {
 							this.selection += 1;
 							if (this.selection > 1) {
 								this.selection = 0;
 							}
-						} else if (i == -5) {
-							pv();
+						} else if (keyCode == -5) {
+							select();
 							return;
-						} else if (i == -6) {
+						} else if (keyCode == -6) {
 							showOptions();
 							return;
-						} else if (i == -7) {
-							op();
+						} else if (keyCode == -7) {
+							openQuit();
 							return;
 						} 
 						break;
 					
 					case 12:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						} 
 						
-						if ((i == -1) || (i == -2)) {
+						if ((keyCode == -1) || (keyCode == -2)) {
 							this.selection = (this.selection == 0 ? 1 : 0);
-						} else if ((i == -5) || (i == -6)) {
-							pv();
+						} else if ((keyCode == -5) || (keyCode == -6)) {
+							select();
 							return;
-						} else if (i == -7) {
+						} else if (keyCode == -7) {
 							// This key is consumed without a repaint.
 							return;
 						}
 						break;
 					
 					case 13:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						} 
 						
-						if ((i == -5) || (i == -6)) {
-							pv();
+						if ((keyCode == -5) || (keyCode == -6)) {
+							select();
 						} 
 						return;
 					case 15:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						} 
 						
 						// The thread reference and images are dropped before the display changes
 						// to the loading canvas for the match.
-						if ((i == -6) || (i == -5)) {
+						if ((keyCode == -6) || (keyCode == -5)) {
 							this.animationThread = null;
-							pv();
-							relim();
-							this.cri.setCurrent(new LoadingCanvas(
-									this.cri, new GameCanvas(this.cri, gamem,
+							select();
+							releaseImages();
+							this.display.setCurrent(new LoadingCanvas(
+									this.display, new GameCanvas(this.display, gamem,
 											gamem.mainApp), this, true));
 						}
 						// This key shows the opponent's squad. Screen 16 returns to this one with
 						// the same key.
-						if (i == -7) {
+						if (keyCode == -7) {
 							game = 16;
 							break;
 						} 
 						return;
 					case 16:
-						if ((i != -6) && (i != -5)) {
-							if (i == -7) {
+						if ((keyCode != -6) && (keyCode != -5)) {
+							if (keyCode == -7) {
 								game = 15;
 							} else {
 								return;
@@ -1909,21 +1909,21 @@ public final class CricketGame extends Canvas {
 				
 						} else {
 							this.animationThread = null;
-							pv();
+							select();
 				
-							relim();
-							this.cri.setCurrent(new LoadingCanvas(
-									this.cri, new GameCanvas(this.cri, gamem,
+							releaseImages();
+							this.display.setCurrent(new LoadingCanvas(
+									this.display, new GameCanvas(this.display, gamem,
 											gamem.mainApp), this, true));
 							return;
 						}
 						break;
 					case 17:
-						if ((i != -1) && (i != -2) && (i != -5) && (i != -6) && (i != -7)) {
+						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
 							return;
 						} 
 						
-						if ((i == -5) || (i == -6)) {
+						if ((keyCode == -5) || (keyCode == -6)) {
 							// From the main menu, yes hands off to an end-screen object built from
 							// this table and returns without repaint. From any other screen it
 							// goes back to the main menu.
@@ -1948,7 +1948,7 @@ public final class CricketGame extends Canvas {
 						
 							game = 1;
 						} else {
-							if (i == -7) {
+							if (keyCode == -7) {
 								// No restores the screen recorded by askQuit and lets the quit
 								// overlay be drawn again next time.
 								game = this.prevGame;
@@ -1964,11 +1964,11 @@ public final class CricketGame extends Canvas {
 					repaint();
 					return;
 				} 
-				if (i == -1) {
+				if (keyCode == -1) {
 					this.cb = 0;
-				} else if (i == -2) {
+				} else if (keyCode == -2) {
 					this.cb = 1;
-				} else if ((i == -6) || (i == -5)) {
+				} else if ((keyCode == -6) || (keyCode == -5)) {
 					this.optionsShown = false;
 					// cb 1 is BACK. The stage screen returns to the main menu when continuing and
 					// to country select otherwise, and the over count screen returns to the mode
@@ -1987,20 +1987,20 @@ public final class CricketGame extends Canvas {
 						}
 					} else if (this.cb == 0) {
 						// cb 0 is OK, which acts like a select press on the current screen.
-						pv();
+						select();
 					}
 					this.cb = 0;
-				} else if (i == -7) {
+				} else if (keyCode == -7) {
 					this.optionsShown = false;
 					this.cb = 0;
 				}
 				repaint();
 			} else {
-				if (i == -1 && this.sp > 0) {
+				if (keyCode == -1 && this.sp > 0) {
 					this.sp -= 1;
-				} else if (i == -2 && this.sp < 1) {
+				} else if (keyCode == -2 && this.sp < 1) {
 					this.sp += 1;
-				} else if (i == -5) {
+				} else if (keyCode == -5) {
 					// sp 1 is EXIT and sp 0 is CONTINUE. Continuing only clears paused, and the
 					// next paint redraws the current screen.
 					if (this.sp != 0) {
@@ -2019,9 +2019,9 @@ public final class CricketGame extends Canvas {
 	}
 
 	/**
-	 * This uses the same open, check and delete pattern as ci() for the country and result stores.
+	 * This uses the same open, check and delete pattern as resetTournament() for the country and result stores.
 	 */
-	private static void rs() {
+	private static void deleteStores() {
 		try {
 			countryStore = RecordStore.openRecordStore("country", true);
 			if (countryStore.getNumRecords() <= 0) {
@@ -2055,7 +2055,7 @@ public final class CricketGame extends Canvas {
 	}
 
 	/**
-	 * This restores the screen and recreates ts and lh if they were lost. Images are not reloaded
+	 * This restores the screen and recreates ts and textRenderer if they were lost. Images are not reloaded
 	 * here.
 	 */
 	public final void showNotify() {
@@ -2063,8 +2063,8 @@ public final class CricketGame extends Canvas {
 		if (ts == null) {
 			ts = new TournamentStore(this);
 		}
-		if (this.lh == null) {
-			this.lh = new CreditsScreen();
+		if (this.textRenderer == null) {
+			this.textRenderer = new CreditsScreen();
 		}
 	}
 

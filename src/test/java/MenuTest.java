@@ -31,7 +31,7 @@ public class MenuTest {
 
 	private static String lastText() throws InterruptedException {
 		Phone.paintOnHost(menu);
-		return new String(menu.lh.textBytes);
+		return new String(menu.textRenderer.textBytes);
 	}
 
 	/** Paints the menu on a Graphics that only notes the images drawn on it. */
@@ -79,7 +79,7 @@ public class MenuTest {
 		select(2);
 		Phone.key(Phone.FIRE);
 		assertEquals(3, CricketGame.game);
-		assertTrue("the pointer is drawn on the screen painted", imagesPainted().contains(menu.gh));
+		assertTrue("the pointer is drawn on the screen painted", imagesPainted().contains(menu.bowlerImage));
 		boolean on = CreditsScreen.creditsVisible;
 		Phone.key(Phone.FIRE);
 		assertEquals(!on, CreditsScreen.creditsVisible);

@@ -31,7 +31,7 @@ public class TournamentTest {
 
 	private static String lastText() throws InterruptedException {
 		Phone.paintOnHost(menu);
-		return new String(menu.lh.textBytes);
+		return new String(menu.textRenderer.textBytes);
 	}
 
 	/** From the results table: CHALLENGE, bat or bowl, own squad. */
