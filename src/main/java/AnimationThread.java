@@ -9,8 +9,8 @@ public final class AnimationThread extends Thread
     public AnimationThread(CricketGame tmp, int i, Graphics g)
     {
         super();
-        // The game is marked started when this thread is constructed, before start() is called.
-        CricketGame.strt = true;
+        // The animation is marked started when this thread is constructed, before start() is called.
+        CricketGame.animationStarted = true;
         gameState = tmp;
         graphics = g;
     }
@@ -21,19 +21,19 @@ public final class AnimationThread extends Thread
         {
             do
             {
-                if (CricketGame.game == 1)
+                if (CricketGame.screen == 1)
                 {
-                    // The menu slides left 10 px every 200 ms tick. tossState is set once xt
-                    // reaches or passes wd.
-                    if (CricketGame.xt > CricketGame.wd)
-                        CricketGame.xt -= 10;
-                    if (CricketGame.xt <= CricketGame.wd)
-                        CricketGame.tossState = 1; // start
+                    // The menu slides left 10 px every 200 ms tick. keysEnabled is set once barsX
+                    // reaches or passes menuX.
+                    if (CricketGame.barsX > CricketGame.menuX)
+                        CricketGame.barsX -= 10;
+                    if (CricketGame.barsX <= CricketGame.menuX)
+                        CricketGame.keysEnabled = 1; // start
                 }
-                else if (CricketGame.game == 13 && !CricketGame.flg)
+                else if (CricketGame.screen == 13 && !CricketGame.coinFlipped)
                 {
                     // Set first so the flip runs only once while the screen stays 13.
-                    CricketGame.flg = true; // flip coins
+                    CricketGame.coinFlipped = true; // flip coins
                     // Coin flip state.
                     while (CricketGame.coinRow < 9)
                     {
@@ -45,20 +45,20 @@ public final class AnimationThread extends Thread
                     while (CricketGame.coinRow > 0)
                     {// end
                         if (CricketGame.coinRow == 1)
-                            CricketGame.gamem.mainApp.playSound("toss"); // coin toss sound
+                            CricketGame.midlet.mainApp.playSound("toss"); // coin toss sound
                         Thread.sleep(500L);
                         gameState.repaint();
                         CricketGame.coinRow--;
                         CricketGame.coinFrame--;
                     }
                     if (CricketGame.coinRow <= 0)// reset toss already happened
-                        CricketGame.bd = 0;
+                        CricketGame.tossStage = 0;
                 }
                 gameState.repaint();
                 // Cancellation or exit check and end game present here.
-                if (CricketGame.game == 15)// End game
+                if (CricketGame.screen == 15)// End game
                     return;
-                else if (CricketGame.game == 16)
+                else if (CricketGame.screen == 16)
                     return;
                 // Each pass repaints and then waits 200 ms. Screens 15 and 16 end the thread.
                 Thread.sleep(200L); // Again retry

@@ -13,7 +13,7 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 /**
- * This is the menu and tournament canvas. game holds the current screen number, and paint and
+ * This is the menu and tournament canvas. screen holds the current screen number, and paint and
  * keyPressed both switch on it. Many fields are static and shared with the match and storage
  * classes.
  */
@@ -22,23 +22,23 @@ public final class CricketGame extends Canvas {
 
 	public static int H;
 
-	public static int tossState;
+	public static int keysEnabled;
 
-	public static int[] offx = null;
+	public static int[] flagX = null;
 
-	public static int[] offy = null;
+	public static int[] flagY = null;
 
 	public boolean paused = false;
 
-	public byte sp = 0;
+	public byte pauseSelection = 0;
 
-	public byte il = 0;
+	public byte pauseDrawn = 0;
 
-	public static int game = 1;
+	public static int screen = 1;
 
 	public int selection;
 
-	public byte cb;
+	public byte optionsChoice;
 
 	public static int selectedTeam;
 
@@ -121,31 +121,31 @@ public final class CricketGame extends Canvas {
 
 	public static int[] superConceded = new int[12];
 
-	public static boolean flg;
+	public static boolean coinFlipped;
 
 	public static int coinRow;
 
 	public static int coinFrame;
 
-	public int prevGame;
+	public int prevScreen;
 
 	public boolean optionsShown;
 
-	public static Midlet gamem;
+	public static Midlet midlet;
 
 	public AnimationThread animationThread;
 
-	public static int wd;
+	public static int menuX;
 
-	public static int yt;
+	public static int menuY;
 
-	public static int xt;
+	public static int barsX;
 
 	public int threadDelay;
 
-	public static boolean strt;
+	public static boolean animationStarted;
 
-	public boolean cntl;
+	public boolean canContinue;
 
 	public Image flagsImage;
 
@@ -155,15 +155,15 @@ public final class CricketGame extends Canvas {
 
 	public Image worldCupImage;
 
-	public byte lb = 0;
+	public byte loadStep = 0;
 
-	public byte st = 0;
+	public byte resultsLoaded = 0;
 
-	public byte bl = 0;
+	public byte choiceRolled = 0;
 
-	public byte ji = 0;
+	public byte savedMatchRead = 0;
 
-	public static byte bd = 0;
+	public static byte tossStage = 0;
 
 	public static RecordStore countryStore;
 
@@ -179,7 +179,7 @@ public final class CricketGame extends Canvas {
 
 	public Image headerImage;
 
-	private boolean exit;
+	private boolean quitDrawn;
 
 	public Image selectScrollImage;
 
@@ -205,31 +205,31 @@ public final class CricketGame extends Canvas {
 
 	public int savedMatch = 0;
 
-	public int an = 0;
+	public int playersLoaded = 0;
 
 	public Vector playerInfo;
 
 	static Hashtable vservConfigHashTable;
 
-	public CricketGame(Midlet midlet, Display display) {
+	public CricketGame(Midlet midletInstance, Display display) {
 		this.setFullScreenMode(true);
-		gamem = midlet;
+		midlet = midletInstance;
 		this.display = display;
 		// Size is read after full-screen mode is set, so W and H cover the whole display.
 		H = getHeight();
 		W = getWidth();
-		strt = false;
-		flg = false;
+		animationStarted = false;
+		coinFlipped = false;
 		this.batT = false;
-		// wd is the left edge of the menu clip. xt is the x position where the menu bars are
+		// menuX is the left edge of the menu clip. barsX is the x position where the menu bars are
 		// drawn.
-		wd = W - 140;
-		xt = W;
-		yt = H / 4;
+		menuX = W - 140;
+		barsX = W;
+		menuY = H / 4;
 		sd = new Random();
-		tossState = 0;
+		keysEnabled = 0;
 		selection = 0;
-		game = 1;
+		screen = 1;
 		Gna = new int[8];
 		superConceded = new int[12];
 		// These arrays are groups of three: two team codes followed by a "0" or "1" flag.
@@ -326,8 +326,8 @@ public final class CricketGame extends Canvas {
 			gx.drawImage(this.headerImage, i, H - this.headerImage.getHeight(), Graphics.TOP | Graphics.LEFT);
 		}
 		// The idle animation is not drawn on the country, help, match, results and squad screens.
-		if ((game != 15) && (game != 16) && (game != 7)
-				&& (game != 8) && (game != 4) && (game != 2)) {
+		if ((screen != 15) && (screen != 16) && (screen != 7)
+				&& (screen != 8) && (screen != 4) && (screen != 2)) {
 			animation.advanceFrame();
 			animation.draw(gx);
 		}
@@ -351,70 +351,70 @@ public final class CricketGame extends Canvas {
 	private void drawMenu(Graphics g1) {
 		g = g1;
 		g1.setColor(255, 255, 255);
-		// ji ensures the saved match is read once per reset. The cursor starts on CONTINUE only
+		// savedMatchRead ensures the saved match is read once per reset. The cursor starts on CONTINUE only
 		// when one exists.
-		if (this.ji == 0) {
+		if (this.savedMatchRead == 0) {
 			this.savedMatch = ts.loadMatchInfo();
-			this.ji += 1;
+			this.savedMatchRead += 1;
 			this.selection = (this.savedMatch > 0 ? 0 : 1);
 		}
-		// With a saved match, the six items start at yt = H/4 + 28, which is 108 for H = 320.
+		// With a saved match, the six items start at menuY = H/4 + 28, which is 108 for H = 320.
 		if (this.savedMatch > 0) {
-			yt = (H / 4 + 28);
-			g1.setClip(wd - 8, yt, W - (wd - 8), 190);
-			this.cntl = true;
+			menuY = (H / 4 + 28);
+			g1.setClip(menuX - 8, menuY, W - (menuX - 8), 190);
+			this.canContinue = true;
 		} else {
-			// Without a saved match, yt moves up 25. The clip then starts at yt + 30, so the
-			// CONTINUE row at yt + 7 is never visible. For H = 320, yt is 83 and the clip spans y
+			// Without a saved match, menuY moves up 25. The clip then starts at menuY + 30, so the
+			// CONTINUE row at menuY + 7 is never visible. For H = 320, menuY is 83 and the clip spans y
 			// 113..273.
-			yt = (H / 4 + 28 - 25);
-			g1.setClip(wd - 8, yt + 30, W - (wd - 8), 60);
-			g1.drawImage(this.barImage, xt, yt + 30, 20);
-			g1.setClip(wd - 8, yt + 30, W - (wd - 8), 160);
-			this.cntl = false;
+			menuY = (H / 4 + 28 - 25);
+			g1.setClip(menuX - 8, menuY + 30, W - (menuX - 8), 60);
+			g1.drawImage(this.barImage, barsX, menuY + 30, 20);
+			g1.setClip(menuX - 8, menuY + 30, W - (menuX - 8), 160);
+			this.canContinue = false;
 		}
 		try {
-			g1.drawImage(this.barImage, xt, yt, 20);
-			if ((this.selection == 0) && (this.cntl)) {
-				this.textRenderer.drawText(g1, "CONTINUE", xt + 38, yt + 7, 0,
+			g1.drawImage(this.barImage, barsX, menuY, 20);
+			if ((this.selection == 0) && (this.canContinue)) {
+				this.textRenderer.drawText(g1, "CONTINUE", barsX + 38, menuY + 7, 0,
 						0, 1);
-			} else if (this.cntl) {
-				this.textRenderer.drawText(g1, "CONTINUE", xt + 38, yt + 7, 0,
+			} else if (this.canContinue) {
+				this.textRenderer.drawText(g1, "CONTINUE", barsX + 38, menuY + 7, 0,
 						0, 0);
 			}
 			if (this.selection == 1) {
-				this.textRenderer.drawText(g1, "NEW GAME", xt + 37, yt + 37, 0,
+				this.textRenderer.drawText(g1, "NEW GAME", barsX + 37, menuY + 37, 0,
 						0, 1);
 			} else {
-				this.textRenderer.drawText(g1, "NEW GAME", xt + 37, yt + 37, 0,
+				this.textRenderer.drawText(g1, "NEW GAME", barsX + 37, menuY + 37, 0,
 						0, 0);
 			}
 			if (this.selection == 2) {
-				this.textRenderer.drawText(g1, "OPTIONS", xt + 42, yt + 70, 0,
+				this.textRenderer.drawText(g1, "OPTIONS", barsX + 42, menuY + 70, 0,
 						0, 1);
 			} else {
-				this.textRenderer.drawText(g1, "OPTIONS", xt + 42, yt + 70, 0,
+				this.textRenderer.drawText(g1, "OPTIONS", barsX + 42, menuY + 70, 0,
 						0, 0);
 			}
 			if (this.selection == 3) {
-				this.textRenderer.drawText(g1, "HELP", xt + 42, yt + 100, 0, 0,
+				this.textRenderer.drawText(g1, "HELP", barsX + 42, menuY + 100, 0, 0,
 						1);
 			} else {
-				this.textRenderer.drawText(g1, "HELP", xt + 42, yt + 100, 0, 0,
+				this.textRenderer.drawText(g1, "HELP", barsX + 42, menuY + 100, 0, 0,
 						0);
 			}
 			if (this.selection == 4) {
-				this.textRenderer.drawText(g1, "ABOUT", xt + 42, yt + 130, 0,
+				this.textRenderer.drawText(g1, "ABOUT", barsX + 42, menuY + 130, 0,
 						0, 1);
 			} else {
-				this.textRenderer.drawText(g1, "ABOUT", xt + 42, yt + 130, 0,
+				this.textRenderer.drawText(g1, "ABOUT", barsX + 42, menuY + 130, 0,
 						0, 0);
 			}
 			if (this.selection == 5) {
-				this.textRenderer.drawText(g1, "EXIT", xt + 42, yt + 162, 0, 0,
+				this.textRenderer.drawText(g1, "EXIT", barsX + 42, menuY + 162, 0, 0,
 						1);
 			} else {
-				this.textRenderer.drawText(g1, "EXIT", xt + 42, yt + 162, 0, 0,
+				this.textRenderer.drawText(g1, "EXIT", barsX + 42, menuY + 162, 0, 0,
 						0);
 			}
 		} catch (Exception e2) {
@@ -424,31 +424,31 @@ public final class CricketGame extends Canvas {
 
 	private void askQuit() {
 		// The screen number is recorded so that a no on the quit screen returns here.
-		this.prevGame = game;
-		game = 17;
+		this.prevScreen = screen;
+		screen = 17;
 		repaint();
 	}
 
 	/**
-	 * lb steps through one-time work. At 0 it sets up the country records, at 1 it loads the
+	 * loadStep steps through one-time work. At 0 it sets up the country records, at 1 it loads the
 	 * lists, and at 2 standings are computed on the results screen, which moves it to 3. Drawing
 	 * goes through the static g, which paint assigns.
 	 */
 	private void drawMatchList() {
 		try {
-			if (this.lb < 1) {
-				this.lb += 1;
+			if (this.loadStep < 1) {
+				this.loadStep += 1;
 				ts.initCountryRecords();
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
 		if (stage == 0) {
-			if (this.lb == 1) {
+			if (this.loadStep == 1) {
 				stg = ts.loadCountries();
 				this.wordLoader = new WordListLoader("GroupS");
 				bot = this.wordLoader.loadWords();
-				this.lb += 1;
+				this.loadStep += 1;
 			}
 			// The bot list holds 6 entries per team: 3 pairs of opponent code followed by a second
 			// text drawn right-aligned. For selectedTeam = 2 and selection = 1, the opponent is at index 14
@@ -470,11 +470,11 @@ public final class CricketGame extends Canvas {
 			}
 		}
 		if (stage == 1) {
-			if (this.lb == 1) {
+			if (this.loadStep == 1) {
 				stg = ts.loadCountries();
 				this.wordLoader = new WordListLoader("SuperS");
 				pol = this.wordLoader.loadWords();
-				this.lb += 1;
+				this.loadStep += 1;
 			}
 			// The pol list holds 12 entries per team, 6 pairs, with rows 24 px apart instead of
 			// 30.
@@ -495,9 +495,9 @@ public final class CricketGame extends Canvas {
 			}
 		}
 		if (stage == 2) {
-			if (this.lb == 1) {
+			if (this.loadStep == 1) {
 				stg = ts.loadCountries();
-				this.lb += 1;
+				this.loadStep += 1;
 			}
 			// In the semifinal, positions 0 and 3 meet and positions 1 and 2 meet. In the final, 0
 			// meets 1. select picks the opponent by the same pairing.
@@ -520,9 +520,9 @@ public final class CricketGame extends Canvas {
 			}
 		}
 		if (stage == 3) {
-			if (this.lb == 1) {
+			if (this.loadStep == 1) {
 				stg = ts.loadCountries();
-				this.lb += 1;
+				this.loadStep += 1;
 			}
 			String ft = stg[0] + " v/s "
 					+ stg[1];
@@ -539,11 +539,11 @@ public final class CricketGame extends Canvas {
 	}
 
 	private void drawPlayers(int team) {
-		// an ensures the player list is loaded once. team is its block index in that list.
-		if (this.an == 0) {
+		// playersLoaded ensures the player list is loaded once. team is its block index in that list.
+		if (this.playersLoaded == 0) {
 			this.wordLoader = new WordListLoader("PlayerInfo");
 			this.playerInfo = this.wordLoader.loadWords();
-			this.an += 1;
+			this.playersLoaded += 1;
 		}
 		int x = 20;
 		int row = 0;
@@ -691,13 +691,13 @@ public final class CricketGame extends Canvas {
 		// drawPointer, drawMatchList and drawPlayers draw through the static g, so it is this paint's Graphics.
 		g = gx;
 		if (!this.paused) {
-			switch (game) {
+			switch (screen) {
 			case 1:
-				flg = false;
+				coinFlipped = false;
 				this.atMainMenu = true;
-				// Until strt is set, only the title is drawn and the menu items are not. openQuit() sets
-				// strt.
-				if (!strt) {
+				// Until animationStarted is set, only the title is drawn and the menu items are not. openQuit() sets
+				// animationStarted.
+				if (!animationStarted) {
 					drawMenuBackground(gx);
 					this.threadDelay = 200;
 					this.animationThread = new AnimationThread(this, this.threadDelay, gx);
@@ -712,9 +712,9 @@ public final class CricketGame extends Canvas {
 			case 2:
 				drawBackground(gx);
 				int[] ringX = { 100, 138, 164, 176, 180, 176, 164, 138, 100, 62, 36, 24, 20, 24, 36, 62 };
-				offx = ringX;
+				flagX = ringX;
 				int[] ringY = { 240, 210, 188, 164, 140, 115, 92, 69, 60, 69, 92, 115, 140, 164, 188, 210 };
-				offy = ringY;
+				flagY = ringY;
 				gx.setColor(0, 0, 0);
 				gx.fillRect(94, 234, 48, 30);
 				gx.setColor(255, 255, 255);
@@ -798,7 +798,7 @@ public final class CricketGame extends Canvas {
 			case 6:
 				drawBackground(gx);
 				drawTitle(gx, "SELECT STAGE");
-				if (this.cntl) {
+				if (this.canContinue) {
 					drawSoftKeys(gx, "SELECT", "QUIT");
 				} else {
 					drawSoftKeys(gx, "OPTIONS", "QUIT");
@@ -841,9 +841,9 @@ public final class CricketGame extends Canvas {
 				drawTitle(gx, "PREVIOUS RESULTS");
 				drawSoftKeys(gx, "OPTIONS", "QUIT");
 				try {
-					if (this.st < 1) {
+					if (this.resultsLoaded < 1) {
 						ts.initResultRecords();
-						this.st += 1;
+						this.resultsLoaded += 1;
 					}
 				} catch (Exception e2) {
 					e2.printStackTrace();
@@ -854,10 +854,10 @@ public final class CricketGame extends Canvas {
 						.drawText(gx, "LOST", -5, 65,
 								2, 0, 1);
 				if (stage == 0) {
-					if (this.lb == 2) {
+					if (this.loadStep == 2) {
 						ts.computeStandings();
 						stg = ts.loadCountries();
-						this.lb += 1;
+						this.loadStep += 1;
 					}
 					// statsIndex picks the group. Each group's four teams sit at fixed positions in the
 					// stg order.
@@ -920,10 +920,10 @@ public final class CricketGame extends Canvas {
 									140, 0, 0, 0);
 				}
 				if (stage == 1) {
-					if (this.lb == 2) {
+					if (this.loadStep == 2) {
 						stg = ts.loadCountries();
 						ts.computeStandings();
-						this.lb += 1;
+						this.loadStep += 1;
 					}
 					for (int i = 0; i < 8; i++) {
 						this.textRenderer
@@ -939,10 +939,10 @@ public final class CricketGame extends Canvas {
 					}
 				}
 				if (stage == 2) {
-					if (this.lb == 2) {
+					if (this.loadStep == 2) {
 						stg = ts.loadCountries();
 						ts.computeStandings();
-						this.lb += 1;
+						this.loadStep += 1;
 					}
 					for (int i = 0; i < 4; i++) {
 						this.textRenderer
@@ -985,10 +985,10 @@ public final class CricketGame extends Canvas {
 				if (stage != 3) {
 					break;
 				}
-				if (this.lb == 2) {
+				if (this.loadStep == 2) {
 					stg = ts.loadCountries();
 					ts.computeStandings();
-					this.lb += 1;
+					this.loadStep += 1;
 				}
 				for (int i = 0; i < 4; i++) {
 					this.textRenderer
@@ -1065,13 +1065,13 @@ public final class CricketGame extends Canvas {
 				if (this.playerChooses) {
 					break;
 				}	
-				// bl ensures the opponent's choice is rolled once per visit. The same tchEl then
+				// choiceRolled ensures the opponent's choice is rolled once per visit. The same tchEl then
 				// decides batT when the choice is confirmed.
-				if (this.bl < 1) {
+				if (this.choiceRolled < 1) {
 					// The remainder of nextInt() % 20 lies in -19..19, so abs gives 0..19. The
 					// values 0..6, seven of the twenty, make the opponent bat.
 					this.tchEl = Math.abs(this.sd.nextInt() % 20);
-					this.bl += 1;
+					this.choiceRolled += 1;
 				}
 				gx.setColor(255, 255, 255);
 				if (this.tchEl <= 6) {
@@ -1136,7 +1136,7 @@ public final class CricketGame extends Canvas {
 			case 13:
 				drawBackground(gx);
 				drawTitle(gx, "TOSS");
-				if (tossState == 1) {
+				if (keysEnabled == 1) {
 					drawSoftKey(gx, "OK");
 				}
 				if (selection == 0) {
@@ -1164,13 +1164,13 @@ public final class CricketGame extends Canvas {
 						/ 2 + 20 - coinRow * 5, Graphics.TOP | Graphics.LEFT);
 				gx.setClip(0, 0, W, H);
 				gx.setColor(255, 255, 255);
-				// When flg is false the result text is suppressed and tossState stays 0, so keys
+				// When coinFlipped is false the result text is suppressed and keysEnabled stays 0, so keys
 				// stay ignored.
-				if (!flg) {
-					bd = 1;
-					tossState = 0;
+				if (!coinFlipped) {
+					tossStage = 1;
+					keysEnabled = 0;
 				}
-				if (bd == 0) {
+				if (tossStage == 0) {
 					// superCoins holds the call and opticonR the coin result. Matching strings
 					// mean the side that called (Fc) won the toss.
 					if (opticonR.trim().equals(superCoins.trim())) {
@@ -1178,26 +1178,26 @@ public final class CricketGame extends Canvas {
 							this.textRenderer.drawText(gx, stg[selectedTeam] + " WON TOSS",
 									0, 60, 1, 0, 0);
 							this.playerChooses = true;
-							tossState = 1;
+							keysEnabled = 1;
 						} else {
 							this.textRenderer.drawText(gx,
 									stg[opponent]
 											+ " WON TOSS", 0, 60, 1,
 									0, 0);
 							this.playerChooses = false;
-							tossState = 1;
+							keysEnabled = 1;
 						}
 					} else if (Fc == 0) {
 						this.textRenderer.drawText(gx, stg[selectedTeam] + " LOOSE TOSS",
 								0, 60, 1, 0, 0);
 						this.playerChooses = false;
-						tossState = 1;
+						keysEnabled = 1;
 					} else {
 						this.textRenderer.drawText(gx,
 								stg[opponent] + " LOOSE TOSS",
 								0, 60, 1, 0, 0);
 						this.playerChooses = true;
-						tossState = 1;
+						keysEnabled = 1;
 					}
 				}
 				break;
@@ -1227,9 +1227,9 @@ public final class CricketGame extends Canvas {
 				drawPlayers(j);
 				break;
 			case 17:
-				// exit makes the quit overlay draw once. select and the no key clear it.
-				if (!this.exit) {
-					this.exit = true;
+				// quitDrawn makes the quit overlay draw once. select and the no key clear it.
+				if (!this.quitDrawn) {
+					this.quitDrawn = true;
 					for (int i1 = 0; i1 < H; i1 += 4) {
 						gx.drawImage(this.pauseImage, 0, i1, 20);
 					}
@@ -1255,7 +1255,7 @@ public final class CricketGame extends Canvas {
 			drawSoftKeys(gx, "SELECT", "CANCEL");
 			gx.setColor(0, 8, 8);
 			gx.fillRect(0, H - 61, 50, 45);
-			if (this.cb != 0) {
+			if (this.optionsChoice != 0) {
 				this.textRenderer.drawText(gx, "BACK", 4, H - 37, 0, 0, 1);
 				this.textRenderer.drawText(gx, "OK", 4, H - 54, 0, 0, 0);
 			} else {
@@ -1264,16 +1264,16 @@ public final class CricketGame extends Canvas {
 			}
 		} else {
 			int i1;
-			// il ensures the tiled pause backdrop is drawn once per pause. hideNotify resets it to
+			// pauseDrawn ensures the tiled pause backdrop is drawn once per pause. hideNotify resets it to
 			// 0.
-			if (this.il == 0) {
+			if (this.pauseDrawn == 0) {
 				for (i1 = 0; i1 < H; i1 += 4) {
 					gx.drawImage(this.pauseImage, 0, i1, 0);
 				}
-				this.il += 1;
+				this.pauseDrawn += 1;
 			}
 			this.textRenderer.drawText(gx, "OPTION", 0, H / 2 - 20, 1, 0, 0);
-			if (this.sp == 0) {
+			if (this.pauseSelection == 0) {
 				this.textRenderer.drawText(gx, "CONTINUE", 0, H / 2 + 5, 1, 0, 1);
 				this.textRenderer.drawText(gx, "EXIT", 0, H / 2 + 20, 1, 0, 0);
 			} else {
@@ -1309,8 +1309,8 @@ public final class CricketGame extends Canvas {
 
 	private void openQuit() {
 		askQuit();
-		// Setting strt after the quit prompt lets the main menu draw its items.
-		strt = true;
+		// Setting animationStarted after the quit prompt lets the main menu draw its items.
+		animationStarted = true;
 	}
 
 	/**
@@ -1322,19 +1322,19 @@ public final class CricketGame extends Canvas {
 		selectedTeam = 0;
 		matchNo = 0;
 		superCoins = null;
-		game = 1;
+		screen = 1;
 		stage = 0;
 		odiMode = false;
 		challengeMode = false;
 		this.Fc = 0;
-		flg = false;
+		coinFlipped = false;
 		this.opponentCall = 0;
 		this.tchEl = 0;
-		this.lb = 0;
-		this.st = 0;
-		this.bl = 0;
-		bd = 0;
-		this.ji = 0;
+		this.loadStep = 0;
+		this.resultsLoaded = 0;
+		this.choiceRolled = 0;
+		tossStage = 0;
+		this.savedMatchRead = 0;
 		Pla = 0;
 		Plb = 0;
 		Plc = 0;
@@ -1367,34 +1367,34 @@ public final class CricketGame extends Canvas {
 	}
 
 	private void select() {
-		this.exit = false;
+		this.quitDrawn = false;
 		int l;
-		switch (game) {
+		switch (screen) {
 		case 1:
 			if (this.selection == 0) {
 				this.atMainMenu = false;
-				game = 6;
+				screen = 6;
 				repaint();
 			}
 			if (this.selection == 1) {
 				this.atMainMenu = false;
 		
 				resetTournament();
-				game = 2;
+				screen = 2;
 				this.selection = 0;
 				repaint();
 				return;
 			} else if (this.selection == 2) {
 				this.atMainMenu = false;
 				
-				game = 3;
+				screen = 3;
 				this.selection = 0;
 				repaint();
 				return;
 			} else if (this.selection == 3) {
 				this.atMainMenu = false;
 				
-				game = 4;
+				screen = 4;
 				this.selection = 0;
 				
 				CreditsScreen.scrollOffset = 0;
@@ -1403,7 +1403,7 @@ public final class CricketGame extends Canvas {
 				
 			} else if (this.selection == 4) {
 				this.atMainMenu = false;
-				game = 5;
+				screen = 5;
 				this.selection = 0;
 				repaint();
 				return;
@@ -1413,7 +1413,7 @@ public final class CricketGame extends Canvas {
 			break;
 		case 2:
 			this.selection = 0;
-			game = 6;
+			screen = 6;
 			repaint();
 			break;
 		case 3:
@@ -1426,7 +1426,7 @@ public final class CricketGame extends Canvas {
 			// The match list opens on the last unlocked match, and navigation wraps over
 			// 0..matchLimit inclusive.
 			this.selection = matchLimit;
-			game += 1;
+			screen += 1;
 			repaint();
 			break;
 		case 7:
@@ -1474,20 +1474,20 @@ public final class CricketGame extends Canvas {
 			} 
 		
 			this.selection = 0;
-			game += 1;
+			screen += 1;
 			repaint();
 			break;
 		case 8:
-			game += 1;
+			screen += 1;
 			repaint();
 			break;
 		case 9:
 			if (this.selection == 0) {
-				game = 10;
+				screen = 10;
 				challengeMode = true;
 				odiMode = false;
 			} else {
-				game = 11;
+				screen = 11;
 				odiMode = true;
 				challengeMode = false;
 			}
@@ -1512,7 +1512,7 @@ public final class CricketGame extends Canvas {
 				this.batT = true;
 			}
 			this.selection = 0;
-			game = 15;
+			screen = 15;
 			repaint();
 			break;
 		case 11:
@@ -1524,11 +1524,11 @@ public final class CricketGame extends Canvas {
 			// made here and the result is shown directly on screen 13.
 			this.Fc = Math.abs(this.sd.nextInt() % 2);
 			if (this.Fc == 0) {
-				game = 12;
+				screen = 12;
 				repaint();
 			} else if (this.Fc == 1) {
-				tossState = 0;
-				game = 12;
+				keysEnabled = 0;
+				screen = 12;
 				repaint();
 				// serviceRepaints forces the toss screen to be drawn now. The busy waits that
 				// follow block this thread, so a queued repaint alone would not show until they
@@ -1563,7 +1563,7 @@ public final class CricketGame extends Canvas {
 				} else {
 					opticonR = "TAIL";
 				}
-				game = 13;
+				screen = 13;
 				repaint();
 			}
 			break;
@@ -1576,12 +1576,12 @@ public final class CricketGame extends Canvas {
 				} else {
 					opticonR = "TAIL";
 				}
-				game += 1;
+				screen += 1;
 				repaint();
 			}
 			break;
 		case 13:
-			game = 10;
+			screen = 10;
 			repaint();
 			break;
 		default:
@@ -1595,13 +1595,13 @@ public final class CricketGame extends Canvas {
 	}
 
 	public final void keyPressed(int keyCode) {
-		// Every key, including the pause menu, is ignored unless tossState is 1. The toss screens
+		// Every key, including the pause menu, is ignored unless keysEnabled is 1. The toss screens
 		// set it to 0 while the coin is in play and back to 1 once a result is shown.
-		if (tossState == 1) {
+		if (keysEnabled == 1) {
 			if (!this.paused) {
-				gamem.mainApp.playSound("hit");
+				midlet.mainApp.playSound("hit");
 				if (!this.optionsShown) {
-					switch (game) {
+					switch (screen) {
 					case 1:
 						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6)) {
 							return;
@@ -1609,18 +1609,18 @@ public final class CricketGame extends Canvas {
 						
 						if (keyCode == -1) {
 							this.selection -= 1;
-							// Without a saved match (cntl false), item 0 is skipped. Up from 1
+							// Without a saved match (canContinue false), item 0 is skipped. Up from 1
 							// goes to 5 and down from 5 goes to 1.
-							if ((this.cntl) && (this.selection < 0)) {
+							if ((this.canContinue) && (this.selection < 0)) {
 								this.selection = 5;
 							}
-							if ((!this.cntl) && (this.selection < 1)) {
+							if ((!this.canContinue) && (this.selection < 1)) {
 								this.selection = 5;
 							}
 						} else if (keyCode == -2) {
 							this.selection += 1;
 							if (this.selection > 5) {
-								this.selection = (this.cntl ? 0 : 1);
+								this.selection = (this.canContinue ? 0 : 1);
 							}
 						} else if ((keyCode == -5) || (keyCode == -6)) {
 							select();
@@ -1676,7 +1676,7 @@ public final class CricketGame extends Canvas {
 							// Returning sets the main menu cursor back on the item that opened
 							// this screen: 2 for OPTIONS, 3 for HELP, 4 for ABOUT.
 							this.selection = 2;
-							game = 1;
+							screen = 1;
 						} else {
 							return;
 						}
@@ -1688,7 +1688,7 @@ public final class CricketGame extends Canvas {
 						
 						if (keyCode == -6 || keyCode == -5) {
 							this.selection = 3;
-							game = 1;
+							screen = 1;
 						} else {
 							if ((keyCode != -1) && (keyCode != -2)) {
 								return;
@@ -1714,7 +1714,7 @@ public final class CricketGame extends Canvas {
 						} 
 						
 						this.selection = 4;
-						game = 1;
+						screen = 1;
 						break;
 					case 6:
 						if ((keyCode != -1) && (keyCode != -2) && (keyCode != -5) && (keyCode != -6) && (keyCode != -7)) {
@@ -1889,20 +1889,20 @@ public final class CricketGame extends Canvas {
 							select();
 							releaseImages();
 							this.display.setCurrent(new LoadingCanvas(
-									this.display, new GameCanvas(this.display, gamem,
-											gamem.mainApp), this, true));
+									this.display, new GameCanvas(this.display, midlet,
+											midlet.mainApp), this, true));
 						}
 						// This key shows the opponent's squad. Screen 16 returns to this one with
 						// the same key.
 						if (keyCode == -7) {
-							game = 16;
+							screen = 16;
 							break;
 						} 
 						return;
 					case 16:
 						if ((keyCode != -6) && (keyCode != -5)) {
 							if (keyCode == -7) {
-								game = 15;
+								screen = 15;
 							} else {
 								return;
 							}
@@ -1913,8 +1913,8 @@ public final class CricketGame extends Canvas {
 				
 							releaseImages();
 							this.display.setCurrent(new LoadingCanvas(
-									this.display, new GameCanvas(this.display, gamem,
-											gamem.mainApp), this, true));
+									this.display, new GameCanvas(this.display, midlet,
+											midlet.mainApp), this, true));
 							return;
 						}
 						break;
@@ -1937,7 +1937,7 @@ public final class CricketGame extends Canvas {
 						
 								VSERV_BCI_CLASS_000 vservGame = 
 						
-									new VSERV_BCI_CLASS_000(gamem,vservConfigHashTable);
+									new VSERV_BCI_CLASS_000(midlet,vservConfigHashTable);
 						
 									
 								vservGame.showAtEnd();
@@ -1946,13 +1946,13 @@ public final class CricketGame extends Canvas {
 						
 							}
 						
-							game = 1;
+							screen = 1;
 						} else {
 							if (keyCode == -7) {
 								// No restores the screen recorded by askQuit and lets the quit
 								// overlay be drawn again next time.
-								game = this.prevGame;
-								this.exit = false;
+								screen = this.prevScreen;
+								this.quitDrawn = false;
 							} else {
 								return;
 							}
@@ -1965,50 +1965,50 @@ public final class CricketGame extends Canvas {
 					return;
 				} 
 				if (keyCode == -1) {
-					this.cb = 0;
+					this.optionsChoice = 0;
 				} else if (keyCode == -2) {
-					this.cb = 1;
+					this.optionsChoice = 1;
 				} else if ((keyCode == -6) || (keyCode == -5)) {
 					this.optionsShown = false;
-					// cb 1 is BACK. The stage screen returns to the main menu when continuing and
+					// optionsChoice 1 is BACK. The stage screen returns to the main menu when continuing and
 					// to country select otherwise, and the over count screen returns to the mode
 					// screen. Every other screen steps back one.
-					if (this.cb == 1) {
-						if (game == 6) {
-							if (this.cntl) {
-								game = 1;
+					if (this.optionsChoice == 1) {
+						if (screen == 6) {
+							if (this.canContinue) {
+								screen = 1;
 							} else {
-								game = 2;
+								screen = 2;
 							}
-						} else if (game == 11) {
-							game = 9;
+						} else if (screen == 11) {
+							screen = 9;
 						} else {
-							game -= 1;
+							screen -= 1;
 						}
-					} else if (this.cb == 0) {
-						// cb 0 is OK, which acts like a select press on the current screen.
+					} else if (this.optionsChoice == 0) {
+						// optionsChoice 0 is OK, which acts like a select press on the current screen.
 						select();
 					}
-					this.cb = 0;
+					this.optionsChoice = 0;
 				} else if (keyCode == -7) {
 					this.optionsShown = false;
-					this.cb = 0;
+					this.optionsChoice = 0;
 				}
 				repaint();
 			} else {
-				if (keyCode == -1 && this.sp > 0) {
-					this.sp -= 1;
-				} else if (keyCode == -2 && this.sp < 1) {
-					this.sp += 1;
+				if (keyCode == -1 && this.pauseSelection > 0) {
+					this.pauseSelection -= 1;
+				} else if (keyCode == -2 && this.pauseSelection < 1) {
+					this.pauseSelection += 1;
 				} else if (keyCode == -5) {
-					// sp 1 is EXIT and sp 0 is CONTINUE. Continuing only clears paused, and the
+					// pauseSelection 1 is EXIT and pauseSelection 0 is CONTINUE. Continuing only clears paused, and the
 					// next paint redraws the current screen.
-					if (this.sp != 0) {
+					if (this.pauseSelection != 0) {
 						vservConfigHashTable = new Hashtable();
 						vservConfigHashTable.put("showAt", "both");
 						vservConfigHashTable.put("appId_end", "YOUR_APP_ID");
 						vservConfigHashTable.put("viewMandatory_end", "false");
-						new VSERV_BCI_CLASS_000(gamem, vservConfigHashTable).showAtEnd();
+						new VSERV_BCI_CLASS_000(midlet, vservConfigHashTable).showAtEnd();
 						return;
 					}
 					this.paused = false;
@@ -2045,11 +2045,11 @@ public final class CricketGame extends Canvas {
 	public final void hideNotify() {
 		// The screen number is kept so showNotify can restore it. It fits in a byte because
 		// screens go up to 17.
-		gamem.state = (byte) game;
-		gamem.mainDisplayable = this;
+		midlet.state = (byte) screen;
+		midlet.mainDisplayable = this;
 	
-		this.il = 0;
-		this.sp = 0;
+		this.pauseDrawn = 0;
+		this.pauseSelection = 0;
 		this.paused = true;
 		this.animationThread = null;
 	}
@@ -2059,7 +2059,7 @@ public final class CricketGame extends Canvas {
 	 * here.
 	 */
 	public final void showNotify() {
-		game = gamem.state;
+		screen = midlet.state;
 		if (ts == null) {
 			ts = new TournamentStore(this);
 		}

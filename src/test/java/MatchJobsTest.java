@@ -48,7 +48,7 @@ public class MatchJobsTest {
 
 	static void waitMenuReady() throws Exception {
 		long end = System.currentTimeMillis() + 30000;
-		while (CricketGame.tossState != 1 && System.currentTimeMillis() < end) {
+		while (CricketGame.keysEnabled != 1 && System.currentTimeMillis() < end) {
 			ui(new Runnable() {
 				public void run() {
 					Phone.paint(menu);
@@ -56,7 +56,7 @@ public class MatchJobsTest {
 			});
 			Thread.sleep(100);
 		}
-		assertEquals("screen ready for keys", 1, CricketGame.tossState);
+		assertEquals("screen ready for keys", 1, CricketGame.keysEnabled);
 	}
 
 	/**
@@ -67,33 +67,33 @@ public class MatchJobsTest {
 	static GameCanvas toMatch(boolean odi, int choice) throws Exception {
 		menu = (CricketGame) Phone.waitFor(CricketGame.class, 30000);
 		waitMenuReady();
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 		for (int i = 0; menu.selection != 1 && i < 6; i++) {
 			press(Phone.DOWN);
 		}
 		assertEquals("NEW GAME selected", 1, menu.selection);
 		press(Phone.FIRE, Phone.FIRE, Phone.FIRE, Phone.FIRE, Phone.FIRE);
-		assertEquals("mode screen", 9, CricketGame.game);
+		assertEquals("mode screen", 9, CricketGame.screen);
 		if (odi) {
 			press(Phone.DOWN, Phone.FIRE);
-			assertEquals("overs screen", 11, CricketGame.game);
+			assertEquals("overs screen", 11, CricketGame.screen);
 			press(Phone.DOWN, Phone.FIRE);
 			assertEquals(5, CricketGame.overs);
-			if (CricketGame.game == 12) {
+			if (CricketGame.screen == 12) {
 				press(Phone.FIRE); // HEAD
 			}
-			assertEquals("toss result", 13, CricketGame.game);
+			assertEquals("toss result", 13, CricketGame.screen);
 			waitMenuReady();
 			press(Phone.FIRE);
 		} else {
 			press(Phone.FIRE);
 		}
-		assertEquals("bat or bowl", 10, CricketGame.game);
+		assertEquals("bat or bowl", 10, CricketGame.screen);
 		if (choice == 1) {
 			press(Phone.DOWN);
 		}
 		press(Phone.FIRE);
-		assertEquals("own squad", 15, CricketGame.game);
+		assertEquals("own squad", 15, CricketGame.screen);
 		ui(new Runnable() {
 			public void run() {
 				menu.keyPressed(Phone.FIRE); // PLAY
@@ -409,7 +409,7 @@ public class MatchJobsTest {
 		assertNull("the match is freed", gc.game);
 		assertNull(m.pitchImage);
 		assertTrue("back to a new main menu", Phone.waitFor(CricketGame.class, 5000) != menu);
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 	}
 
 	@Test

@@ -19,11 +19,11 @@ public class MenuTest {
 	@BeforeClass
 	public static void startAtTheMainMenu() throws Exception {
 		menu = Phone.start();
-		Phone.waitUntil("menu bars slid in", () -> CricketGame.tossState == 1, 20000);
+		Phone.waitUntil("menu bars slid in", () -> CricketGame.keysEnabled == 1, 20000);
 	}
 
 	private static void select(int item) throws InterruptedException {
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 		while (menu.selection != item) {
 			Phone.key(Phone.DOWN);
 		}
@@ -68,9 +68,9 @@ public class MenuTest {
 		Phone.key(Phone.UP);
 		assertEquals(2, menu.selection);
 		Phone.key(Phone.DOWN, Phone.FIRE);
-		assertEquals("HELP opens", 4, CricketGame.game);
+		assertEquals("HELP opens", 4, CricketGame.screen);
 		Phone.key(Phone.FIRE);
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 	}
 
 	/** Job 3. */
@@ -78,7 +78,7 @@ public class MenuTest {
 	public void optionsTogglesTheSoundFlagAndBackReturns() throws Exception {
 		select(2);
 		Phone.key(Phone.FIRE);
-		assertEquals(3, CricketGame.game);
+		assertEquals(3, CricketGame.screen);
 		assertTrue("the pointer is drawn on the screen painted", imagesPainted().contains(menu.bowlerImage));
 		boolean on = CreditsScreen.creditsVisible;
 		Phone.key(Phone.FIRE);
@@ -90,7 +90,7 @@ public class MenuTest {
 		Phone.key(Phone.UP);
 		assertEquals("cursor wraps to BACK", 1, menu.selection);
 		Phone.key(Phone.FIRE);
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 		assertEquals("cursor back on OPTIONS", 2, menu.selection);
 	}
 
@@ -99,7 +99,7 @@ public class MenuTest {
 	public void helpScrollsDownToItsEndAndUpToItsTop() throws Exception {
 		select(3);
 		Phone.key(Phone.FIRE);
-		assertEquals(4, CricketGame.game);
+		assertEquals(4, CricketGame.screen);
 		Phone.key(Phone.UP);
 		assertEquals("already at the top", 0, CreditsScreen.scrollOffset);
 		int presses = 0;
@@ -115,9 +115,9 @@ public class MenuTest {
 		}
 		Phone.key(Phone.UP, Phone.RIGHT_SOFT);
 		assertEquals(0, CreditsScreen.scrollOffset);
-		assertEquals(4, CricketGame.game);
+		assertEquals(4, CricketGame.screen);
 		Phone.key(Phone.LEFT_SOFT);
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 		assertEquals(3, menu.selection);
 	}
 
@@ -126,12 +126,12 @@ public class MenuTest {
 	public void aboutShowsItsTextAndOnlySelectReturns() throws Exception {
 		select(4);
 		Phone.key(Phone.FIRE);
-		assertEquals(5, CricketGame.game);
+		assertEquals(5, CricketGame.screen);
 		assertEquals("logo, title and version drawn down to BACK", "BACK", lastText());
 		Phone.key(Phone.DOWN, Phone.RIGHT_SOFT);
-		assertEquals(5, CricketGame.game);
+		assertEquals(5, CricketGame.screen);
 		Phone.key(Phone.LEFT_SOFT);
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 		assertEquals(4, menu.selection);
 	}
 
@@ -151,18 +151,18 @@ public class MenuTest {
 		Phone.settle();
 		assertSame(menu, Phone.current());
 		assertTrue(menu.paused);
-		assertEquals(3, CricketGame.game);
+		assertEquals(3, CricketGame.screen);
 		assertEquals("CONTINUE/EXIT box", "EXIT", lastText());
 		Phone.key(Phone.DOWN);
-		assertEquals(1, menu.sp);
+		assertEquals(1, menu.pauseSelection);
 		Phone.key(Phone.UP, Phone.LEFT);
-		assertEquals(0, menu.sp);
+		assertEquals(0, menu.pauseSelection);
 		assertTrue(menu.paused);
 		Phone.key(Phone.FIRE);
 		assertFalse(menu.paused);
-		assertEquals("back on the options screen", 3, CricketGame.game);
+		assertEquals("back on the options screen", 3, CricketGame.screen);
 		Phone.key(Phone.DOWN, Phone.FIRE);
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 	}
 
 	private static int records(final String store) throws Exception {
@@ -179,7 +179,7 @@ public class MenuTest {
 		return n[0];
 	}
 
-	/** cntl: CONTINUE joins the cursor's wrap only with a saved tournament, and resumes it. */
+	/** canContinue: CONTINUE joins the cursor's wrap only with a saved tournament, and resumes it. */
 	@Test
 	public void savedTournamentAddsContinueWhichResumesItAndNewGameClearsIt() throws Exception {
 		select(1);
@@ -194,12 +194,12 @@ public class MenuTest {
 			CricketGame.selectedTeam = 0;
 			CricketGame.stage = 0;
 			CricketGame.matchLimit = 0;
-			menu.ji = 0;
+			menu.savedMatchRead = 0;
 			menu.repaint();
 		});
 		Phone.settle();
 		assertEquals("three records, the later save overwrote them", 3, menu.savedMatch);
-		assertTrue(menu.cntl);
+		assertTrue(menu.canContinue);
 		assertEquals("cursor starts on CONTINUE", 0, menu.selection);
 		Phone.key(Phone.UP);
 		assertEquals(5, menu.selection);
@@ -207,27 +207,27 @@ public class MenuTest {
 		assertEquals(0, menu.selection);
 
 		Phone.key(Phone.FIRE);
-		assertEquals(6, CricketGame.game);
+		assertEquals(6, CricketGame.screen);
 		assertEquals(7, CricketGame.selectedTeam);
 		assertEquals(1, CricketGame.stage);
 		assertEquals(3, CricketGame.matchLimit);
 		Phone.key(Phone.FIRE);
 		assertEquals("match list opens on the next match", 3, menu.selection);
 		Phone.key(Phone.UP, Phone.UP, Phone.FIRE);
-		assertEquals(8, CricketGame.game);
+		assertEquals(8, CricketGame.screen);
 		Phone.onHost(() -> CricketGame.ts.loadMatchInfo());
 		assertEquals("an earlier match replayed is saved as the position", 1, CricketGame.matchLimit);
 
 		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);
 		select(1);
 		Phone.key(Phone.FIRE);
-		assertEquals(2, CricketGame.game);
+		assertEquals(2, CricketGame.screen);
 		assertEquals(0, records("matchinfo"));
 		assertEquals(0, records("country"));
 		assertEquals(0, records("result"));
 		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);
-		assertEquals(1, CricketGame.game);
-		assertFalse(menu.cntl);
+		assertEquals(1, CricketGame.screen);
+		assertFalse(menu.canContinue);
 		assertEquals(1, menu.selection);
 	}
 }

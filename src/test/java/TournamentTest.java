@@ -14,7 +14,7 @@ public class TournamentTest {
 	@BeforeClass
 	public static void startAtTheMainMenu() throws Exception {
 		menu = Phone.start();
-		Phone.waitUntil("menu bars slid in", () -> CricketGame.tossState == 1, 20000);
+		Phone.waitUntil("menu bars slid in", () -> CricketGame.keysEnabled == 1, 20000);
 	}
 
 	/** NEW GAME, then LEFT on the flag ring until the team with that rank is chosen. */
@@ -23,7 +23,7 @@ public class TournamentTest {
 			Phone.key(Phone.DOWN);
 		}
 		Phone.key(Phone.FIRE);
-		assertEquals(2, CricketGame.game);
+		assertEquals(2, CricketGame.screen);
 		while (CricketGame.selectedTeam != team) {
 			Phone.key(Phone.LEFT);
 		}
@@ -45,7 +45,7 @@ public class TournamentTest {
 			Phone.key(Phone.DOWN);
 		}
 		Phone.key(Phone.FIRE);
-		assertEquals(15, CricketGame.game);
+		assertEquals(15, CricketGame.screen);
 	}
 
 	/** From the results table: CHALLENGE, bat or bowl, PLAY; returns the match GameCanvas built. */
@@ -76,18 +76,18 @@ public class TournamentTest {
 		});
 		Phone.waitUntil("a new main menu", () -> Phone.current() instanceof CricketGame && Phone.current() != old, 20000);
 		menu = (CricketGame) Phone.current();
-		Phone.waitUntil("menu bars slid in", () -> CricketGame.tossState == 1 && CricketGame.game == 1, 20000);
+		Phone.waitUntil("menu bars slid in", () -> CricketGame.keysEnabled == 1 && CricketGame.screen == 1, 20000);
 		Phone.settle();
 	}
 
 	/** CONTINUE, stage, match list (on the next match), results table. */
 	private static void continueToResults() throws Exception {
-		assertTrue(menu.cntl);
+		assertTrue(menu.canContinue);
 		assertEquals("cursor starts on CONTINUE", 0, menu.selection);
 		Phone.key(Phone.FIRE, Phone.FIRE);
 		assertEquals(CricketGame.matchLimit, menu.selection);
 		Phone.key(Phone.FIRE);
-		assertEquals(8, CricketGame.game);
+		assertEquals(8, CricketGame.screen);
 	}
 
 	private static String[] ranks() throws Exception {
@@ -110,20 +110,20 @@ public class TournamentTest {
 		Phone.key(Phone.LEFT);
 		assertEquals("wraps to the last rank", 15, CricketGame.selectedTeam);
 		Phone.key(Phone.FIRE);
-		assertEquals(6, CricketGame.game);
+		assertEquals(6, CricketGame.screen);
 		assertEquals(0, CricketGame.stage);
 		Phone.key(Phone.FIRE, Phone.DOWN);
 		assertEquals("only the first match is open", 0, menu.selection);
 		Phone.key(Phone.FIRE);
-		assertEquals(8, CricketGame.game);
+		assertEquals(8, CricketGame.screen);
 		assertEquals("HOL v SAF", 4, CricketGame.opponent);
 		assertEquals("group A", 0, CricketGame.statsIndex);
 		table(1, 0, 1, 0, 1, 0, 0, 0);
 
 		Phone.key(Phone.LEFT_SOFT, Phone.DOWN, Phone.FIRE);
-		assertEquals("BACK in the soft-key box", 7, CricketGame.game);
+		assertEquals("BACK in the soft-key box", 7, CricketGame.screen);
 		Phone.key(Phone.LEFT_SOFT, Phone.FIRE);
-		assertEquals("OK in the soft-key box", 8, CricketGame.game);
+		assertEquals("OK in the soft-key box", 8, CricketGame.screen);
 
 		Phone.key(Phone.FIRE, Phone.DOWN, Phone.FIRE);
 		assertTrue(CricketGame.odiMode);
@@ -132,27 +132,27 @@ public class TournamentTest {
 		}
 		Phone.key(Phone.FIRE);
 		assertEquals(10, CricketGame.overs);
-		if (CricketGame.game == 12) {
+		if (CricketGame.screen == 12) {
 			Phone.key(Phone.RIGHT_SOFT);
-			assertEquals(12, CricketGame.game);
+			assertEquals(12, CricketGame.screen);
 			Phone.key(Phone.DOWN, Phone.FIRE);
 			assertEquals("TAIL", CricketGame.superCoins);
 		}
-		assertEquals(13, CricketGame.game);
-		Phone.waitUntil("toss result", () -> CricketGame.tossState == 1, 20000);
+		assertEquals(13, CricketGame.screen);
+		Phone.waitUntil("toss result", () -> CricketGame.keysEnabled == 1, 20000);
 		boolean playerWon = CricketGame.opticonR.equals(CricketGame.superCoins) == (menu.Fc == 0);
 		Phone.key(Phone.FIRE);
-		assertEquals(10, CricketGame.game);
+		assertEquals(10, CricketGame.screen);
 		int before = menu.selection;
 		Phone.key(Phone.DOWN);
 		assertEquals("only the toss winner's side chooses", playerWon, before != menu.selection);
 		boolean batting = menu.selection == 0;
 		Phone.key(Phone.FIRE);
-		assertEquals(15, CricketGame.game);
+		assertEquals(15, CricketGame.screen);
 		assertEquals(playerWon ? batting : menu.tchEl > 6, menu.batT);
 		assertEquals("HOL11", lastText());
 		Phone.key(Phone.RIGHT_SOFT);
-		assertEquals(16, CricketGame.game);
+		assertEquals(16, CricketGame.screen);
 		assertEquals("SAF11", lastText());
 		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);
 
@@ -231,7 +231,7 @@ public class TournamentTest {
 		continueToResults();
 		assertEquals("SCO v rank 2", 1, CricketGame.opponent);
 		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 	}
 
 	/** Screens 13 and 10: the caller (Fc) wins when its call matches the coin; the winner chooses. */
@@ -239,7 +239,7 @@ public class TournamentTest {
 	public void tossGoesToTheCallerOnlyOnAMatchingCoinAndTheWinnerChooses() throws Exception {
 		newGame(0);
 		Phone.key(Phone.FIRE, Phone.FIRE, Phone.FIRE, Phone.FIRE, Phone.DOWN, Phone.FIRE);
-		assertEquals(11, CricketGame.game);
+		assertEquals(11, CricketGame.screen);
 		toss(0, "HEAD", "HEAD", "AUS WON TOSS", true, 0);
 		toss(0, "HEAD", "TAIL", "AUS LOOSE TOSS", false, 6);
 		assertEquals("SCO CHOOSE TO BAT", lastText());
@@ -247,7 +247,7 @@ public class TournamentTest {
 		assertEquals("SCO CHOOSE TO BOWL", lastText());
 		toss(1, "TAIL", "HEAD", "SCO LOOSE TOSS", true, 0);
 		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);
-		assertEquals(1, CricketGame.game);
+		assertEquals(1, CricketGame.screen);
 	}
 
 	/** Shows screen 13 after a flip with this caller, call and coin, then goes on to screen 10. */
@@ -257,19 +257,19 @@ public class TournamentTest {
 			menu.Fc = caller;
 			CricketGame.superCoins = call;
 			CricketGame.opticonR = coin;
-			CricketGame.flg = true;
-			CricketGame.bd = 0;
-			CricketGame.tossState = 0;
-			CricketGame.game = 13;
+			CricketGame.coinFlipped = true;
+			CricketGame.tossStage = 0;
+			CricketGame.keysEnabled = 0;
+			CricketGame.screen = 13;
 			menu.tchEl = opponentRoll;
-			menu.bl = 1;
+			menu.choiceRolled = 1;
 			menu.repaint();
 		});
 		Phone.settle();
-		assertEquals(1, CricketGame.tossState);
+		assertEquals(1, CricketGame.keysEnabled);
 		assertEquals(shown, lastText());
 		Phone.key(Phone.FIRE);
-		assertEquals(10, CricketGame.game);
+		assertEquals(10, CricketGame.screen);
 		int before = menu.selection;
 		Phone.key(Phone.DOWN);
 		assertEquals(playerChooses, before != menu.selection);
