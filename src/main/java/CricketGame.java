@@ -44,9 +44,9 @@ public final class CricketGame extends Canvas {
 
 	public static int matchNo;
 
-	public static String superCoins;
+	public static String tossCall;
 
-	public static String opticonR;
+	public static String tossResult;
 
 	public static int stage;
 
@@ -56,58 +56,58 @@ public final class CricketGame extends Canvas {
 
 	public static Graphics g;
 
-	public Random sd;
+	public Random random;
 
 	public static boolean odiMode;
 
 	public static boolean challengeMode;
 
-	public int Fc;
+	public int tossCaller;
 
 	public int opponentCall;
 
-	public int tchEl;
+	public int opponentRoll;
 
-	public boolean batT;
+	public boolean userBats;
 
 	public String[] countries = { "AUSTRALIA", "SRILANKA", "NEWZEALAND", "PAKISTAN",
 			"SOUTH AFRICA", "WESTINDIES", "ENGLAND", "INDIA", "ZIMBABWE",
 			"KENYA", "BANGLADESH", "SCOTLAND", "IRELAND", "CANADA", 
 			"BERMUDA", "HOLLAND" };
 
-	public static String[] oficoins = { "AUS", "SL", "NZL", "PAK", "SAF", "WI",
+	public static String[] countryCodes = { "AUS", "SL", "NZL", "PAK", "SAF", "WI",
 			"ENG", "IND", "ZIM", "KEN", "BAN", "SCO", "IRE", "CAN", "BER",
 			"HOL" };
 
 	public IdleAnimation animation;
 
-	public static Vector bot;
+	public static Vector groupMatches;
 
-	public static Vector pol;
+	public static Vector superMatches;
 
-	public static String[] stg;
+	public static String[] teamNames;
 
-	public static TournamentStore ts;
+	public static TournamentStore storage;
 
-	public static String[] PlA;
+	public static String[] groupAFixtures;
 
-	public static String[] PlB;
+	public static String[] groupBFixtures;
 
-	public static String[] PlC;
+	public static String[] groupCFixtures;
 
-	public static String[] PlD;
+	public static String[] groupDFixtures;
 
 	public static String[] semiFixtures;
 
 	public static int statsIndex;
 
-	public static int Pla;
+	public static int playedA;
 
-	public static int Plb;
+	public static int playedB;
 
-	public static int Plc;
+	public static int playedC;
 
-	public static int Pld;
+	public static int playedD;
 
 	public static int wonA;
 
@@ -117,9 +117,9 @@ public final class CricketGame extends Canvas {
 
 	public static int wonD;
 
-	public static int[] Gna = new int[8];
+	public static int[] superPlayed = new int[8];
 
-	public static int[] superConceded = new int[12];
+	public static int[] superWon = new int[12];
 
 	public static boolean coinFlipped;
 
@@ -220,34 +220,34 @@ public final class CricketGame extends Canvas {
 		W = getWidth();
 		animationStarted = false;
 		coinFlipped = false;
-		this.batT = false;
+		this.userBats = false;
 		// menuX is the left edge of the menu clip. barsX is the x position where the menu bars are
 		// drawn.
 		menuX = W - 140;
 		barsX = W;
 		menuY = H / 4;
-		sd = new Random();
+		random = new Random();
 		keysEnabled = 0;
 		selection = 0;
 		screen = 1;
-		Gna = new int[8];
-		superConceded = new int[12];
+		superPlayed = new int[8];
+		superWon = new int[12];
 		// These arrays are groups of three: two team codes followed by a "0" or "1" flag.
-		PlA = new String[] { "AUS", "SCO", "1", "SAF", "HOL", "1", "AUS",
+		groupAFixtures = new String[] { "AUS", "SCO", "1", "SAF", "HOL", "1", "AUS",
 				"HOL", "1", "SAF", "SCO", "1", "SCO", "HOL", "1", "AUS", "SAF",
 				"1" };
-		PlB = new String[] { "SL", "BER", "1", "IND", "BAN", "1", "IND", "BER",
+		groupBFixtures = new String[] { "SL", "BER", "1", "IND", "BAN", "1", "IND", "BER",
 				"1", "SL", "BAN", "1", "IND", "SL", "0", "BER", "BAN", "0" };
-		PlC = new String[] { "KEN", "CAN", "1", "ENG", "NZL", "0", "ENG",
+		groupCFixtures = new String[] { "KEN", "CAN", "1", "ENG", "NZL", "0", "ENG",
 				"CAN", "1", "NZL", "KEN", "1", "NZL", "CAN", "1", "ENG", "KEN",
 				"1" };
-		PlD = new String[] { "WI", "PAK", "0", "ZIM", "IRE", "1", "PAK", "IRE",
+		groupDFixtures = new String[] { "WI", "PAK", "0", "ZIM", "IRE", "1", "PAK", "IRE",
 				"1", "WI", "ZIM", "1", "ZIM", "PAK", "0", "WI", "IRE", "1" };
 		semiFixtures = new String[] { "SL", "NZL", "1", "AUS", "PAK", "1" };
 		loadImages();
 		textRenderer = new CreditsScreen();
 		animation = new IdleAnimation(this);
-		ts = new TournamentStore(this);
+		storage = new TournamentStore(this);
 	}
 
 	private void loadImages() {
@@ -277,7 +277,7 @@ public final class CricketGame extends Canvas {
 	}
 
 	/**
-	 * Use this only when leaving this canvas for the match. paint needs these images, Gna/superConceded and
+	 * Use this only when leaving this canvas for the match. paint needs these images, superPlayed/superWon and
 	 * countries, and nothing in this class brings them back. resetTournament() would also fail on the nulled
 	 * arrays.
 	 */
@@ -296,14 +296,14 @@ public final class CricketGame extends Canvas {
 		this.coins = null;
 		this.pauseImage = null;
 		
-		PlA = null;
-		PlB = null;
-		PlC = null;
-		PlD = null;
+		groupAFixtures = null;
+		groupBFixtures = null;
+		groupCFixtures = null;
+		groupDFixtures = null;
 		semiFixtures = null;
 		
-		Gna = null;
-		superConceded = null;
+		superPlayed = null;
+		superWon = null;
 		
 		this.countries = null;
 		
@@ -354,7 +354,7 @@ public final class CricketGame extends Canvas {
 		// savedMatchRead ensures the saved match is read once per reset. The cursor starts on CONTINUE only
 		// when one exists.
 		if (this.savedMatchRead == 0) {
-			this.savedMatch = ts.loadMatchInfo();
+			this.savedMatch = storage.loadMatchInfo();
 			this.savedMatchRead += 1;
 			this.selection = (this.savedMatch > 0 ? 0 : 1);
 		}
@@ -438,96 +438,96 @@ public final class CricketGame extends Canvas {
 		try {
 			if (this.loadStep < 1) {
 				this.loadStep += 1;
-				ts.initCountryRecords();
+				storage.initCountryRecords();
 			}
 		} catch (Exception e2) {
 			e2.printStackTrace();
 		}
 		if (stage == 0) {
 			if (this.loadStep == 1) {
-				stg = ts.loadCountries();
+				teamNames = storage.loadCountries();
 				this.wordLoader = new WordListLoader("GroupS");
-				bot = this.wordLoader.loadWords();
+				groupMatches = this.wordLoader.loadWords();
 				this.loadStep += 1;
 			}
-			// The bot list holds 6 entries per team: 3 pairs of opponent code followed by a second
+			// The groupMatches list holds 6 entries per team: 3 pairs of opponent code followed by a second
 			// text drawn right-aligned. For selectedTeam = 2 and selection = 1, the opponent is at index 14
 			// and its text at 15.
-			String ft = stg[selectedTeam] + " v/s " + bot.elementAt(selectedTeam * 6 + selection * 2).toString();
+			String ft = teamNames[selectedTeam] + " v/s " + groupMatches.elementAt(selectedTeam * 6 + selection * 2).toString();
 			drawPointer(13, 70 + selection * 2 * 15);
 			for (int i = 0; i < 6; i += 2) {
-				this.textRenderer.drawText(g, stg[selectedTeam] + " V/S "
-						+ bot.elementAt(selectedTeam * 6 + i).toString(), 13,
+				this.textRenderer.drawText(g, teamNames[selectedTeam] + " V/S "
+						+ groupMatches.elementAt(selectedTeam * 6 + i).toString(), 13,
 						70 + i * 15, 0, 0, 0);
 			}
-			this.textRenderer.drawText(g, stg[selectedTeam] + " V/S "
-					+ bot.elementAt(selectedTeam * 6 + selection * 2).toString(), 13,
+			this.textRenderer.drawText(g, teamNames[selectedTeam] + " V/S "
+					+ groupMatches.elementAt(selectedTeam * 6 + selection * 2).toString(), 13,
 					70 + selection * 2 * 15, 0, 0, 1);
 			for (int i = 1; i < 6; i += 2) {
-				this.textRenderer.drawText(g, bot.elementAt(
+				this.textRenderer.drawText(g, groupMatches.elementAt(
 						selectedTeam * 6 + i).toString(), -4, 70 + (i - 1) * 15,
 						2, 0, 0);
 			}
 		}
 		if (stage == 1) {
 			if (this.loadStep == 1) {
-				stg = ts.loadCountries();
+				teamNames = storage.loadCountries();
 				this.wordLoader = new WordListLoader("SuperS");
-				pol = this.wordLoader.loadWords();
+				superMatches = this.wordLoader.loadWords();
 				this.loadStep += 1;
 			}
-			// The pol list holds 12 entries per team, 6 pairs, with rows 24 px apart instead of
+			// The superMatches list holds 12 entries per team, 6 pairs, with rows 24 px apart instead of
 			// 30.
-			String ft = stg[selectedTeam] + " v/s " + pol.elementAt(selectedTeam *12 + selection * 2).toString();
+			String ft = teamNames[selectedTeam] + " v/s " + superMatches.elementAt(selectedTeam *12 + selection * 2).toString();
 			drawPointer(13, 70 + selection * 2 * 12);
 			for (int i = 0; i < 12; i += 2) {
-				this.textRenderer.drawText(g, stg[selectedTeam] + " V/S "
-						+ pol.elementAt(selectedTeam * 12 + i).toString(), 13,
+				this.textRenderer.drawText(g, teamNames[selectedTeam] + " V/S "
+						+ superMatches.elementAt(selectedTeam * 12 + i).toString(), 13,
 						70 + i * 12, 0, 0, 0);
 			}
-			this.textRenderer.drawText(g, stg[selectedTeam] + " V/S "
-					+ pol.elementAt(selectedTeam * 12 + selection * 2).toString(), 13,
+			this.textRenderer.drawText(g, teamNames[selectedTeam] + " V/S "
+					+ superMatches.elementAt(selectedTeam * 12 + selection * 2).toString(), 13,
 					70 + selection * 2 * 12, 0, 0, 1);
 			for (int i = 1; i < 12; i += 2) {
-				this.textRenderer.drawText(g, pol.elementAt(selectedTeam
+				this.textRenderer.drawText(g, superMatches.elementAt(selectedTeam
 						* 12 + i).toString(), -4, 70 + (i - 1) * 12,
 						2, 0, 0);
 			}
 		}
 		if (stage == 2) {
 			if (this.loadStep == 1) {
-				stg = ts.loadCountries();
+				teamNames = storage.loadCountries();
 				this.loadStep += 1;
 			}
 			// In the semifinal, positions 0 and 3 meet and positions 1 and 2 meet. In the final, 0
 			// meets 1. select picks the opponent by the same pairing.
 			if ((selectedTeam == 0) || (selectedTeam == 3)) {
-				String ft = stg[0] + " v/s "
-						+ stg[3];
+				String ft = teamNames[0] + " v/s "
+						+ teamNames[3];
 				drawPointer(13, H / 2 - 30);
-				this.textRenderer.drawText(g, stg[0]
-						+ " V/S " + stg[3], 13, H / 2 - 30, 0, 0, 1);
+				this.textRenderer.drawText(g, teamNames[0]
+						+ " V/S " + teamNames[3], 13, H / 2 - 30, 0, 0, 1);
 				this.textRenderer.drawText(g, "APR 25", -4, H / 2 - 30,
 						2, 0, 0);
 			} else if ((selectedTeam == 1) || (selectedTeam == 2)) {
-				String ft = stg[1] + " v/s "
-						+ stg[2];
+				String ft = teamNames[1] + " v/s "
+						+ teamNames[2];
 				drawPointer(13, H / 2 - 30);
-				this.textRenderer.drawText(g, stg[1]
-						+ " V/S " + stg[2], 13, H / 2 - 30, 0, 0, 1);
+				this.textRenderer.drawText(g, teamNames[1]
+						+ " V/S " + teamNames[2], 13, H / 2 - 30, 0, 0, 1);
 				this.textRenderer.drawText(g, "APR 24", -4, H / 2 - 30,
 						2, 0, 0);
 			}
 		}
 		if (stage == 3) {
 			if (this.loadStep == 1) {
-				stg = ts.loadCountries();
+				teamNames = storage.loadCountries();
 				this.loadStep += 1;
 			}
-			String ft = stg[0] + " v/s "
-					+ stg[1];
+			String ft = teamNames[0] + " v/s "
+					+ teamNames[1];
 			drawPointer(13, H / 2 - 30);
-			this.textRenderer.drawText(g, stg[0]+ " V/S " + stg[1], 13, H / 2 - 30, 0, 0, 1);
+			this.textRenderer.drawText(g, teamNames[0]+ " V/S " + teamNames[1], 13, H / 2 - 30, 0, 0, 1);
 			this.textRenderer.drawText(g, "APR 28", -4, H / 2 - 30,2, 0, 0);
 		}
 	}
@@ -615,12 +615,12 @@ public final class CricketGame extends Canvas {
 
 	public final Vector getTeamPlayers(int rank) {
 		int team = 0;
-		String[] names = ts.loadCountries();
+		String[] names = storage.loadCountries();
 		String code = names[rank];
 		// If the code matches none of the 16, team stays 16 and the slice starts past the 16 teams'
 		// blocks. The whole list is reloaded on every call.
 		for (team = 0; team < 16; team++) {
-			if (code.trim().equals(oficoins[team])) {
+			if (code.trim().equals(countryCodes[team])) {
 				break;
 			}
 		}
@@ -829,11 +829,11 @@ public final class CricketGame extends Canvas {
 				}
 				break;
 			case 7:
-				ts.loadMatchInfo();
+				storage.loadMatchInfo();
 				drawBackground(gx);
 				drawTitle(gx, "SELECT MATCH");
 				drawSoftKeys(gx, "OPTIONS", "QUIT");
-				ts.loadMatchInfo();
+				storage.loadMatchInfo();
 				drawMatchList();
 				break;
 			case 8:
@@ -842,7 +842,7 @@ public final class CricketGame extends Canvas {
 				drawSoftKeys(gx, "OPTIONS", "QUIT");
 				try {
 					if (this.resultsLoaded < 1) {
-						ts.initResultRecords();
+						storage.initResultRecords();
 						this.resultsLoaded += 1;
 					}
 				} catch (Exception e2) {
@@ -855,48 +855,48 @@ public final class CricketGame extends Canvas {
 								2, 0, 1);
 				if (stage == 0) {
 					if (this.loadStep == 2) {
-						ts.computeStandings();
-						stg = ts.loadCountries();
+						storage.computeStandings();
+						teamNames = storage.loadCountries();
 						this.loadStep += 1;
 					}
 					// statsIndex picks the group. Each group's four teams sit at fixed positions in the
-					// stg order.
+					// teamNames order.
 					switch (statsIndex) {
 					case 0:
-						this.textRenderer.drawText(gx, stg[0], 5, 80, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[4], 5, 100, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[11], 5, 120, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[15], 5, 140, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[0], 5, 80, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[4], 5, 100, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[11], 5, 120, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[15], 5, 140, 0, 0, 0);
 						break;
 					case 1:
-						this.textRenderer.drawText(gx, stg[1], 5, 80, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[7], 5, 100, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[10], 5, 120, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[14], 5, 140, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[1], 5, 80, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[7], 5, 100, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[10], 5, 120, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[14], 5, 140, 0, 0, 0);
 						break;
 					case 2:
-						this.textRenderer.drawText(gx, stg[2], 5, 80, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[6], 5, 100, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[9], 5, 120, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[13], 5, 140, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[2], 5, 80, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[6], 5, 100, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[9], 5, 120, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[13], 5, 140, 0, 0, 0);
 						break;
 					case 3:
-						this.textRenderer.drawText(gx, stg[3], 5, 80, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[5], 5, 100, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[8], 5, 120, 0, 0, 0);
-						this.textRenderer.drawText(gx, stg[12], 5, 140, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[3], 5, 80, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[5], 5, 100, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[8], 5, 120, 0, 0, 0);
+						this.textRenderer.drawText(gx, teamNames[12], 5, 140, 0, 0, 0);
 					}
 					this.textRenderer
-							.drawText(gx, "" + Pla, W / 2 - 5, 80, 0, 0,
+							.drawText(gx, "" + playedA, W / 2 - 5, 80, 0, 0,
 									0);
 					this.textRenderer
-							.drawText(gx, "" + Plb, W / 2 - 5, 100, 0, 0,
+							.drawText(gx, "" + playedB, W / 2 - 5, 100, 0, 0,
 									0);
 					this.textRenderer
-							.drawText(gx, "" + Plc, W / 2 - 5, 120, 0, 0,
+							.drawText(gx, "" + playedC, W / 2 - 5, 120, 0, 0,
 									0);
 					this.textRenderer
-							.drawText(gx, "" + Pld, W / 2 - 5, 140, 0, 0,
+							.drawText(gx, "" + playedD, W / 2 - 5, 140, 0, 0,
 									0);
 					this.textRenderer.drawText(gx, "" + wonA, 2
 							* W / 3 + 7, 80, 0, 0, 0);
@@ -907,59 +907,59 @@ public final class CricketGame extends Canvas {
 					this.textRenderer.drawText(gx, "" + wonD, 2
 							* W / 3 + 7, 140, 0, 0, 0);
 					this.textRenderer
-							.drawText(gx, "" + (Pla - wonA), W - 25, 80,
+							.drawText(gx, "" + (playedA - wonA), W - 25, 80,
 									0, 0, 0);
 					this.textRenderer
-							.drawText(gx, "" + (Plb - wonB), W - 25,
+							.drawText(gx, "" + (playedB - wonB), W - 25,
 									100, 0, 0, 0);
 					this.textRenderer
-							.drawText(gx, "" + (Plc - wonC), W - 25,
+							.drawText(gx, "" + (playedC - wonC), W - 25,
 									120, 0, 0, 0);
 					this.textRenderer
-							.drawText(gx, "" + (Pld - wonD), W - 25,
+							.drawText(gx, "" + (playedD - wonD), W - 25,
 									140, 0, 0, 0);
 				}
 				if (stage == 1) {
 					if (this.loadStep == 2) {
-						stg = ts.loadCountries();
-						ts.computeStandings();
+						teamNames = storage.loadCountries();
+						storage.computeStandings();
 						this.loadStep += 1;
 					}
 					for (int i = 0; i < 8; i++) {
 						this.textRenderer
-								.drawText(gx, stg[i], 5, 80 + i * 17, 0,
+								.drawText(gx, teamNames[i], 5, 80 + i * 17, 0,
 										0, 0);
-						this.textRenderer.drawText(gx, "" + Gna[i], W / 2
+						this.textRenderer.drawText(gx, "" + superPlayed[i], W / 2
 								- 5, 80 + i * 17, 0, 0, 0);
-						this.textRenderer.drawText(gx, "" + superConceded[i], 2
+						this.textRenderer.drawText(gx, "" + superWon[i], 2
 								* W / 3 + 7, 80 + i * 17, 0, 0, 0);
 						this.textRenderer.drawText(gx, ""
-								+ (Gna[i] - superConceded[i]), W - 25,
+								+ (superPlayed[i] - superWon[i]), W - 25,
 								80 + i * 17, 0, 0, 0);
 					}
 				}
 				if (stage == 2) {
 					if (this.loadStep == 2) {
-						stg = ts.loadCountries();
-						ts.computeStandings();
+						teamNames = storage.loadCountries();
+						storage.computeStandings();
 						this.loadStep += 1;
 					}
 					for (int i = 0; i < 4; i++) {
 						this.textRenderer
-								.drawText(gx, stg[i], 5, 50 + i * 20, 0, 0,
+								.drawText(gx, teamNames[i], 5, 50 + i * 20, 0, 0,
 										0);
 					}
 					this.textRenderer
-							.drawText(gx, "" + Pla, W / 2 - 5, 80, 0, 0,
+							.drawText(gx, "" + playedA, W / 2 - 5, 80, 0, 0,
 									0);
 					this.textRenderer
-							.drawText(gx, "" + Plb, W / 2 - 5, 100, 0, 0,
+							.drawText(gx, "" + playedB, W / 2 - 5, 100, 0, 0,
 									0);
 					this.textRenderer
-							.drawText(gx, "" + Plc, W / 2 - 5, 120, 0, 0,
+							.drawText(gx, "" + playedC, W / 2 - 5, 120, 0, 0,
 									0);
 					this.textRenderer
-							.drawText(gx, "" + Pld, W / 2 - 5, 140, 0, 0,
+							.drawText(gx, "" + playedD, W / 2 - 5, 140, 0, 0,
 									0);
 					this.textRenderer.drawText(gx, "" + wonA, 2
 							* W / 3 + 7, 80, 0, 0, 0);
@@ -970,29 +970,29 @@ public final class CricketGame extends Canvas {
 					this.textRenderer.drawText(gx, "" + wonD, 2
 							* W / 3 + 7, 140, 0, 0, 0);
 					this.textRenderer
-							.drawText(gx, "" + (Pla - wonA), W - 25, 80,
+							.drawText(gx, "" + (playedA - wonA), W - 25, 80,
 									0, 0, 0);
 					this.textRenderer
-							.drawText(gx, "" + (Plb - wonB), W - 25,
+							.drawText(gx, "" + (playedB - wonB), W - 25,
 									100, 0, 0, 0);
 					this.textRenderer
-							.drawText(gx, "" + (Plc - wonC), W - 25,
+							.drawText(gx, "" + (playedC - wonC), W - 25,
 									120, 0, 0, 0);
 					this.textRenderer
-							.drawText(gx, "" + (Pld - wonD), W - 25,
+							.drawText(gx, "" + (playedD - wonD), W - 25,
 									140, 0, 0, 0);
 				}
 				if (stage != 3) {
 					break;
 				}
 				if (this.loadStep == 2) {
-					stg = ts.loadCountries();
-					ts.computeStandings();
+					teamNames = storage.loadCountries();
+					storage.computeStandings();
 					this.loadStep += 1;
 				}
 				for (int i = 0; i < 4; i++) {
 					this.textRenderer
-							.drawText(gx, stg[i], 5, 50 + i * 20, 0, 0,
+							.drawText(gx, teamNames[i], 5, 50 + i * 20, 0, 0,
 									0);
 				}
 				// In the final each side has played once, so lost is 1 minus won.
@@ -1065,21 +1065,21 @@ public final class CricketGame extends Canvas {
 				if (this.playerChooses) {
 					break;
 				}	
-				// choiceRolled ensures the opponent's choice is rolled once per visit. The same tchEl then
-				// decides batT when the choice is confirmed.
+				// choiceRolled ensures the opponent's choice is rolled once per visit. The same opponentRoll then
+				// decides userBats when the choice is confirmed.
 				if (this.choiceRolled < 1) {
 					// The remainder of nextInt() % 20 lies in -19..19, so abs gives 0..19. The
 					// values 0..6, seven of the twenty, make the opponent bat.
-					this.tchEl = Math.abs(this.sd.nextInt() % 20);
+					this.opponentRoll = Math.abs(this.random.nextInt() % 20);
 					this.choiceRolled += 1;
 				}
 				gx.setColor(255, 255, 255);
-				if (this.tchEl <= 6) {
-					this.textRenderer.drawText(gx, stg[opponent] + " CHOOSE TO BAT",
+				if (this.opponentRoll <= 6) {
+					this.textRenderer.drawText(gx, teamNames[opponent] + " CHOOSE TO BAT",
 							0, 60, 1, 0, 0);
 					break;
 				}
-				this.textRenderer.drawText(gx, stg[opponent] + " CHOOSE TO BOWL", 0,
+				this.textRenderer.drawText(gx, teamNames[opponent] + " CHOOSE TO BOWL", 0,
 						60, 1, 0, 0);
 				break;
 			case 11:
@@ -1108,11 +1108,11 @@ public final class CricketGame extends Canvas {
 				drawTitle(gx, "TOSS");
 				drawSoftKey(gx, "OK");
 				gx.setColor(255, 255, 255);
-				if (Fc == 0) {
-					this.textRenderer.drawText(gx, this.countryName(stg[selectedTeam]), 0, 60, 1,
+				if (tossCaller == 0) {
+					this.textRenderer.drawText(gx, this.countryName(teamNames[selectedTeam]), 0, 60, 1,
 							0, 0);
 				} else {
-					this.textRenderer.drawText(gx, this.countryName(stg[opponent]), 0, 60, 1,
+					this.textRenderer.drawText(gx, this.countryName(teamNames[opponent]), 0, 60, 1,
 							0, 0);
 				}
 				this.textRenderer.drawText(gx, "IS INVITED FOR TOSS", 0, 85, 1, 0, 0);
@@ -1171,30 +1171,30 @@ public final class CricketGame extends Canvas {
 					keysEnabled = 0;
 				}
 				if (tossStage == 0) {
-					// superCoins holds the call and opticonR the coin result. Matching strings
-					// mean the side that called (Fc) won the toss.
-					if (opticonR.trim().equals(superCoins.trim())) {
-						if (Fc == 0) {
-							this.textRenderer.drawText(gx, stg[selectedTeam] + " WON TOSS",
+					// tossCall holds the call and tossResult the coin result. Matching strings
+					// mean the side that called (tossCaller) won the toss.
+					if (tossResult.trim().equals(tossCall.trim())) {
+						if (tossCaller == 0) {
+							this.textRenderer.drawText(gx, teamNames[selectedTeam] + " WON TOSS",
 									0, 60, 1, 0, 0);
 							this.playerChooses = true;
 							keysEnabled = 1;
 						} else {
 							this.textRenderer.drawText(gx,
-									stg[opponent]
+									teamNames[opponent]
 											+ " WON TOSS", 0, 60, 1,
 									0, 0);
 							this.playerChooses = false;
 							keysEnabled = 1;
 						}
-					} else if (Fc == 0) {
-						this.textRenderer.drawText(gx, stg[selectedTeam] + " LOOSE TOSS",
+					} else if (tossCaller == 0) {
+						this.textRenderer.drawText(gx, teamNames[selectedTeam] + " LOOSE TOSS",
 								0, 60, 1, 0, 0);
 						this.playerChooses = false;
 						keysEnabled = 1;
 					} else {
 						this.textRenderer.drawText(gx,
-								stg[opponent] + " LOOSE TOSS",
+								teamNames[opponent] + " LOOSE TOSS",
 								0, 60, 1, 0, 0);
 						this.playerChooses = true;
 						keysEnabled = 1;
@@ -1203,12 +1203,12 @@ public final class CricketGame extends Canvas {
 				break;
 			case 15:
 				drawBackground(gx);
-				drawTitle(gx, countryName(stg[selectedTeam]));
+				drawTitle(gx, countryName(teamNames[selectedTeam]));
 				drawSoftKeys(gx, "PLAY", "OPPONENT");
-				String code = ts.loadCountries()[selectedTeam];
+				String code = storage.loadCountries()[selectedTeam];
 				int j = 0;
 				for (j = 0; j < 16; j++) {
-					if (code.trim().equals(oficoins[j])) {
+					if (code.trim().equals(countryCodes[j])) {
 						break;
 					}
 				}
@@ -1217,10 +1217,10 @@ public final class CricketGame extends Canvas {
 			case 16:
 				drawBackground(gx);
 				drawSoftKeys(gx, "PLAY", "BACK");
-				drawTitle(gx, countryName(stg[opponent]));
-				code = ts.loadCountries()[opponent];
+				drawTitle(gx, countryName(teamNames[opponent]));
+				code = storage.loadCountries()[opponent];
 				for (j = 0; j < 16; j++) {
-					if (code.trim().equals(oficoins[j])) {
+					if (code.trim().equals(countryCodes[j])) {
 						break;
 					}
 				}
@@ -1321,33 +1321,33 @@ public final class CricketGame extends Canvas {
 		this.selection = 0;
 		selectedTeam = 0;
 		matchNo = 0;
-		superCoins = null;
+		tossCall = null;
 		screen = 1;
 		stage = 0;
 		odiMode = false;
 		challengeMode = false;
-		this.Fc = 0;
+		this.tossCaller = 0;
 		coinFlipped = false;
 		this.opponentCall = 0;
-		this.tchEl = 0;
+		this.opponentRoll = 0;
 		this.loadStep = 0;
 		this.resultsLoaded = 0;
 		this.choiceRolled = 0;
 		tossStage = 0;
 		this.savedMatchRead = 0;
-		Pla = 0;
-		Plb = 0;
-		Plc = 0;
-		Pld = 0;
+		playedA = 0;
+		playedB = 0;
+		playedC = 0;
+		playedD = 0;
 		wonA = 0;
 		wonB = 0;
 		wonC = 0;
 		wonD = 0;
-		// Only the first 8 entries of superConceded are cleared, matching the 8 Super 8 rows shown on the
+		// Only the first 8 entries of superWon are cleared, matching the 8 Super 8 rows shown on the
 		// results screen.
 		for (int i2 = 0; i2 < 8; i2++) {
-			Gna[i2] = 0;
-			superConceded[i2] = 0;
+			superPlayed[i2] = 0;
+			superWon[i2] = 0;
 		}
 		matchLimit = 0;
 		try {
@@ -1452,25 +1452,25 @@ public final class CricketGame extends Canvas {
 					}
 				}
 			} else {
-				stg = ts.loadCountries();
+				teamNames = storage.loadCountries();
 				String opponentCode = null;
 				if (stage == 0) {
-					opponentCode = bot.elementAt(selectedTeam * 6 + matchNo * 2).toString().trim();
+					opponentCode = groupMatches.elementAt(selectedTeam * 6 + matchNo * 2).toString().trim();
 				} else if (stage == 1) {
-					opponentCode = pol.elementAt(selectedTeam * 12 +
+					opponentCode = superMatches.elementAt(selectedTeam * 12 +
 									matchNo * 2).toString().trim();
 				}
-				// The opponent is the position in stg whose code equals the listed name. If none
+				// The opponent is the position in teamNames whose code equals the listed name. If none
 				// match, opponent keeps its previous value.
 				for (l = 0; l < 16; l++) {
-					if (stg[l].trim().equals(opponentCode)) {
+					if (teamNames[l].trim().equals(opponentCode)) {
 						opponent = l;
 					}
 				}
 			}
 			// Match info is saved only when an earlier match than matchLimit is picked.
 			if (matchLimit > this.selection) {
-				ts.saveMatchInfo(selectedTeam, stage, this.selection);
+				storage.saveMatchInfo(selectedTeam, stage, this.selection);
 			} 
 		
 			this.selection = 0;
@@ -1496,37 +1496,37 @@ public final class CricketGame extends Canvas {
 		case 10:
 			if ((challengeMode) && (!odiMode)) {
 				if (this.selection == 0) {
-					this.batT = true;
+					this.userBats = true;
 				} else {
-					this.batT = false;
+					this.userBats = false;
 				}
 			} else if (this.playerChooses) {
 				if (this.selection == 0) {
-					this.batT = true;
+					this.userBats = true;
 				} else {
-					this.batT = false;
+					this.userBats = false;
 				}
-			} else if (this.tchEl <= 6) {
-				this.batT = false;
+			} else if (this.opponentRoll <= 6) {
+				this.userBats = false;
 			} else {
-				this.batT = true;
+				this.userBats = true;
 			}
 			this.selection = 0;
 			screen = 15;
 			repaint();
 			break;
 		case 11:
-			stg = ts.loadCountries();
+			teamNames = storage.loadCountries();
 			// selection 0 gives 5 overs and selection 1 gives 10.
 			overs = (byte) (5 * (this.selection + 1));
 			this.selection = 0;
-			// Fc is 0 or 1. With 0 the player calls on screen 12. With 1 the opponent's call is
+			// tossCaller is 0 or 1. With 0 the player calls on screen 12. With 1 the opponent's call is
 			// made here and the result is shown directly on screen 13.
-			this.Fc = Math.abs(this.sd.nextInt() % 2);
-			if (this.Fc == 0) {
+			this.tossCaller = Math.abs(this.random.nextInt() % 2);
+			if (this.tossCaller == 0) {
 				screen = 12;
 				repaint();
-			} else if (this.Fc == 1) {
+			} else if (this.tossCaller == 1) {
 				keysEnabled = 0;
 				screen = 12;
 				repaint();
@@ -1534,13 +1534,13 @@ public final class CricketGame extends Canvas {
 				// follow block this thread, so a queued repaint alone would not show until they
 				// end.
 				serviceRepaints();
-				this.opponentCall = Math.abs(this.sd.nextInt() % 2);
+				this.opponentCall = Math.abs(this.random.nextInt() % 2);
 				if (this.opponentCall == 0) {
 					this.selection = 0;
-					superCoins = "HEAD";
+					tossCall = "HEAD";
 				} else {
 					this.selection = 1;
-					superCoins = "TAIL";
+					tossCall = "TAIL";
 				}
 				try {
 					// These loops hold the key thread for about 2 s and then 1 s, showing the
@@ -1557,24 +1557,24 @@ public final class CricketGame extends Canvas {
 				} catch (Exception e2) {
 					e2.printStackTrace();
 				}
-				int coin = Math.abs(this.sd.nextInt() % 2);
+				int coin = Math.abs(this.random.nextInt() % 2);
 				if (coin == 0) {
-					opticonR = "HEAD";
+					tossResult = "HEAD";
 				} else {
-					opticonR = "TAIL";
+					tossResult = "TAIL";
 				}
 				screen = 13;
 				repaint();
 			}
 			break;
 		case 12:
-			if (this.Fc == 0) {
-				superCoins = (this.selection == 0 ? "HEAD" : "TAIL");
-				int coin = Math.abs(this.sd.nextInt() % 2);
+			if (this.tossCaller == 0) {
+				tossCall = (this.selection == 0 ? "HEAD" : "TAIL");
+				int coin = Math.abs(this.random.nextInt() % 2);
 				if (coin == 0) {
-					opticonR = "HEAD";
+					tossResult = "HEAD";
 				} else {
-					opticonR = "TAIL";
+					tossResult = "TAIL";
 				}
 				screen += 1;
 				repaint();
@@ -2055,13 +2055,13 @@ public final class CricketGame extends Canvas {
 	}
 
 	/**
-	 * This restores the screen and recreates ts and textRenderer if they were lost. Images are not reloaded
+	 * This restores the screen and recreates storage and textRenderer if they were lost. Images are not reloaded
 	 * here.
 	 */
 	public final void showNotify() {
 		screen = midlet.state;
-		if (ts == null) {
-			ts = new TournamentStore(this);
+		if (storage == null) {
+			storage = new TournamentStore(this);
 		}
 		if (this.textRenderer == null) {
 			this.textRenderer = new CreditsScreen();

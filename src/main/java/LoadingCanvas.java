@@ -186,30 +186,30 @@ public final class LoadingCanvas extends Canvas implements Runnable {
         byte selectedCountryID = 0;
         byte opponentCountryID = 0;
         byte lastCountry = 0;
-        for (lastCountry = 0; lastCountry < CricketGame.oficoins.length; lastCountry++) {
-            if (CricketGame.ts.loadCountries()[CricketGame.selectedTeam].equals(CricketGame.oficoins[lastCountry]))
+        for (lastCountry = 0; lastCountry < CricketGame.countryCodes.length; lastCountry++) {
+            if (CricketGame.storage.loadCountries()[CricketGame.selectedTeam].equals(CricketGame.countryCodes[lastCountry]))
                 selectedCountryID = lastCountry;
-            if (CricketGame.ts.loadCountries()[CricketGame.opponent].equals(CricketGame.oficoins[lastCountry]))
+            if (CricketGame.storage.loadCountries()[CricketGame.opponent].equals(CricketGame.countryCodes[lastCountry]))
                 opponentCountryID = lastCountry;
         }
 
         if (CricketGame.challengeMode) {
             GameCanvas.setSoundOff(true);
             // Overs is 4 to 7.
-            CricketGame.overs = (byte) (Math.abs(((CricketGame) (controller)).sd.nextInt() % 4) + 4);
+            CricketGame.overs = (byte) (Math.abs(((CricketGame) (controller)).random.nextInt() % 4) + 4);
             // Target is overs times 10..16 plus -4..4, so 36 to 116. For example, 5 overs times 12
             // plus -2 gives 58.
             int completeGamePoints = CricketGame.overs
-                    * (Math.abs(((CricketGame) (controller)).sd.nextInt() % 7) + 10)
-                    + ((CricketGame) (controller)).sd
+                    * (Math.abs(((CricketGame) (controller)).random.nextInt() % 7) + 10)
+                    + ((CricketGame) (controller)).random
                     .nextInt() % 5;
             nextScreen.setOffset((byte) CricketGame.stage, (byte) CricketGame.matchLimit);
             nextScreen.startGameWithTarget(completeGamePoints,
-                    CricketGame.ts.loadCountries()[CricketGame.selectedTeam],
-                    CricketGame.ts.loadCountries()[CricketGame.opponent],
+                    CricketGame.storage.loadCountries()[CricketGame.selectedTeam],
+                    CricketGame.storage.loadCountries()[CricketGame.opponent],
                     controller.getTeamPlayers(CricketGame.selectedTeam),
                     controller.getTeamPlayers(CricketGame.opponent),
-                    ((CricketGame) (controller)).batT, CricketGame.overs, selectedCountryID, opponentCountryID);
+                    ((CricketGame) (controller)).userBats, CricketGame.overs, selectedCountryID, opponentCountryID);
             Random gameRandom = new Random();
             // Precedence makes this points/3 plus 0..(points-1)/2. For 58 that is 19 plus 0..28,
             // and the maximum of 38 + 57 stays within a byte.
@@ -226,7 +226,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
             String[] playerBowlerBag = new String[11];
             int bowlerCounter = 0;
             Vector playerData = ((CricketGame) (controller))
-                    .getTeamPlayers(((CricketGame) (controller)).batT ? CricketGame.selectedTeam
+                    .getTeamPlayers(((CricketGame) (controller)).userBats ? CricketGame.selectedTeam
                     : CricketGame.opponent);
             // Player vectors hold 11 name/code pairs: names at even indices, codes at odd ones.
             for (int playerIndex = 0; playerIndex < 22; playerIndex += 2) {
@@ -240,17 +240,17 @@ public final class LoadingCanvas extends Canvas implements Runnable {
             nextScreen.playerTwoName = playerBowlerBag[Math.abs(gameRandom.nextInt() % bowlerCounter)];
             // 2 * (0..10) always lands on a name entry of the other team.
             nextScreen.playerOneName = (String) controller
-                    .getTeamPlayers(((CricketGame) (controller)).batT ? CricketGame.opponent
+                    .getTeamPlayers(((CricketGame) (controller)).userBats ? CricketGame.opponent
                     : CricketGame.selectedTeam).elementAt(2 * Math.abs(gameRandom
                     .nextInt() % 11));
         } else {
             GameCanvas.setSoundOff(false);
             nextScreen.setOffset((byte) CricketGame.stage, (byte) CricketGame.matchLimit);
-            nextScreen.startGame(CricketGame.ts.loadCountries()[CricketGame.selectedTeam],
-                    CricketGame.ts.loadCountries()[CricketGame.opponent],
+            nextScreen.startGame(CricketGame.storage.loadCountries()[CricketGame.selectedTeam],
+                    CricketGame.storage.loadCountries()[CricketGame.opponent],
                     controller.getTeamPlayers(CricketGame.selectedTeam),
                     controller.getTeamPlayers(CricketGame.opponent),
-                    ((CricketGame) (controller)).batT, CricketGame.overs, selectedCountryID, opponentCountryID);
+                    ((CricketGame) (controller)).userBats, CricketGame.overs, selectedCountryID, opponentCountryID);
         }
     }
 

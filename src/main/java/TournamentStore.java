@@ -43,12 +43,12 @@ public TournamentStore(CricketGame midl)
 			CricketGame.countryStore = RecordStore.openRecordStore("country",true);
   	if(CricketGame.countryStore.getNumRecords() <= 0)
   	{		
-  		// Seeds records 1 to 16 in oficoins order, only when the store is empty, so the record
+  		// Seeds records 1 to 16 in countryCodes order, only when the store is empty, so the record
   		// id is the rank.
   		for (int i = 0; i < 16; i++)
   		{			
   			dos.flush();
-  			dos.writeUTF(CricketGame.oficoins[i]);
+  			dos.writeUTF(CricketGame.countryCodes[i]);
   		
   			// Calling toByteArray and then reset keeps each record to exactly one string. Without
   			// the reset the bytes would pile up across records.
@@ -386,19 +386,19 @@ public TournamentStore(CricketGame midl)
 			
 		int max1 =8,max2=9,max3=10,max4=11,winUs = 0;
 		// Slots 8 to 11 start out as the four leaders, so they are set to -1 to lose against any
-		// tally, which is never below 0 after computeStandings. superConceded must therefore hold
+		// tally, which is never below 0 after computeStandings. superWon must therefore hold
 		// at least 12 entries.
-		CricketGame.superConceded[8] = -1;
-		CricketGame.superConceded[9] = -1;
+		CricketGame.superWon[8] = -1;
+		CricketGame.superWon[9] = -1;
 		
-		CricketGame.superConceded[10] = -1;
+		CricketGame.superWon[10] = -1;
 		
-		CricketGame.superConceded[11] = -1;
+		CricketGame.superWon[11] = -1;
 		// Picks the highest of the eight tallies into max1. winUs counts how many of the four top
 		// places are filled.
 		for(int j=0;j<8;j++)
 		{
-			if (CricketGame.superConceded[max1] < CricketGame.superConceded[j])
+			if (CricketGame.superWon[max1] < CricketGame.superWon[j])
 			{
 				max1 = j;
 				winUs=1;
@@ -407,7 +407,7 @@ public TournamentStore(CricketGame midl)
 		// Teams tied with max1 fill the next free places in index order, up to four in all.
 		for(int j=0;j<8;j++)
 			{
-			if(CricketGame.superConceded[max1] == CricketGame.superConceded[j] && j!=max1)
+			if(CricketGame.superWon[max1] == CricketGame.superWon[j] && j!=max1)
 			{
 				
 				if (winUs==1){
@@ -434,7 +434,7 @@ public TournamentStore(CricketGame midl)
 		{
 			for(int k=0;k<8;k++)
 			{
-				if (CricketGame.superConceded[max2] < CricketGame.superConceded[k] && k != max1)
+				if (CricketGame.superWon[max2] < CricketGame.superWon[k] && k != max1)
 				{
 					max2 = k;
 					winUs=2;
@@ -443,7 +443,7 @@ public TournamentStore(CricketGame midl)
 			}
 			for(int j=0;j<8;j++)
 			{
-				if(CricketGame.superConceded[max2] == CricketGame.superConceded[j] && j!=max2)
+				if(CricketGame.superWon[max2] == CricketGame.superWon[j] && j!=max2)
 				{
 					if(winUs==2){
 						max3 = j;
@@ -462,7 +462,7 @@ public TournamentStore(CricketGame midl)
 		{
 			for(int k=0;k<8;k++)
 			{
-				if (CricketGame.superConceded[max3] < CricketGame.superConceded[k] && k != max1 && k != max2)
+				if (CricketGame.superWon[max3] < CricketGame.superWon[k] && k != max1 && k != max2)
 				{
 					max3 = k;
 					winUs=3;
@@ -471,7 +471,7 @@ public TournamentStore(CricketGame midl)
 			}
 			for(int k=0;k<8;k++)
 			{
-				if (CricketGame.superConceded[max3] == CricketGame.superConceded[k] && k != max3 && winUs==3)
+				if (CricketGame.superWon[max3] == CricketGame.superWon[k] && k != max3 && winUs==3)
 				{
 					max4 = k;
 					winUs=4;
@@ -481,7 +481,7 @@ public TournamentStore(CricketGame midl)
 		if (winUs==3)
 		{	for(int k=0;k<8;k++)
 			{
-				if (CricketGame.superConceded[max4] < CricketGame.superConceded[k] && k != max1 && k != max2  && k != max3)
+				if (CricketGame.superWon[max4] < CricketGame.superWon[k] && k != max1 && k != max2  && k != max3)
 				{
 					max4 = k;;			
 				}
@@ -674,13 +674,13 @@ return index;
 				{	
 					dos.flush();
 					if(CricketGame.statsIndex == 0)
-						dos.writeUTF(CricketGame.PlA[i]);
+						dos.writeUTF(CricketGame.groupAFixtures[i]);
 					else if(CricketGame.statsIndex == 1)
-						dos.writeUTF(CricketGame.PlB[i]);
+						dos.writeUTF(CricketGame.groupBFixtures[i]);
 					else if(CricketGame.statsIndex == 2)
-						dos.writeUTF(CricketGame.PlC[i]);
+						dos.writeUTF(CricketGame.groupCFixtures[i]);
 					else if(CricketGame.statsIndex == 3)
-						dos.writeUTF(CricketGame.PlD[i]);
+						dos.writeUTF(CricketGame.groupDFixtures[i]);
 				
 					byte[] rec = baos.toByteArray();
 					baos.reset();
@@ -771,10 +771,10 @@ return index;
 		
 public final void computeStandings()
 	{
-		CricketGame.Pla=0;
-		CricketGame.Plb=0;
-		CricketGame.Plc=0;
-		CricketGame.Pld=0;
+		CricketGame.playedA=0;
+		CricketGame.playedB=0;
+		CricketGame.playedC=0;
+		CricketGame.playedD=0;
 		CricketGame.wonA=0;
 		CricketGame.wonB=0;
 		CricketGame.wonC=0;
@@ -787,17 +787,17 @@ public final void computeStandings()
 		{
 			rsfile = new String[18];
 			
-			String countryLabel = CricketGame.stg[CricketGame.selectedTeam].trim();
-			if (CricketGame.bot==null){
+			String countryLabel = CricketGame.teamNames[CricketGame.selectedTeam].trim();
+			if (CricketGame.groupMatches==null){
 				
 				midlet_.wordLoader = new WordListLoader("GroupS");
 				
-				CricketGame.bot = midlet_.wordLoader.loadWords();
+				CricketGame.groupMatches = midlet_.wordLoader.loadWords();
 			}
 			// Each team has six entries in the group match list, two per choice. For example, team
 			// 2 with matchNo 1 starts at entry 14.
 			int matchIndexStart = CricketGame.selectedTeam*6 + CricketGame.matchNo*2;
-			String rivalLabel = CricketGame.bot.elementAt(matchIndexStart).toString().trim(); 
+			String rivalLabel = CricketGame.groupMatches.elementAt(matchIndexStart).toString().trim(); 
 				try 
 				{
 		  		
@@ -840,13 +840,13 @@ public final void computeStandings()
 						rsfile[i].trim().equals("NZL")||rsfile[i].trim().equals("PAK")||rsfile[i+1].trim().equals("AUS")||
 						rsfile[i+1].trim().equals("SL")||rsfile[i+1].trim().equals("NZL")||rsfile[i+1].trim().equals("PAK"))
 			  				
-							CricketGame.Pla++;
+							CricketGame.playedA++;
 
 						if(rsfile[i].trim().equals("SAF")||rsfile[i].trim().equals("IND")||
 						rsfile[i].trim().equals("ENG")||rsfile[i].trim().equals("WI")||rsfile[i+1].trim().equals("SAF")||
 						rsfile[i+1].trim().equals("IND")||rsfile[i+1].trim().equals("ENG")||rsfile[i+1].trim().equals("WI"))
 			  				
-							CricketGame.Plb++;
+							CricketGame.playedB++;
 
 							// Codes for these two groups are compared untrimmed, unlike those
 							// above.
@@ -854,13 +854,13 @@ public final void computeStandings()
 									rsfile[i].equals("KEN")||rsfile[i].equals("ZIM")||rsfile[i+1].equals("SCO")||rsfile[i+1].equals("BAN")||
 									rsfile[i+1].equals("KEN")||rsfile[i+1].equals("ZIM"))
 						  				
-										CricketGame.Plc++;
+										CricketGame.playedC++;
 											
 							if(rsfile[i].equals("HOL")||rsfile[i].equals("BER")||
 									rsfile[i].equals("CAN")||rsfile[i].equals("IRE")||rsfile[i+1].equals("HOL")||rsfile[i+1].equals("BER")||
 									rsfile[i+1].equals("CAN")||rsfile[i+1].equals("IRE"))
 						  				
-										CricketGame.Pld++;
+										CricketGame.playedD++;
 							
 						}
 					
@@ -920,14 +920,14 @@ public final void computeStandings()
 	  	}
 			}
 	/* Super 8 teams are stored in the result records by slot codes
-	   a1, b1, c1, d1, a2, d2, c2, b2, matched in that order to stg[0..7].
+	   a1, b1, c1, d1, a2, d2, c2, b2, matched in that order to teamNames[0..7].
 	*/ 
 		if (CricketGame.stage == 1)
 		{
 			//super 8 league table..
 			for (int i=0;i<8;i++){
-				CricketGame.Gna[i]=0;
-				CricketGame.superConceded[i] = 0;
+				CricketGame.superPlayed[i]=0;
+				CricketGame.superWon[i] = 0;
 			}
 				
 			rsfile = new String[72];
@@ -944,52 +944,52 @@ public final void computeStandings()
 				  		}
 				  		
 				  		String[] matchA = new String[3];
-				  		matchA[1] = CricketGame.stg[CricketGame.selectedTeam].trim();
-				  		if (CricketGame.pol==null){
+				  		matchA[1] = CricketGame.teamNames[CricketGame.selectedTeam].trim();
+				  		if (CricketGame.superMatches==null){
 							
 				  			midlet_.wordLoader = new WordListLoader("SuperS");
 							
-				  			CricketGame.pol = midlet_.wordLoader.loadWords();
+				  			CricketGame.superMatches = midlet_.wordLoader.loadWords();
 						}
 				  		
 				  		// Each team has twelve entries in the super match list, two per choice.
 				  		int matchIndexStart = CricketGame.selectedTeam*12+CricketGame.matchNo*2;
-						matchA[2] = CricketGame.pol.elementAt(matchIndexStart).toString().trim(); 
+						matchA[2] = CricketGame.superMatches.elementAt(matchIndexStart).toString().trim(); 
 						  
 						for(int i=1;i<=2;i++)
 						 { 							 	
-						 	 if(matchA[i].equals(CricketGame.stg[0].trim()) )
+						 	 if(matchA[i].equals(CricketGame.teamNames[0].trim()) )
 						 	 	matchA[i]="a1";
-						 	  else if  (matchA[i].equals(CricketGame.stg[1].trim()))	
+						 	  else if  (matchA[i].equals(CricketGame.teamNames[1].trim()))	
 						 	  {
 						 		matchA[i]="b1";
 						 	  }
 						 	 
-						 	   else if  (matchA[i].equals(CricketGame.stg[2].trim()))
+						 	   else if  (matchA[i].equals(CricketGame.teamNames[2].trim()))
 						 	   {	 	  
 						 		matchA[i]="c1";
 						 	   }
 						 	    
-						 	   else if  (matchA[i].equals(CricketGame.stg[3].trim()))	
+						 	   else if  (matchA[i].equals(CricketGame.teamNames[3].trim()))	
 						 	   {	 	   
 						 		matchA[i]="d1";
 						 	   }
-						 	  else if(matchA[i].equals(CricketGame.stg[4].trim()) )
+						 	  else if(matchA[i].equals(CricketGame.teamNames[4].trim()) )
 						 	  {
 						 		matchA[i]="a2";
 						 	  }
 						 	 
-						 	   else if  (matchA[i].equals(CricketGame.stg[5].trim()))	
+						 	   else if  (matchA[i].equals(CricketGame.teamNames[5].trim()))	
 						 	     {	 	   
 						 		matchA[i]="d2";
 						 	   }
 						 	    
-						 	   else if  (matchA[i].equals(CricketGame.stg[6].trim()))
+						 	   else if  (matchA[i].equals(CricketGame.teamNames[6].trim()))
 						 	         {	 	  
 						 		matchA[i]="c2";
 						 	   }
 						 	 
-						 	   else if  (matchA[i].equals(CricketGame.stg[7].trim()))	
+						 	   else if  (matchA[i].equals(CricketGame.teamNames[7].trim()))	
 						 	    {	 	   
 						 		matchA[i]="b2";
 						 	   }							 	 
@@ -1018,7 +1018,7 @@ public final void computeStandings()
 						for(int j=0;j<8;j++){						
 					  		for(int i=0;i<nn;i+=3){	
 					  			if(rsfile[i].trim().equals(ss[j])||rsfile[i+1].trim().equals(ss[j]))
-					  				CricketGame.Gna[j]++;   			
+					  				CricketGame.superPlayed[j]++;   			
 					  			}	
 						}						
 												
@@ -1026,7 +1026,7 @@ public final void computeStandings()
 				  		for(int j=0;j<8;j++){	
 				  			for(int i=0;i<nn;i+=3){
 				  				if((rsfile[i+2].trim().equals("1") && rsfile[i].trim().equals(ss[j])) || (rsfile[i+2].trim().equals("0") && rsfile[i+1].trim().equals(ss[j])))
-				  				 CricketGame.superConceded[j]++;
+				  				 CricketGame.superWon[j]++;
 				  				}	
 				  			}	
 		  	} 	
@@ -1056,23 +1056,23 @@ public final void computeStandings()
 			
 			// These are presets for the selected team; the branch below replaces the won values
 			// when flag is set.
-			String teamLabel = CricketGame.stg[CricketGame.selectedTeam].trim();
-			if(teamLabel.equals(CricketGame.stg[0]) || teamLabel.equals(CricketGame.stg[3]) ){
-				CricketGame.Pla=0;
-				CricketGame.Plb=1;
-				CricketGame.Plc=1;
-				CricketGame.Pld=0;
+			String teamLabel = CricketGame.teamNames[CricketGame.selectedTeam].trim();
+			if(teamLabel.equals(CricketGame.teamNames[0]) || teamLabel.equals(CricketGame.teamNames[3]) ){
+				CricketGame.playedA=0;
+				CricketGame.playedB=1;
+				CricketGame.playedC=1;
+				CricketGame.playedD=0;
 				CricketGame.wonA=0;
 				CricketGame.wonB=1;
 				CricketGame.wonC=0;
 				CricketGame.wonD=0;		
 			}
-			else if(teamLabel.equals(CricketGame.stg[1])||teamLabel.equals(CricketGame.stg[2]))
+			else if(teamLabel.equals(CricketGame.teamNames[1])||teamLabel.equals(CricketGame.teamNames[2]))
 			{
-				CricketGame.Pla=0;
-				CricketGame.Plb=0;
-				CricketGame.Plc=0;
-				CricketGame.Pld=0;
+				CricketGame.playedA=0;
+				CricketGame.playedB=0;
+				CricketGame.playedC=0;
+				CricketGame.playedD=0;
 				CricketGame.wonA=0;
 				CricketGame.wonB=0;
 				CricketGame.wonC=0;

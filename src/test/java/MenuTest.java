@@ -189,8 +189,8 @@ public class MenuTest {
 		assertEquals(1, menu.selection);
 
 		Phone.onHost(() -> {
-			CricketGame.ts.saveMatchInfo(2, 0, 1);
-			CricketGame.ts.saveMatchInfo(7, 1, 3);
+			CricketGame.storage.saveMatchInfo(2, 0, 1);
+			CricketGame.storage.saveMatchInfo(7, 1, 3);
 			CricketGame.selectedTeam = 0;
 			CricketGame.stage = 0;
 			CricketGame.matchLimit = 0;
@@ -215,7 +215,7 @@ public class MenuTest {
 		assertEquals("match list opens on the next match", 3, menu.selection);
 		Phone.key(Phone.UP, Phone.UP, Phone.FIRE);
 		assertEquals(8, CricketGame.screen);
-		Phone.onHost(() -> CricketGame.ts.loadMatchInfo());
+		Phone.onHost(() -> CricketGame.storage.loadMatchInfo());
 		assertEquals("an earlier match replayed is saved as the position", 1, CricketGame.matchLimit);
 
 		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);

@@ -92,12 +92,12 @@ public class TournamentTest {
 
 	private static String[] ranks() throws Exception {
 		final String[][] r = new String[1][];
-		Phone.onHost(() -> r[0] = CricketGame.ts.loadCountries());
+		Phone.onHost(() -> r[0] = CricketGame.storage.loadCountries());
 		return r[0];
 	}
 
 	private static void table(int... playedThenWon) {
-		assertArrayEquals(playedThenWon, new int[] { CricketGame.Pla, CricketGame.Plb, CricketGame.Plc, CricketGame.Pld,
+		assertArrayEquals(playedThenWon, new int[] { CricketGame.playedA, CricketGame.playedB, CricketGame.playedC, CricketGame.playedD,
 				CricketGame.wonA, CricketGame.wonB, CricketGame.wonC, CricketGame.wonD });
 	}
 
@@ -136,11 +136,11 @@ public class TournamentTest {
 			Phone.key(Phone.RIGHT_SOFT);
 			assertEquals(12, CricketGame.screen);
 			Phone.key(Phone.DOWN, Phone.FIRE);
-			assertEquals("TAIL", CricketGame.superCoins);
+			assertEquals("TAIL", CricketGame.tossCall);
 		}
 		assertEquals(13, CricketGame.screen);
 		Phone.waitUntil("toss result", () -> CricketGame.keysEnabled == 1, 20000);
-		boolean playerWon = CricketGame.opticonR.equals(CricketGame.superCoins) == (menu.Fc == 0);
+		boolean playerWon = CricketGame.tossResult.equals(CricketGame.tossCall) == (menu.tossCaller == 0);
 		Phone.key(Phone.FIRE);
 		assertEquals(10, CricketGame.screen);
 		int before = menu.selection;
@@ -149,7 +149,7 @@ public class TournamentTest {
 		boolean batting = menu.selection == 0;
 		Phone.key(Phone.FIRE);
 		assertEquals(15, CricketGame.screen);
-		assertEquals(playerWon ? batting : menu.tchEl > 6, menu.batT);
+		assertEquals(playerWon ? batting : menu.opponentRoll > 6, menu.userBats);
 		assertEquals("HOL11", lastText());
 		Phone.key(Phone.RIGHT_SOFT);
 		assertEquals(16, CricketGame.screen);
@@ -160,7 +160,7 @@ public class TournamentTest {
 		assertEquals("HOL", match.teamName);
 		assertEquals("SAF", match.opponentName);
 		assertEquals(10, match.totalOvers);
-		assertEquals(menu.batT, match.battingFirst);
+		assertEquals(menu.userBats, match.battingFirst);
 		finish(match, true);
 	}
 
@@ -180,8 +180,8 @@ public class TournamentTest {
 		table(2, 1, 1, 2, 1, 1, 1, 0);
 		// The second match's win stored as that match leaves it; then back to the menu.
 		Phone.onHost(() -> {
-			CricketGame.ts.updateResult(11, 4, 1);
-			CricketGame.ts.saveMatchInfo(11, 0, 2);
+			CricketGame.storage.updateResult(11, 4, 1);
+			CricketGame.storage.saveMatchInfo(11, 0, 2);
 		});
 		Phone.key(Phone.RIGHT_SOFT, Phone.FIRE);
 		continueToResults();
@@ -197,17 +197,17 @@ public class TournamentTest {
 
 		// Super 8: the first five results (lost to SL, NZL, PAK) stored as those matches leave them.
 		Phone.onHost(() -> {
-			CricketGame.ts.updateResult(0, 1, 0);
-			CricketGame.ts.updateResult(0, 7, 1);
-			CricketGame.ts.updateResult(0, 2, 0);
-			CricketGame.ts.updateResult(0, 6, 1);
-			CricketGame.ts.updateResult(0, 3, 0);
-			CricketGame.ts.saveMatchInfo(0, 1, 5);
+			CricketGame.storage.updateResult(0, 1, 0);
+			CricketGame.storage.updateResult(0, 7, 1);
+			CricketGame.storage.updateResult(0, 2, 0);
+			CricketGame.storage.updateResult(0, 6, 1);
+			CricketGame.storage.updateResult(0, 3, 0);
+			CricketGame.storage.saveMatchInfo(0, 1, 5);
 		});
 		continueToResults();
 		assertEquals("SCO v WI", 5, CricketGame.opponent);
-		assertArrayEquals(new int[] { 5, 5, 5, 5, 5, 5, 5, 5 }, CricketGame.Gna);
-		assertArrayEquals(new int[] { 2, 5, 4, 3, 3, 2, 1, 0 }, Arrays.copyOf(CricketGame.superConceded, 8));
+		assertArrayEquals(new int[] { 5, 5, 5, 5, 5, 5, 5, 5 }, CricketGame.superPlayed);
+		assertArrayEquals(new int[] { 2, 5, 4, 3, 3, 2, 1, 0 }, Arrays.copyOf(CricketGame.superWon, 8));
 		finish(playChallenge(true), true);
 
 		assertEquals("SEMIFINAL", 2, CricketGame.stage);
@@ -254,14 +254,14 @@ public class TournamentTest {
 	private static void toss(final int caller, final String call, final String coin, String shown, boolean playerChooses,
 			final int opponentRoll) throws Exception {
 		Phone.onHost(() -> {
-			menu.Fc = caller;
-			CricketGame.superCoins = call;
-			CricketGame.opticonR = coin;
+			menu.tossCaller = caller;
+			CricketGame.tossCall = call;
+			CricketGame.tossResult = coin;
 			CricketGame.coinFlipped = true;
 			CricketGame.tossStage = 0;
 			CricketGame.keysEnabled = 0;
 			CricketGame.screen = 13;
-			menu.tchEl = opponentRoll;
+			menu.opponentRoll = opponentRoll;
 			menu.choiceRolled = 1;
 			menu.repaint();
 		});
@@ -325,11 +325,11 @@ public class TournamentTest {
 			}
 			CricketGame.stage = stage;
 			CricketGame.selectedTeam = team;
-			CricketGame.ts.initCountryRecords();
-			CricketGame.stg = CricketGame.ts.loadCountries();
-			CricketGame.ts.initResultRecords();
+			CricketGame.storage.initCountryRecords();
+			CricketGame.teamNames = CricketGame.storage.loadCountries();
+			CricketGame.storage.initResultRecords();
 			for (int i = 0; i < results.length; i += 3) {
-				CricketGame.ts.updateResult(results[i], results[i + 1], results[i + 2]);
+				CricketGame.storage.updateResult(results[i], results[i + 1], results[i + 2]);
 			}
 			rank[0] = new TournamentStore(menu).findCountryIndex(team, stage, code);
 		});
