@@ -45,7 +45,7 @@ public final class AnimationThread extends Thread
                     while (CricketGame.coinRow > 0)
                     {// end
                         if (CricketGame.coinRow == 1)
-                            CricketGame.midlet.mainApp.playSound("toss"); // coin toss sound
+                            CricketGame.midlet.soundManager.playSound("toss"); // coin toss sound
                         Thread.sleep(500L);
                         gameState.repaint();
                         CricketGame.coinRow--;

@@ -773,7 +773,7 @@ public final class Ball
     		// outSoundPlayed limits the hit sound to once per delivery.
     		if(!game.outSoundPlayed)
     		{
-    			canvas.mainApp.playSound("hit");
+    			canvas.soundManager.playSound("hit");
     			game.outSoundPlayed = true;
     		}
     		
@@ -960,7 +960,7 @@ public final class Ball
           
           if(!canvas.game.outSoundPlayed)
           {
-          		canvas.mainApp.playSound("hit");
+          		canvas.soundManager.playSound("hit");
         		canvas.game.outSoundPlayed = true;
           }
           
@@ -1062,7 +1062,7 @@ public final class Ball
     		touchedPad = true;
     		 if(!canvas.game.outSoundPlayed)
           {
-          		canvas.mainApp.playSound("hit");
+          		canvas.soundManager.playSound("hit");
         		canvas.game.outSoundPlayed = true;
           }
     		

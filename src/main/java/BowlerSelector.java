@@ -636,7 +636,7 @@ public final class BowlerSelector
 						// The sound plays once, on the second step of the duck animation.
 						if (frame == 1)
 						{
-							canvas.mainApp.playSound("duck");
+							canvas.soundManager.playSound("duck");
 						}
 					
 						g.setClip(0, 0, canvas.width, canvas.height);

@@ -1599,7 +1599,7 @@ public final class CricketGame extends Canvas {
 		// set it to 0 while the coin is in play and back to 1 once a result is shown.
 		if (keysEnabled == 1) {
 			if (!this.paused) {
-				midlet.mainApp.playSound("hit");
+				midlet.soundManager.playSound("hit");
 				if (!this.optionsShown) {
 					switch (screen) {
 					case 1:
@@ -1890,7 +1890,7 @@ public final class CricketGame extends Canvas {
 							releaseImages();
 							this.display.setCurrent(new LoadingCanvas(
 									this.display, new GameCanvas(this.display, midlet,
-											midlet.mainApp), this, true));
+											midlet.soundManager), this, true));
 						}
 						// This key shows the opponent's squad. Screen 16 returns to this one with
 						// the same key.
@@ -1914,7 +1914,7 @@ public final class CricketGame extends Canvas {
 							releaseImages();
 							this.display.setCurrent(new LoadingCanvas(
 									this.display, new GameCanvas(this.display, midlet,
-											midlet.mainApp), this, true));
+											midlet.soundManager), this, true));
 							return;
 						}
 						break;

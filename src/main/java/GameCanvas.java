@@ -24,18 +24,18 @@ public final class GameCanvas extends Canvas implements Runnable {
     public MatchCanvas game;
     public CreditsScreen textRenderer;
     public boolean inputEnabled;
-    public static boolean soundOn = true;
+    public static boolean firstInnings = true;
     public Image pauseImage;
     public int target;
     public boolean helpOpen;
-    public byte menuState;
-    public byte helpPage;
-    public byte hintLevel;
-    public String playerOneName;
-    public String playerTwoName;
-    public byte offsetX;
-    public byte offsetY;
-    public SoundManager mainApp;
+    public byte topScore;
+    public byte topWickets;
+    public byte firstInningsWickets;
+    public String topBatsmanName;
+    public String topBowlerName;
+    public byte stage;
+    public byte matchIndex;
+    public SoundManager soundManager;
 
     /**
      * Storing this canvas lets Midlet.startMainApp show it again on resume, and the paused flag
@@ -135,11 +135,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         pauseImage = null;
         target = 5000;
         helpOpen = false;
-        menuState = 0;
-        helpPage = 0;
-        hintLevel = 0;
-        playerOneName = null;
-        playerTwoName = null;
+        topScore = 0;
+        topWickets = 0;
+        firstInningsWickets = 0;
+        topBatsmanName = null;
+        topBowlerName = null;
         // Width and height are read after switching to full-screen mode, so they describe that
         // mode's area.
         setFullScreenMode(true);
@@ -148,7 +148,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.display = display;
         midlet = midletInstance;
         frameDelay = 100;
-        mainApp = sound;
+        soundManager = sound;
         textRenderer = new CreditsScreen();
     }
 
@@ -200,30 +200,30 @@ public final class GameCanvas extends Canvas implements Runnable {
         gameThread = null;
     }
 
-    public final void keyPressed(int i) {
+    public final void keyPressed(int keyCode) {
         if (paused) {
             if (helpOpen) {
                 // 50 and 56 match Canvas.KEY_NUM2 and KEY_NUM8, so the number keys scroll along
                 // with -1 and -2.
-                if (i == -6 || i == -5) {
+                if (keyCode == -6 || keyCode == -5) {
                     helpOpen = false;
                     CreditsScreen.scrollOffset = 0;
                     CreditsScreen.scrolling = true;
                     CreditsScreen.scrollDone = false;
-                } else if ((i == -1 || i == 50) && CreditsScreen.scrollDone == true) {
+                } else if ((keyCode == -1 || keyCode == 50) && CreditsScreen.scrollDone == true) {
                     CreditsScreen.scrolling = true;
                     CreditsScreen.scrollOffset += 20;
-                } else if ((i == -2 || i == 56) && CreditsScreen.scrolling == true) {
+                } else if ((keyCode == -2 || keyCode == 56) && CreditsScreen.scrolling == true) {
                     CreditsScreen.scrollDone = true;
                     CreditsScreen.scrollOffset -= 20;
                 }
             } else {
                 // Clamps menuIndex to the range 0 to 3 used by the menu switch.
-                if (i == -1 && menuIndex > 0) {
+                if (keyCode == -1 && menuIndex > 0) {
                     menuIndex--;
-                } else if (i == -2 && menuIndex < 3) {
+                } else if (keyCode == -2 && menuIndex < 3) {
                     menuIndex++;
-                } else if (i == -5) {
+                } else if (keyCode == -5) {
                     switch (menuIndex) {
                         case 0:
                             paused = false;
@@ -262,24 +262,24 @@ public final class GameCanvas extends Canvas implements Runnable {
             repaint();
         } else if (game != null && !game.soundPlayer.active && inputEnabled) {
             // The -7 key opens the pause menu and is still passed to game.handleKey below.
-            if (i == -7) {
+            if (keyCode == -7) {
                 menuText = new CreditsScreen();
                 paused = true;
                 frameCounter = 0;
             }
             if (inputEnabled) {
-                game.handleKey(i);
+                game.handleKey(keyCode);
                 frameDelay = 100;
             }
         }
     }
 
-    public final void startGame(String playerOneName, String playerTwoName, Vector firstSquad, Vector secondSquad, boolean battingFirst, byte oversPerBowler, byte ballInOver, byte wicketTrigger) {
+    public final void startGame(String teamName, String opponentName, Vector teamSquad, Vector opponentSquad, boolean battingFirst, byte overs, byte homeColorIndex, byte awayColorIndex) {
             inputEnabled = true;
-            game = new MatchCanvas(this, playerOneName, playerTwoName, firstSquad, secondSquad, battingFirst, oversPerBowler, ballInOver, wicketTrigger);
+            game = new MatchCanvas(this, teamName, opponentName, teamSquad, opponentSquad, battingFirst, overs, homeColorIndex, awayColorIndex);
     }
 
-    public final void startGameWithTarget(int target, String playerOneName, String playerTwoName, Vector firstSquad, Vector secondSquad, boolean battingFirst, byte oversPerBowler, byte ballInOver, byte wicketTrigger) {
+    public final void startGameWithTarget(int target, String teamName, String opponentName, Vector teamSquad, Vector opponentSquad, boolean battingFirst, byte overs, byte homeColorIndex, byte awayColorIndex) {
         this.target = target;
         // The previous match is released before the new one is built, so both are never held at
         // once.
@@ -290,16 +290,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             game = null;
         }
             inputEnabled = true;
-            game = new MatchCanvas(this, playerOneName, playerTwoName, firstSquad, secondSquad, battingFirst, oversPerBowler, ballInOver, wicketTrigger);
+            game = new MatchCanvas(this, teamName, opponentName, teamSquad, opponentSquad, battingFirst, overs, homeColorIndex, awayColorIndex);
     }
 
-    public static void setSoundOff(boolean flag) {
+    public static void setChasing(boolean chasing) {
         // The stored flag is the inverse of the argument.
-        soundOn = !flag;
+        firstInnings = !chasing;
     }
 
-    public final void setOffset(byte firstChoice, byte secondChoice) {
-        this.offsetX = firstChoice;
-        this.offsetY = secondChoice;
+    public final void setPosition(byte stage, byte matchIndex) {
+        this.stage = stage;
+        this.matchIndex = matchIndex;
     }
 }

@@ -82,7 +82,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
             backgroundImage = Image.createImage("/menu/background.png");
             headerImage = Image.createImage("/menu/background_header.png");
             logoImage = Image.createImage("/handygo_logo.png");
-            midlet.mainApp.playSound("splash");
+            midlet.soundManager.playSound("splash");
         } catch (IOException _ex) {
         }
         repaintThread = new Thread(this);
@@ -194,7 +194,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
         }
 
         if (CricketGame.challengeMode) {
-            GameCanvas.setSoundOff(true);
+            GameCanvas.setChasing(true);
             // Overs is 4 to 7.
             CricketGame.overs = (byte) (Math.abs(((CricketGame) (controller)).random.nextInt() % 4) + 4);
             // Target is overs times 10..16 plus -4..4, so 36 to 116. For example, 5 overs times 12
@@ -203,7 +203,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
                     * (Math.abs(((CricketGame) (controller)).random.nextInt() % 7) + 10)
                     + ((CricketGame) (controller)).random
                     .nextInt() % 5;
-            nextScreen.setOffset((byte) CricketGame.stage, (byte) CricketGame.matchLimit);
+            nextScreen.setPosition((byte) CricketGame.stage, (byte) CricketGame.matchLimit);
             nextScreen.startGameWithTarget(completeGamePoints,
                     CricketGame.storage.loadCountries()[CricketGame.selectedTeam],
                     CricketGame.storage.loadCountries()[CricketGame.opponent],
@@ -213,15 +213,15 @@ public final class LoadingCanvas extends Canvas implements Runnable {
             Random gameRandom = new Random();
             // Precedence makes this points/3 plus 0..(points-1)/2. For 58 that is 19 plus 0..28,
             // and the maximum of 38 + 57 stays within a byte.
-            nextScreen.menuState = (byte) (completeGamePoints / 3 + Math
+            nextScreen.topScore = (byte) (completeGamePoints / 3 + Math
                     .abs(gameRandom.nextInt() % completeGamePoints / 2));
-            // hintLevel is 3 to 10.
-            nextScreen.hintLevel = (byte) (3 + Math.abs(gameRandom
+            // firstInningsWickets is 3 to 10.
+            nextScreen.firstInningsWickets = (byte) (3 + Math.abs(gameRandom
                     .nextInt() % 8));
-            // Gives 2 to hintLevel - 1. hintLevel - 2 is at least 1, so the modulo never divides
+            // Gives 2 to firstInningsWickets - 1. firstInningsWickets - 2 is at least 1, so the modulo never divides
             // by zero.
-            nextScreen.helpPage = (byte) Math.abs(2 + Math
-                    .abs(gameRandom.nextInt() % (nextScreen.hintLevel - 2)));
+            nextScreen.topWickets = (byte) Math.abs(2 + Math
+                    .abs(gameRandom.nextInt() % (nextScreen.firstInningsWickets - 2)));
             Vector playerBag = new Vector();
             String[] playerBowlerBag = new String[11];
             int bowlerCounter = 0;
@@ -237,15 +237,15 @@ public final class LoadingCanvas extends Canvas implements Runnable {
 
             // At least one listed code must occur, otherwise the modulo by a zero bowlerCounter
             // throws ArithmeticException.
-            nextScreen.playerTwoName = playerBowlerBag[Math.abs(gameRandom.nextInt() % bowlerCounter)];
+            nextScreen.topBowlerName = playerBowlerBag[Math.abs(gameRandom.nextInt() % bowlerCounter)];
             // 2 * (0..10) always lands on a name entry of the other team.
-            nextScreen.playerOneName = (String) controller
+            nextScreen.topBatsmanName = (String) controller
                     .getTeamPlayers(((CricketGame) (controller)).userBats ? CricketGame.opponent
                     : CricketGame.selectedTeam).elementAt(2 * Math.abs(gameRandom
                     .nextInt() % 11));
         } else {
-            GameCanvas.setSoundOff(false);
-            nextScreen.setOffset((byte) CricketGame.stage, (byte) CricketGame.matchLimit);
+            GameCanvas.setChasing(false);
+            nextScreen.setPosition((byte) CricketGame.stage, (byte) CricketGame.matchLimit);
             nextScreen.startGame(CricketGame.storage.loadCountries()[CricketGame.selectedTeam],
                     CricketGame.storage.loadCountries()[CricketGame.opponent],
                     controller.getTeamPlayers(CricketGame.selectedTeam),

@@ -122,7 +122,7 @@ public final class MatchCanvas {
 		TournamentStore storeManager = new TournamentStore(newGame);
 
 		// record the result of a finished match
-		if (this.runsScored >= this.game.target && !GameCanvas.soundOn) {
+		if (this.runsScored >= this.game.target && !GameCanvas.firstInnings) {
 			// This branch covers a chase that reached its target; the stored value is 1 or 0
 			// depending on battingFirst. The else-if stores the opposite mapping when overs or
 			// wickets ran out.
@@ -131,20 +131,20 @@ public final class MatchCanvas {
 			storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, this.battingFirst ? 0 : 1);
 		}
 
-		// game.offsetX selects the stage and game.offsetY counts matches within it. Stage 0 plays
+		// game.stage selects the stage and game.matchIndex counts matches within it. Stage 0 plays
 		// matches 0–2 and stage 1 plays matches 0–5 before a stage decision. Stage 3 does nothing
 		// here.
-		switch (this.game.offsetX) {
+		switch (this.game.stage) {
 			case 0:
-				if (this.game.offsetY == 2) {
+				if (this.game.matchIndex == 2) {
 					String[] allTeams = storeManager.loadCountries();
 					int currentTeamIdx = CricketGame.selectedTeam;
-					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.offsetX, this.teamName);
+					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.stage, this.teamName);
 
 					// A returned index of 7 or less moves the team on to stage 1.
 					if (CricketGame.selectedTeam <= 7) {
-						++this.game.offsetX;
-						this.game.offsetY = 0;
+						++this.game.stage;
+						this.game.matchIndex = 0;
 
 						try {
 							// The "result" store is deleted so initResultRecords starts the new
@@ -155,9 +155,9 @@ public final class MatchCanvas {
 							ex.printStackTrace();
 						}
 
-						CricketGame.stage = this.game.offsetX;
+						CricketGame.stage = this.game.stage;
 						storeManager.initResultRecords();
-						storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.offsetX, this.game.offsetY);
+						storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.stage, this.game.matchIndex);
 					} else {
 						// Otherwise the team index is restored and the 16 country names are
 						// written back to records 1–16. The stream is reset after each record, so
@@ -196,19 +196,19 @@ public final class MatchCanvas {
 						}
 					}
 				} else {
-					++this.game.offsetY;
+					++this.game.matchIndex;
 					storeManager.flag = false;
 				}
 				break;
 			case 1:
-				if (this.game.offsetY == 5) {
+				if (this.game.matchIndex == 5) {
 					String[] allTeams = storeManager.loadCountries();
 					int currentTeamIdx = CricketGame.selectedTeam;
-					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.offsetX, this.teamName);
+					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.stage, this.teamName);
 					// The stage 1 cutoff is an index of 3 or less, decided after the sixth match.
 					if (CricketGame.selectedTeam <= 3) {
-						++this.game.offsetX;
-						this.game.offsetY = 0;
+						++this.game.stage;
+						this.game.matchIndex = 0;
 
 						try {
 							RecordStore.deleteRecordStore("result");
@@ -216,9 +216,9 @@ public final class MatchCanvas {
 							ex.printStackTrace();
 						}
 
-						CricketGame.stage = this.game.offsetX;
+						CricketGame.stage = this.game.stage;
 						storeManager.initResultRecords();
-						storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.offsetX, this.game.offsetY);
+						storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.stage, this.game.matchIndex);
 					} else {
 						CricketGame.selectedTeam = currentTeamIdx;
 
@@ -249,15 +249,15 @@ public final class MatchCanvas {
 						}
 					}
 				} else {
-					++this.game.offsetY;
+					++this.game.matchIndex;
 					storeManager.flag = false;
 				}
 				break;
 			case 2:
-				// Stage 2 is a single match. offsetX advances to 3 only when teamName's side won:
+				// Stage 2 is a single match. stage advances to 3 only when teamName's side won:
 				// a completed chase with battingFirst true, or a failed opponent chase with
 				// battingFirst false. Losses break before the advance.
-				if (this.runsScored >= this.game.target && !GameCanvas.soundOn) {
+				if (this.runsScored >= this.game.target && !GameCanvas.firstInnings) {
 					if (!this.battingFirst) {
 						storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 0);
 						storeManager.flag = false;
@@ -265,7 +265,7 @@ public final class MatchCanvas {
 					}
 
 					storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 1);
-					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.offsetX, this.teamName);
+					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.stage, this.teamName);
 				} else {
 					// An unfinished match records nothing and leaves the position as it is.
 					if (this.delivery.ballCount < this.totalOvers && this.wicketsLost < 10) {
@@ -279,12 +279,12 @@ public final class MatchCanvas {
 					}
 
 					storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 1);
-					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.offsetX, this.teamName);
+					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.stage, this.teamName);
 				}
 
-				++this.game.offsetX;
-				this.game.offsetY = 0;
-				storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.offsetX, this.game.offsetY);
+				++this.game.stage;
+				this.game.matchIndex = 0;
+				storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.stage, this.game.matchIndex);
 				break;
 			case 3:
 			default:
@@ -293,10 +293,10 @@ public final class MatchCanvas {
 
 		// Progress is saved only mid-stage and only for a finished match. The branches that
 		// advance a stage save it themselves.
-		if (this.game.offsetY != 0) {
-			if (this.runsScored >= this.game.target && !GameCanvas.soundOn
+		if (this.game.matchIndex != 0) {
+			if (this.runsScored >= this.game.target && !GameCanvas.firstInnings
 					|| this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) {
-				storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.offsetX, this.game.offsetY);
+				storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.stage, this.game.matchIndex);
 			}
 		}
 
@@ -326,35 +326,35 @@ public final class MatchCanvas {
 		// the live-play branch paints the SECOND INNING banner. The next frame takes the else-if
 		// below and does the swap. Without this step the chase would start before the banner is
 		// ever drawn.
-		if ((this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.soundOn && this.delivery.active && !this.secondInningsStarted) {
+		if ((this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.firstInnings && this.delivery.active && !this.secondInningsStarted) {
 			this.secondInningsStarted = true;
-		} else if ((this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.soundOn && this.delivery.active) {
+		} else if ((this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.firstInnings && this.delivery.active) {
 			// first innings over: keep the best figures and start the chase
 			short ii = 0;
 
-			// This scans all 11 slots. The highest wicket count goes to game.helpPage with the
-			// bowler's name, and the highest run count goes to game.menuState with the batsman's
+			// This scans all 11 slots. The highest wicket count goes to game.topWickets with the
+			// bowler's name, and the highest run count goes to game.topScore with the batsman's
 			// name. The comparisons are strict, so the first of equal scores is kept. The name
-			// vectors hold two entries per player, with the name at the even index 2*i. menuState
+			// vectors hold two entries per player, with the name at the even index 2*i. topScore
 			// is a byte, so a top score above 127 wraps negative.
 			while(ii < 11) {
-				if (this.game.helpPage < this.bowlerSelector.bowlerWickets[ii]) {
-					this.game.helpPage = this.bowlerSelector.bowlerWickets[ii];
-					this.game.playerTwoName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * ii);
+				if (this.game.topWickets < this.bowlerSelector.bowlerWickets[ii]) {
+					this.game.topWickets = this.bowlerSelector.bowlerWickets[ii];
+					this.game.topBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * ii);
 				}
 
-				if (this.game.menuState < this.delivery.batsmanRuns[ii]) {
-					this.game.menuState = (byte)this.delivery.batsmanRuns[ii];
+				if (this.game.topScore < this.delivery.batsmanRuns[ii]) {
+					this.game.topScore = (byte)this.delivery.batsmanRuns[ii];
 					if (this.battingFirst) {
-						this.game.playerOneName = (String)this.teamPlayers.elementAt(2 * ii);
+						this.game.topBatsmanName = (String)this.teamPlayers.elementAt(2 * ii);
 					} else {
-						this.game.playerOneName = (String)this.opponentPlayers.elementAt(2 * ii);
+						this.game.topBatsmanName = (String)this.opponentPlayers.elementAt(2 * ii);
 					}
 				}
 
 				// This is the same value on every pass. It holds the first-innings wickets for the
 				// intro and result screens.
-				this.game.hintLevel = this.wicketsLost;
+				this.game.firstInningsWickets = this.wicketsLost;
 				ii = (short)(ii + 1);
 			}
 
@@ -366,9 +366,9 @@ public final class MatchCanvas {
 				this.battingFirst = true;
 			}
 
-			// From here GameCanvas.soundOn is false, and every check in this class reads
-			// "!GameCanvas.soundOn" as the chase being under way.
-			GameCanvas.soundOn = false;
+			// From here GameCanvas.firstInnings is false, and every check in this class reads
+			// "!GameCanvas.firstInnings" as the chase being under way.
+			GameCanvas.firstInnings = false;
 			this.introShowing = true;
 			this.delivery.ballCount = 0;
 			// The chase target is one more than the first-innings total. For example, 145 scored
@@ -379,7 +379,7 @@ public final class MatchCanvas {
 
 		// The chase intro stays up until handleKey clears introShowing. The pause overlay is tiled
 		// every 4 pixels down the screen.
-		if (!GameCanvas.soundOn && this.introShowing && this.delivery.active) {
+		if (!GameCanvas.firstInnings && this.introShowing && this.delivery.active) {
 			graphics.drawImage(this.game.game.pitchImage, 0, 0, 0);
 			graphics.drawImage(this.game.game.wicketsImage, (this.game.width - this.game.game.wicketsImage.getWidth()) / 2, 95 - this.game.game.wicketsImage.getHeight(), 0);
 
@@ -395,21 +395,21 @@ public final class MatchCanvas {
 			graphics.setFont(Font.getFont(32, 0, 0));
 			this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" V/S ").append(this.opponentName).toString(), 0, 10, 1, 1, 1);
 			if (this.battingFirst) {
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.game.target - 1).append("/").append(this.game.hintLevel).toString(), 10, 40, 0, 0, 1);
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerOneName).append(" ").append(this.game.menuState).append("(R)").toString(), -5, 60, 2, 0, 1);
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerTwoName).append(" ").append(this.game.helpPage).append("(W)").toString(), -5, 80, 2, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.game.target - 1).append("/").append(this.game.firstInningsWickets).toString(), 10, 40, 0, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBatsmanName).append(" ").append(this.game.topScore).append("(R)").toString(), -5, 60, 2, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBowlerName).append(" ").append(this.game.topWickets).append("(W)").toString(), -5, 80, 2, 0, 1);
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append("YOUR TARGET IS ").append(this.game.target).toString(), 0, this.game.height / 2 + 10, 1, 0, 1);
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append("TOTAL OVERS ").append(this.totalOvers).toString(), 0, this.game.height / 2 + 30, 1, 0, 1);
 			} else {
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" ").append(this.game.target - 1).append("/").append(this.game.hintLevel).toString(), 10, 40, 0, 0, 1);
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerTwoName).append(" ").append(this.game.helpPage).append("(W)").toString(), -5, 60, 2, 0, 1);
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerOneName).append(" ").append(this.game.menuState).append("(R)").toString(), -5, 80, 2, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" ").append(this.game.target - 1).append("/").append(this.game.firstInningsWickets).toString(), 10, 40, 0, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBowlerName).append(" ").append(this.game.topWickets).append("(W)").toString(), -5, 60, 2, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBatsmanName).append(" ").append(this.game.topScore).append("(R)").toString(), -5, 80, 2, 0, 1);
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append("OPP TARGET IS ").append(this.game.target).toString(), 0, this.game.height / 2 + 10, 1, 0, 1);
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append("TOTAL OVERS ").append(this.totalOvers).toString(), 0, this.game.height / 2 + 30, 1, 0, 1);
 			}
 
-		} else if ((this.runsScored < this.game.target || GameCanvas.soundOn || !this.delivery.active) && ((this.delivery.ballCount < this.totalOvers && this.wicketsLost < 10) || CricketView.animating || GameCanvas.soundOn || !this.delivery.active)) {
-			if (GameCanvas.soundOn && this.secondInningsStarted) {
+		} else if ((this.runsScored < this.game.target || GameCanvas.firstInnings || !this.delivery.active) && ((this.delivery.ballCount < this.totalOvers && this.wicketsLost < 10) || CricketView.animating || GameCanvas.firstInnings || !this.delivery.active)) {
+			if (GameCanvas.firstInnings && this.secondInningsStarted) {
 				graphics.setColor(10, 80, 250);
 				graphics.fillRect(0, (this.screenHeight / 2 - 10), this.screenWidth, 30);
 				this.game.textRenderer.drawText(graphics, "SECOND INNING", 0, (this.screenHeight / 2 - 7), 1, 0, 0);
@@ -473,7 +473,7 @@ public final class MatchCanvas {
 							// "outS" plays once. Nothing in this class clears outSoundPlayed, and
 							// the same flag suppresses the "splash" sound on the result screens.
 							if (!this.outSoundPlayed) {
-								this.game.mainApp.playSound("outS");
+								this.game.soundManager.playSound("outS");
 								this.outSoundPlayed = true;
 							}
 
@@ -489,7 +489,7 @@ public final class MatchCanvas {
 						if (this.delivery.touchedPad && !this.delivery.edge && this.soundPlayer.active && !this.delivery.pending && !this.delivery.caught) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							if (!this.outSoundPlayed) {
-								this.game.mainApp.playSound("outS");
+								this.game.soundManager.playSound("outS");
 								this.outSoundPlayed = true;
 							}
 
@@ -497,7 +497,7 @@ public final class MatchCanvas {
 						} else if (this.delivery.caught && this.soundPlayer.active && !this.delivery.pending) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							if (!this.outSoundPlayed) {
-								this.game.mainApp.playSound("outS");
+								this.game.soundManager.playSound("outS");
 								this.outSoundPlayed = true;
 							}
 
@@ -527,7 +527,7 @@ public final class MatchCanvas {
 									if (this.delivery.touchedPad) {
 										graphics.drawImage(this.fallingWicketImage, this.screenWidth / 2 - this.fallingWicketImage.getWidth() / 2 - 8, 95 - this.fallingWicketImage.getHeight(), 0);
 										if (!this.outSoundPlayed) {
-											this.game.mainApp.playSound("outS");
+											this.game.soundManager.playSound("outS");
 											this.outSoundPlayed = true;
 										}
 
@@ -566,7 +566,7 @@ public final class MatchCanvas {
 									}
 								} else {
 									if (this.appealCount == 0) {
-										this.game.mainApp.playSound("appeal");
+										this.game.soundManager.playSound("appeal");
 									}
 
 									this.scoreBoard.draw(graphics);
@@ -638,8 +638,8 @@ public final class MatchCanvas {
 			if (this.battingFirst) {
 				(new LoadingCanvas()).drawBackground(graphics);
 				(new CreditsScreen()).drawText(graphics, (new StringBuffer()).append(this.teamName).append(" V/S ").append(this.opponentName).toString(), 0, 10, 1, 1, 1);
-				// Once offsetX is 3, the cup screen replaces the scorecard.
-				if (this.game.offsetX != 3) {
+				// Once stage is 3, the cup screen replaces the scorecard.
+				if (this.game.stage != 3) {
 					this.resultImage = (new ImageAsset("/result/win_d_match.png", this.homeColors)).toImage();
 					// The colour is saved and restored so the fill does not change the text
 					// colour.
@@ -668,8 +668,8 @@ public final class MatchCanvas {
 						}
 					}
 
-					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.game.target - 1).append("/").append(this.game.hintLevel).toString(), 2, this.resultImage.getHeight() + 80, 0, 0, 1);
-					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerOneName).append(" ").append(this.game.menuState).append("(R)").toString(), -2, this.resultImage.getHeight() + 80, 2, 0, 1);
+					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.game.target - 1).append("/").append(this.game.firstInningsWickets).toString(), 2, this.resultImage.getHeight() + 80, 0, 0, 1);
+					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBatsmanName).append(" ").append(this.game.topScore).append("(R)").toString(), -2, this.resultImage.getHeight() + 80, 2, 0, 1);
 					// The bowler line is printed only when someone took a wicket, so a null
 					// bestBowlerName is never shown.
 					if (maxWicketsTaken > 0) {
@@ -678,8 +678,8 @@ public final class MatchCanvas {
 
 					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" ").append(this.runsScored).append("/").append(this.wicketsLost).toString(), 2, this.resultImage.getHeight() + 115, 0, 0, 1);
 					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(bestBatsmanName).append(" ").append(maxRunsScored).append("(R)").toString(), -2, this.resultImage.getHeight() + 115, 2, 0, 1);
-					if (this.game.helpPage > 0) {
-						this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerTwoName).append(" ").append(this.game.helpPage).append("(W)").toString(), -2, this.resultImage.getHeight() + 130, 2, 0, 1);
+					if (this.game.topWickets > 0) {
+						this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBowlerName).append(" ").append(this.game.topWickets).append("(W)").toString(), -2, this.resultImage.getHeight() + 130, 2, 0, 1);
 					}
 				} else {
 					try {
@@ -694,7 +694,7 @@ public final class MatchCanvas {
 				}
 
 				if (!this.outSoundPlayed) {
-					this.game.mainApp.playSound("splash");
+					this.game.soundManager.playSound("splash");
 				}
 
 				// This spins inside render to keep the result on screen for 5 seconds, and nothing
@@ -734,18 +734,18 @@ public final class MatchCanvas {
 
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.runsScored).append("/").append(this.wicketsLost).toString(), 2, this.resultImage.getHeight() + 85, 0, 0, 1);
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(bestBatsmanName).append(" ").append(maxRunsScored).append("(R)").toString(), -2, this.resultImage.getHeight() + 85, 2, 0, 1);
-				if (this.game.helpPage > 0) {
-					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerTwoName).append(" ").append(this.game.helpPage).append("(W)").toString(), -2, this.resultImage.getHeight() + 105, 2, 0, 1);
+				if (this.game.topWickets > 0) {
+					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBowlerName).append(" ").append(this.game.topWickets).append("(W)").toString(), -2, this.resultImage.getHeight() + 105, 2, 0, 1);
 				}
 
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" ").append(this.game.target - 1).append("/").append(this.game.hintLevel).toString(), 2, this.resultImage.getHeight() + 130, 0, 0, 1);
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerOneName).append(" ").append(this.game.menuState).append("(R)").toString(), -2, this.resultImage.getHeight() + 130, 2, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" ").append(this.game.target - 1).append("/").append(this.game.firstInningsWickets).toString(), 2, this.resultImage.getHeight() + 130, 0, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBatsmanName).append(" ").append(this.game.topScore).append("(R)").toString(), -2, this.resultImage.getHeight() + 130, 2, 0, 1);
 				if (maxWicketsTaken > 0) {
 					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(bestBowlerName).append(" ").append(maxWicketsTaken).append("(W)").toString(), -2, this.resultImage.getHeight() + 150, 2, 0, 1);
 				}
 
 				if (!this.outSoundPlayed) {
-					this.game.mainApp.playSound("splash");
+					this.game.soundManager.playSound("splash");
 				}
 
 				for(this.resultTimer = System.currentTimeMillis(); System.currentTimeMillis() - this.resultTimer < 5000L; ) {
@@ -758,7 +758,7 @@ public final class MatchCanvas {
 			// chase failed: the side batting first won by runs
 			(new LoadingCanvas()).drawBackground(graphics);
 			(new CreditsScreen()).drawText(graphics, (new StringBuffer()).append(this.teamName).append(" V/S ").append(this.opponentName).toString(), 0, 10, 1, 1, 1);
-			if (this.game.offsetX != 3) {
+			if (this.game.stage != 3) {
 				this.resultImage = (new ImageAsset("/result/win_d_match.png", this.awayColors)).toImage();
 				int oldColor = graphics.getColor();
 				graphics.setColor(86, 111, 36);
@@ -787,12 +787,12 @@ public final class MatchCanvas {
 
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.runsScored).append("/").append(this.wicketsLost).toString(), 2, this.resultImage.getHeight() + 85, 0, 0, 1);
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(bestBatsmanName).append(" ").append(maxRunsScored).append("(R)").toString(), -2, this.resultImage.getHeight() + 85, 2, 0, 1);
-				if (this.game.helpPage > 0) {
-					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerTwoName).append(" ").append(this.game.helpPage).append("(W)").toString(), -2, this.resultImage.getHeight() + 105, 2, 0, 1);
+				if (this.game.topWickets > 0) {
+					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBowlerName).append(" ").append(this.game.topWickets).append("(W)").toString(), -2, this.resultImage.getHeight() + 105, 2, 0, 1);
 				}
 
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" ").append(this.game.target - 1).append("/").append(this.game.hintLevel).toString(), 2, this.resultImage.getHeight() + 130, 0, 0, 1);
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerOneName).append(" ").append(this.game.menuState).append("(R)").toString(), -2, this.resultImage.getHeight() + 130, 2, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" ").append(this.game.target - 1).append("/").append(this.game.firstInningsWickets).toString(), 2, this.resultImage.getHeight() + 130, 0, 0, 1);
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBatsmanName).append(" ").append(this.game.topScore).append("(R)").toString(), -2, this.resultImage.getHeight() + 130, 2, 0, 1);
 				if (maxWicketsTaken > 0) {
 					this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(bestBowlerName).append(" ").append(maxWicketsTaken).append("(W)").toString(), -2, this.resultImage.getHeight() + 150, 2, 0, 1);
 				}
@@ -809,7 +809,7 @@ public final class MatchCanvas {
 			}
 
 			if (!this.outSoundPlayed) {
-				this.game.mainApp.playSound("splash");
+				this.game.soundManager.playSound("splash");
 			}
 
 			for(this.resultTimer = System.currentTimeMillis(); System.currentTimeMillis() - this.resultTimer < 5000L; ) {
@@ -844,20 +844,20 @@ public final class MatchCanvas {
 				}
 			}
 
-			this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.game.target - 1).append("/").append(this.game.hintLevel).toString(), 2, this.resultImage.getHeight() + 85, 0, 0, 1);
-			this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerOneName).append(" ").append(this.game.menuState).append("(R)").toString(), -2, this.resultImage.getHeight() + 85, 2, 0, 1);
+			this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.game.target - 1).append("/").append(this.game.firstInningsWickets).toString(), 2, this.resultImage.getHeight() + 85, 0, 0, 1);
+			this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBatsmanName).append(" ").append(this.game.topScore).append("(R)").toString(), -2, this.resultImage.getHeight() + 85, 2, 0, 1);
 			if (maxWicketsTaken > 0) {
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(bestBowlerName).append(" ").append(maxWicketsTaken).append("(W)").toString(), -2, this.resultImage.getHeight() + 105, 2, 0, 1);
 			}
 
 			this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" ").append(this.runsScored).append("/").append(this.wicketsLost).toString(), 2, this.resultImage.getHeight() + 130, 0, 0, 1);
 			this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(bestBatsmanName).append(" ").append(maxRunsScored).append("(R)").toString(), -2, this.resultImage.getHeight() + 130, 2, 0, 1);
-			if (this.game.helpPage > 0) {
-				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.playerTwoName).append(" ").append(this.game.helpPage).append("(W)").toString(), -2, this.resultImage.getHeight() + 150, 2, 0, 1);
+			if (this.game.topWickets > 0) {
+				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.game.topBowlerName).append(" ").append(this.game.topWickets).append("(W)").toString(), -2, this.resultImage.getHeight() + 150, 2, 0, 1);
 			}
 
 			if (!this.outSoundPlayed) {
-				this.game.mainApp.playSound("splash");
+				this.game.soundManager.playSound("splash");
 			}
 
 			for(this.resultTimer = System.currentTimeMillis(); System.currentTimeMillis() - this.resultTimer < 5000L; ) {
@@ -882,7 +882,7 @@ public final class MatchCanvas {
 					if (!(this.delivery.posY == 185)) {
 						g.setColor(10, 10, 60);
 						g.fillRect(0, this.game.height - 50, this.game.width, 25);
-						if (!GameCanvas.soundOn && !(this.delivery.ballsInOver == 0)) {
+						if (!GameCanvas.firstInnings && !(this.delivery.ballsInOver == 0)) {
 							if (this.delivery.ballsInOver % 2 == 0) {
 								this.game.textRenderer.drawText(g, (new StringBuffer()).append("OVERS ").append(this.totalOvers).toString(), -3, this.game.height - 17 - 25, 2, 0, 0);
 							} else {

@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 public class Midlet extends MIDlet {
 	public byte state;
 	public Displayable mainDisplayable;
-	public SoundManager mainApp;
+	public SoundManager soundManager;
 	static boolean isStartInstanceRunning;
 
 	public void startMainApp() {
@@ -15,7 +15,7 @@ public class Midlet extends MIDlet {
 		// This stays null until GameCanvas.hideNotify stores the canvas here, so a resume returns
 		// to that canvas instead of building a new loading screen.
 		if (mainDisplayable == null) {
-			mainApp = new SoundManager();
+			soundManager = new SoundManager();
 			display.setCurrent(new LoadingCanvas(this, display, false));
 		} else {
 			display.setCurrent(mainDisplayable);
@@ -31,7 +31,7 @@ public class Midlet extends MIDlet {
 	public void constructorMainApp() {
 		state = 1;
 		mainDisplayable = null;
-		mainApp = null;
+		soundManager = null;
 	}
 
 	protected void startApp() {

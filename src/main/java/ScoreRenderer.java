@@ -71,7 +71,7 @@ public final class ScoreRenderer {
 			player++;
 		}
 
-		if (!GameCanvas.soundOn)
+		if (!GameCanvas.firstInnings)
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
 					"TARGET ").append(canvas.target).toString(), -18,
 					canvas.height - 38, 2, 0, 1);
@@ -152,8 +152,8 @@ public final class ScoreRenderer {
 		}
 
 		graphics.setColor(250, 180, 10);
-		// These lines appear only while GameCanvas.soundOn is false, which setSoundOff(true) sets.
-		if (!GameCanvas.soundOn) {
+		// These lines appear only while GameCanvas.firstInnings is false, which setChasing(true) sets.
+		if (!GameCanvas.firstInnings) {
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
 					"TARGET ").append(canvas.target).toString(), 5,
 					canvas.height - 38, 0, 0, 1);

@@ -89,7 +89,7 @@ public final class UmpireAnimator {
             // Frame 4 only occurs in state 3. outSoundPlayed keeps the sound to once per animation
             // until reset() clears it.
             if (!owner.game.outSoundPlayed && this.frameIndex == 4) {
-                owner.mainApp.playSound("outS");
+                owner.soundManager.playSound("outS");
                 owner.game.outSoundPlayed = true;
             }
 
@@ -126,7 +126,7 @@ public final class UmpireAnimator {
 
             if (this.state == 2 || this.state == 0) {
                 if (!owner.game.outSoundPlayed && this.frameIndex == 2 && this.state == 0) {
-                    owner.mainApp.playSound("outS");
+                    owner.soundManager.playSound("outS");
                     owner.game.outSoundPlayed = true;
                 }
                 // Frames advance on odd ticks, so state 2 draws 0, 0, 1, 1 and state 0 draws 2, 2,

@@ -258,7 +258,7 @@ public class MatchJobsTest {
 
 	/** MicroEmulator has no AMR player; recording stand-ins show which sounds really start. */
 	static SoundManager recordSounds() {
-		SoundManager s = ((Midlet) Phone.midlet()).mainApp;
+		SoundManager s = ((Midlet) Phone.midlet()).soundManager;
 		s.splashPlayer = recordingPlayer("splash");
 		s.hitPlayer = recordingPlayer("hit");
 		s.duckPlayer = recordingPlayer("duck");
@@ -304,7 +304,7 @@ public class MatchJobsTest {
 		GameCanvas gc = toMatch(true, 0);
 		MatchCanvas first = gc.game;
 		assertEquals(5, first.totalOvers);
-		assertTrue("first innings", GameCanvas.soundOn);
+		assertTrue("first innings", GameCanvas.firstInnings);
 
 		// A key the code ignores: '7' plays no shot, so the batter keeps walking.
 		if (first.battingFirst) {
@@ -335,7 +335,7 @@ public class MatchJobsTest {
 		assertNotSame(one.match, two.match);
 		assertEquals("sides swap", !one.battingFirst, two.battingFirst);
 		assertEquals("target is one more than the first total", one.runs + 1, gc.target);
-		assertFalse("chase under way", GameCanvas.soundOn);
+		assertFalse("chase under way", GameCanvas.firstInnings);
 		assertTrue("chase ended on target, overs or wickets", two.runs >= gc.target || two.overs >= 5 || two.wickets >= 10);
 		Innings batting = one.battingFirst ? one : two;
 		Innings bowling = one.battingFirst ? two : one;
@@ -377,7 +377,7 @@ public class MatchJobsTest {
 		press(gc, Phone.UP, Phone.FIRE);
 		assertFalse(gc.paused);
 		// Job 13: sound off, so the match's sound calls start no player.
-		for (int f = 0; !"hit".equals(((Midlet) Phone.midlet()).mainApp.requestedSound); f++) {
+		for (int f = 0; !"hit".equals(((Midlet) Phone.midlet()).soundManager.requestedSound); f++) {
 			assertTrue("a hit sound is requested", f < 3000);
 			frame(gc, f);
 			if (gc.game == null) {
@@ -416,7 +416,7 @@ public class MatchJobsTest {
 	public void c_challengeChaseEndsWonOrLost() throws Exception {
 		GameCanvas gc = toMatch(false, 0);
 		MatchCanvas m = gc.game;
-		assertFalse("a chase from the first ball", GameCanvas.soundOn);
+		assertFalse("a chase from the first ball", GameCanvas.firstInnings);
 		assertTrue("4 to 7 overs", m.totalOvers >= 4 && m.totalOvers <= 7);
 		assertTrue(gc.target > 0);
 		assertTrue("target intro", m.introShowing);

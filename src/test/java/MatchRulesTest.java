@@ -179,7 +179,7 @@ public class MatchRulesTest {
 		m = gc.game;
 		MatchCanvas first = m;
 		boolean battingFirst = first.battingFirst;
-		assertTrue(GameCanvas.soundOn);
+		assertTrue(GameCanvas.firstInnings);
 		MatchJobsTest.frame(gc, 1);
 		first.wicketsLost = 9;
 		first.delivery.ballsInOver = 2;
@@ -193,7 +193,7 @@ public class MatchRulesTest {
 		assertNotSame("the chase is a new match", first, m);
 		assertEquals(!battingFirst, m.battingFirst);
 		assertEquals(first.runsScored + 1, gc.target);
-		assertFalse(GameCanvas.soundOn);
+		assertFalse(GameCanvas.firstInnings);
 		assertEquals(0, m.wicketsLost);
 		assertEquals(0, m.delivery.ballCount);
 

@@ -9,7 +9,7 @@ public class StartAndExitTest {
 	public void startShowsSplashThenAnimatedMainMenuAndExitYesEndsTheMidlet() throws Exception {
 		CricketGame menu = Phone.start();
 		assertTrue(Phone.midlet() instanceof Midlet);
-		assertSame("the splash played its sound", "splash", ((Midlet) Phone.midlet()).mainApp.requestedSound);
+		assertSame("the splash played its sound", "splash", ((Midlet) Phone.midlet()).soundManager.requestedSound);
 		assertEquals(1, CricketGame.screen);
 		long end = System.currentTimeMillis() + 10000;
 		while (CricketGame.keysEnabled != 1 && System.currentTimeMillis() < end) {

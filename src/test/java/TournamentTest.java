@@ -66,7 +66,7 @@ public class TournamentTest {
 	private static void finish(final MatchCanvas match, final boolean targetReached) throws Exception {
 		final CricketGame old = menu;
 		Phone.onHost(() -> {
-			GameCanvas.soundOn = false;
+			GameCanvas.firstInnings = false;
 			if (targetReached) {
 				match.runsScored = (short) match.game.target;
 			} else {
