@@ -244,8 +244,8 @@ public final class Ball
 	
     public final void advance() 
    { 	  
-    	// Input is re-enabled on every frame in which the sound player is inactive.
-    	if(!canvas.game.soundPlayer.active)
+    	// Input is re-enabled on every frame in which the umpire is inactive.
+    	if(!canvas.game.umpire.active)
     		canvas.inputEnabled = true;
 
 
@@ -345,7 +345,7 @@ public final class Ball
 				              		// deflected ball heads back down the screen.
 				              		verticalSpeed = (byte)(-verticalSpeed + swing);
 				              		pending = true;
-				              		game.ballRunner.finished = true;
+				              		game.bowlerAnimator.finished = true;
 				              		
 			              		}
 	              				struck = true;
@@ -394,7 +394,7 @@ public final class Ball
 		              			horizontalSpeed = (byte)(horizontalSpeed + swing);
 		              			verticalSpeed = (byte)(-verticalSpeed + swing);
 		              			pending = true;
-				              	game.ballRunner.finished = true;
+				              	game.bowlerAnimator.finished = true;
 		              		}
 	              			struck = true;
 		                }
@@ -459,7 +459,7 @@ public final class Ball
 		              				horizontalSpeed = (byte)(horizontalSpeed + swing);
 		              			verticalSpeed = (byte)(-verticalSpeed + swing);
 		              			pending = true;
-				              	game.ballRunner.finished = true;
+				              	game.bowlerAnimator.finished = true;
 		              		}
 	              			struck = true;
 		                }
@@ -506,7 +506,7 @@ public final class Ball
 		              				horizontalSpeed = (byte)(horizontalSpeed + swing);
 		              			verticalSpeed = (byte)(-verticalSpeed + swing);
 		              			pending = true;
-				              	game.ballRunner.finished = true;
+				              	game.bowlerAnimator.finished = true;
 		              		}
 	              			struck = true;
 		                }
@@ -556,7 +556,7 @@ public final class Ball
 		              			horizontalSpeed = (byte)(horizontalSpeed + swing);
 		              			verticalSpeed = (byte)(-verticalSpeed + swing);
 		              			pending = true;
-				              	game.ballRunner.finished = true;
+				              	game.bowlerAnimator.finished = true;
 		              		}
 	              			struck = true;
 		                }
@@ -641,7 +641,7 @@ public final class Ball
 		              			
 		              			verticalSpeed = (byte)(-verticalSpeed + swing);
 		              			pending = true;
-				              	game.ballRunner.finished = true;
+				              	game.bowlerAnimator.finished = true;
 		              		}
 	              			struck = true;
 		                }
@@ -726,7 +726,7 @@ public final class Ball
 		              			
 		              			verticalSpeed = (byte)(-verticalSpeed + swing);
 		              			pending = true;
-				              	game.ballRunner.finished = true;
+				              	game.bowlerAnimator.finished = true;
 		              		}
 	              			struck = true;
 		                }
@@ -837,11 +837,11 @@ public final class Ball
               	game.fieldingSide.setAction(pendingOutcome);
               pendingOutcome = -1;
 
-              game.menuOpen = true;
+              game.fieldViewOpen = true;
               game.runnerStep = 1;
               ballsInOver++;
               balls[game.batsmanController.lane]++;
-              game.scoreBoard.frame = 0;
+              game.keeper.frame = 0;
               
               // ballsInOver is reset to 0 on the sixth ball, so this fires once per six counted
               // balls.
@@ -865,7 +865,7 @@ public final class Ball
               game.outSoundPlayed = false;
               game.ballBowled = false;
               game.outSoundPlayed = false;
-              game.ballRunner.finished = false;
+              game.bowlerAnimator.finished = false;
               touchedPad = false;
               struck = false;
 	          }
@@ -888,7 +888,7 @@ public final class Ball
         // the ball count below.
         if(edge)
        	{
-			game.soundPlayer.setState((byte) 2);
+			game.umpire.setState((byte) 2);
        		game.bowlerSelector.bowlerRuns[game.bowlerSelector.lastChosen]++;
        		
        	}
@@ -899,9 +899,9 @@ public final class Ball
         
         if(touchedPad || caught)
         {
-        	if(game.soundPlayer.frameIndex == -1)
+        	if(game.umpire.frameIndex == -1)
        		{
-       			game.soundPlayer.setState((byte) 1);
+       			game.umpire.setState((byte) 1);
        			game.bowlerSelector.bowlerWickets[game.bowlerSelector.lastChosen]++;
        		}
        		
@@ -932,7 +932,7 @@ public final class Ball
        			edge = false;
        		}
        }
-     game.ballRunner.finished = false;
+     game.bowlerAnimator.finished = false;
      
       // This sets bowlerSelector.pointerSet when the computer is batting.
       if(!game.battingFirst)
@@ -1051,7 +1051,7 @@ public final class Ball
       touchedPad = false;
       edged = false;
       
-      game.soundPlayer.active = false;
+      game.umpire.active = false;
       CricketView.animating = false;
     }
     
@@ -1066,7 +1066,7 @@ public final class Ball
         		canvas.game.outSoundPlayed = true;
           }
     		
-    		game.soundPlayer.setState((byte) 1);
+    		game.umpire.setState((byte) 1);
     	}
     
 
@@ -1124,7 +1124,7 @@ public final class Ball
        			ballsInOver = 0;
        			overEnded = true;
        			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
-       			if(!game.soundPlayer.active)
+       			if(!game.umpire.active)
        			{
        				game.batsmanController.resolveHit();
        			}
@@ -1136,7 +1136,7 @@ public final class Ball
       // This also matches on any ball that leaves the count at 0 after the first over.
       if(ballsInOver == 0 && ballCount != 0)
       {
-      	if(!game.soundPlayer.active)
+      	if(!game.umpire.active)
       	{
       		game.batsmanController.resolveHit();
       		
@@ -1158,7 +1158,7 @@ public final class Ball
       	
       		game.bowlerSelector.pointerSet = true;
       }
-       game.ballRunner.finished = false;
+       game.bowlerAnimator.finished = false;
         
       game.ballBowled = false;
        active = true;
@@ -1263,13 +1263,13 @@ public final class Ball
   public final void endBall() {
 
    // This resets the bowler animation to its first frame.
-   game.ballRunner.frameIndex = 0;
+   game.bowlerAnimator.frameIndex = 0;
 
     posX = 60;
     posY = 185;
     selectedShot = (byte)-1;
     game.outSoundPlayed = false;
-    game.ballRunner.finished = false;
+    game.bowlerAnimator.finished = false;
     game.ballBowled = false;
     game.batsmanController.shotChosen = false;
     shotPlayed = false;
@@ -1283,7 +1283,7 @@ public final class Ball
     // Clearing yRecorded lets the next delivery record its own pitch row.
     yRecorded = false;
     game.appealCount = 0;
-    game.soundPlayer.active = false;
+    game.umpire.active = false;
     
     runs = (byte)0;
    

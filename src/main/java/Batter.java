@@ -191,7 +191,7 @@ public final class Batter {
 	
 	/**
 	 * Called once per tick. Each shot sets its own y position and plays its row once. At the end
-	 * it goes back to walking unless ballRunner has finished, in which case the last frame is
+	 * it goes back to walking unless bowlerAnimator has finished, in which case the last frame is
 	 * held.
 	 */
 	public final void advanceFrame() {
@@ -203,7 +203,7 @@ public final class Batter {
                 view.inputEnabled = true;
                 if (frame < frameData[shotType].length - 1) {
                     frame++;
-                } else if (match.soundPlayer.state != 1) {
+                } else if (match.umpire.state != 1) {
                     //keep looping the stance unless the match state is 1
                     frame = 0;
                 }
@@ -215,7 +215,7 @@ public final class Batter {
                     frame++;
                 } else {
                     // Ready plays once, then hands over to walking.
-                    if (!match.ballRunner.finished) {
+                    if (!match.bowlerAnimator.finished) {
                         yPosition = 32;
                         frame = 0;
                         setShot(BAT_WALKING);
@@ -239,7 +239,7 @@ public final class Batter {
                     }
                     return;
                 } else {
-                    if (!match.ballRunner.finished) {
+                    if (!match.bowlerAnimator.finished) {
                         yPosition = 32;
                         setShot(BAT_WALKING);
                         frame = 0;
@@ -257,7 +257,7 @@ public final class Batter {
                         frame++;
                     }
                 } else {
-                    if (!match.ballRunner.finished) {
+                    if (!match.bowlerAnimator.finished) {
                         yPosition = 32;
                         setShot(BAT_WALKING);
                         frame = 0;
@@ -274,7 +274,7 @@ public final class Batter {
                         frame++;
                     }
                 } else {
-                    if (!match.ballRunner.finished) {
+                    if (!match.bowlerAnimator.finished) {
                         yPosition = 32;
                         setShot(BAT_WALKING);
                         frame = 0;
@@ -291,7 +291,7 @@ public final class Batter {
                         frame++;
                     }
                 } else {
-                    if (!match.ballRunner.finished) {
+                    if (!match.bowlerAnimator.finished) {
                         yPosition = 32;
                         setShot(BAT_WALKING);
                         frame = 0;
@@ -311,7 +311,7 @@ public final class Batter {
                         frame++;
                     }
                 } else {
-                    if (!match.ballRunner.finished) {
+                    if (!match.bowlerAnimator.finished) {
                         yPosition = 32;
                         setShot(BAT_WALKING);
                         frame = 0;
@@ -328,7 +328,7 @@ public final class Batter {
                         frame++;
                     }
                 } else {
-                    if (!match.ballRunner.finished) {
+                    if (!match.bowlerAnimator.finished) {
                         yPosition = 32;
                         setShot(BAT_WALKING);
                         frame = 0;
@@ -342,7 +342,7 @@ public final class Batter {
                 if (frame < frameData[shotType].length - 1) {
                     frame++;
                 } else {
-                    if (!match.ballRunner.finished) {
+                    if (!match.bowlerAnimator.finished) {
                         yPosition = 32;
                         setShot(BAT_WALKING);
                         frame = 0;
@@ -513,10 +513,10 @@ public final class Batter {
 			match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;
 			// In mode 0 the runs go to this lane's score; in mode 1 they go to the lane opposite
 			// batsmanController's current lane. A wide (edge) credits no personal runs.
-			if (match.pauseMenu.direction == 0) {
+			if (match.runSlider.direction == 0) {
 				if (!ball.edge)
 					ball.batsmanRuns[lane] += ball.runs;
-			}else if (match.pauseMenu.direction == 1) {
+			}else if (match.runSlider.direction == 1) {
                 if (match.batsmanController.lane == match.batsmanController.leftLane) {
                     if (!ball.edge)
                         ball.batsmanRuns[rightLane] += ball.runs;

@@ -427,7 +427,7 @@ public final class BowlerSelector
 		// each scene. A failed load is swallowed and leaves the image null.
 		if (stadiumImage == null)
 		{
-			match.soundPlayer.idle = true;
+			match.umpire.idle = true;
 			
 			try
 			{
@@ -517,7 +517,7 @@ public final class BowlerSelector
 		{
 			if ((frame == -1) || (frame >= 8))
 			{
-				canvas.game.soundPlayer.active = false;
+				canvas.game.umpire.active = false;
 
 				releaseImages();
 
@@ -551,7 +551,7 @@ public final class BowlerSelector
 
 				if (canvas.game.battingFirst)
 				{ 
-	        		if (match.pauseMenu.direction == 0) 
+	        		if (match.runSlider.direction == 0) 
 					{ 
 						if (!match.delivery.landed) 
 						{
@@ -584,9 +584,9 @@ public final class BowlerSelector
 		    	} 
 				else 
 				{
-					if (match.pauseMenu.direction == 0) 
+					if (match.runSlider.direction == 0) 
 					{
-						// On this side the streak is added whenever the pause menu mode is 0,
+						// On this side the streak is added whenever the run slider direction is 0,
 						// whether or not the ball has landed.
 						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 						

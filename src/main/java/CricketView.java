@@ -53,7 +53,7 @@ public final class CricketView
      */
     public byte frameIndex;
     /**
-     * Animation to play, 1..18. -1 means none, and paint then shows the popup or the sound player.
+     * Animation to play, 1..18. -1 means none, and paint then shows the popup or the umpire.
      */
     public byte shotType;
     /**
@@ -256,7 +256,7 @@ public final class CricketView
                         this.frameIndex = 0;
                         this.pendingReplay = false;
                         this.popup.drawn = false;
-                        this.match.soundPlayer.draw(g);
+                        this.match.umpire.draw(g);
                         this.shotType = -1;
                         this.variableSpeed = 0;
                         this.lastChosen = -1;
@@ -303,7 +303,7 @@ public final class CricketView
                         this.frameIndex = 0;
                         animating = false;
                         this.pendingReplay = false;
-                        this.match.soundPlayer.draw(g);
+                        this.match.umpire.draw(g);
                         this.popup.drawn = false;
                         this.lastChosen = -1;
                     }
@@ -364,7 +364,7 @@ public final class CricketView
                         this.pendingReplay = true;
                         this.popup.mirrored = true;
                         this.popup.draw(g);
-                        this.match.soundPlayer.active = false;
+                        this.match.umpire.active = false;
                         this.lastChosen = -1;
                     }
                     break;
@@ -405,7 +405,7 @@ public final class CricketView
                         this.frameIndex = 0;
                         this.shotType = -1;
                         this.pendingReplay = false;
-                        this.match.soundPlayer.draw(g);
+                        this.match.umpire.draw(g);
                         this.popup.drawn = false;
                         // Catch shots 4, 7, 12 and 15 each add one wicket to the current group
                         // match, once, on their last frame.
@@ -454,7 +454,7 @@ public final class CricketView
                         this.shotType = -1;
                         this.pendingReplay = true;
                         this.popup.mirrored = true;
-                        this.match.soundPlayer.active = false;
+                        this.match.umpire.active = false;
                         this.popup.draw(g);
                         this.lastChosen = -1;
                     }
@@ -509,7 +509,7 @@ public final class CricketView
                         this.frameIndex = 0;
                         this.shotType = -1;
                         this.pendingReplay = false;
-                        this.match.soundPlayer.draw(g);
+                        this.match.umpire.draw(g);
                         this.popup.drawn = false;
                         this.lastChosen = -1;
                     }
@@ -550,7 +550,7 @@ public final class CricketView
                         this.shotType = -1;
                         this.pendingReplay = false;
                         this.canvas.game.bowlerSelector.bowlerWickets[this.canvas.game.bowlerSelector.lastChosen]++;
-                        this.match.soundPlayer.draw(g);
+                        this.match.umpire.draw(g);
                         this.popup.drawn = false;
                     }
                     break;
@@ -597,7 +597,7 @@ public final class CricketView
                         this.pendingReplay = true;
                         this.popup.mirrored = true;
                         this.popup.draw(g);
-                        this.match.soundPlayer.active = false;
+                        this.match.umpire.active = false;
                         this.lastChosen = -1;
                         this.shotType = -1;
                     }
@@ -641,7 +641,7 @@ public final class CricketView
                         animating = false;
                         this.frameIndex = 0;
                         this.pendingReplay = false;
-                        this.match.soundPlayer.draw(g);
+                        this.match.umpire.draw(g);
                         this.popup.drawn = false;
                         this.shotType = -1;
                         this.variableSpeed = 0;
@@ -686,7 +686,7 @@ public final class CricketView
                         this.frameIndex = 0;
                         this.lastChosen = -1;
                         this.pendingReplay = false;
-                        this.match.soundPlayer.draw(g);
+                        this.match.umpire.draw(g);
                         this.popup.drawn = false;
                         this.shotType = -1;
                     }
@@ -747,7 +747,7 @@ public final class CricketView
                         g.drawImage(this.ballImage, shotAnimPathsDuplicated8[this.frameIndex][0], shotAnimPathsDuplicated8[this.frameIndex][1] + 10, 0);
                     }
                     this.frameIndex++;
-                    // Same 11-frame length as shot 3. Unlike shot 3, it leaves the sound player's
+                    // Same 11-frame length as shot 3. Unlike shot 3, it leaves the umpire's
                     // active flag untouched and shows the popup unmirrored.
                     if (this.frameIndex - this.shotAnimPaths[1].length - this.shotAnimPaths[2].length + 7 == this.shotAnimPaths[4].length)
                     {
@@ -812,9 +812,9 @@ public final class CricketView
                         this.frameIndex = 0;
                         this.pendingReplay = false;
                         this.canvas.game.bowlerSelector.bowlerWickets[this.canvas.game.bowlerSelector.lastChosen]++;
-                        // This shot and shot 13 reach the sound player through canvas.game rather
+                        // This shot and shot 13 reach the umpire through canvas.game rather
                         // than match; both name the same MatchCanvas.
-                        this.canvas.game.soundPlayer.draw(g);
+                        this.canvas.game.umpire.draw(g);
                         this.popup.drawn = false;
                         this.lastChosen = -1;
                         this.shotType = -1;
@@ -865,7 +865,7 @@ public final class CricketView
                         animating = false;
                         this.frameIndex = 0;
                         this.pendingReplay = false;
-                        this.canvas.game.soundPlayer.draw(g);
+                        this.canvas.game.umpire.draw(g);
                         this.popup.drawn = false;
                         this.shotType = -1;
                         this.variableSpeed = 0;
@@ -976,7 +976,7 @@ public final class CricketView
                         animating = false;
                         this.frameIndex = 0;
                         this.pendingReplay = false;
-                        this.match.soundPlayer.draw(g);
+                        this.match.umpire.draw(g);
                         this.popup.drawn = false;
                         this.canvas.game.bowlerSelector.bowlerWickets[this.canvas.game.bowlerSelector.lastChosen]++;
                         this.lastChosen = -1;
@@ -1032,7 +1032,7 @@ public final class CricketView
                         this.frameIndex = 0;
                         this.pendingReplay = true;
                         this.popup.mirrored = false;
-                        this.match.soundPlayer.active = false;
+                        this.match.umpire.active = false;
                         this.popup.draw(g);
                         this.lastChosen = -1;
                         this.shotType = -1;
@@ -1080,7 +1080,7 @@ public final class CricketView
                         this.frameIndex = 0;
                         this.pendingReplay = true;
                         this.popup.mirrored = true;
-                        this.match.soundPlayer.active = false;
+                        this.match.umpire.active = false;
                         this.popup.draw(g);
                         this.lastChosen = -1;
                         this.shotType = -1;
@@ -1126,7 +1126,7 @@ public final class CricketView
                         this.frameIndex = 0;
                         this.pendingReplay = true;
                         this.popup.mirrored = false;
-                        this.match.soundPlayer.active = false;
+                        this.match.umpire.active = false;
                         this.popup.draw(g);
                         this.lastChosen = -1;
                         this.shotType = -1;
@@ -1153,16 +1153,16 @@ public final class CricketView
             this.popup.draw(g);
             return;
         }
-        // Otherwise the sound player draws while it is active; once it is inactive, menuOpen is
+        // Otherwise the umpire draws while it is active; once it is inactive, fieldViewOpen is
         // cleared.
-        if (this.match.soundPlayer.active)
+        if (this.match.umpire.active)
         {
-            this.match.soundPlayer.draw(g);
+            this.match.umpire.draw(g);
             this.popup.drawn = false;
         }
         else
         {
-            this.match.menuOpen = false;
+            this.match.fieldViewOpen = false;
         }
         return;
     }
@@ -1184,13 +1184,13 @@ public final class CricketView
         // unfinished shot left, because only a shot's last frame clears them.
         animating = true;
         this.frameIndex = 0;
-        // Transitions 1 and 2 set pauseMenu.leftSide false, and 3 and 4 set it true. Transitions
+        // Transitions 1 and 2 set runSlider.leftSide false, and 3 and 4 set it true. Transitions
         // 5..9 map straight to one shot and leave leftSide and randResult as they were. Any other
         // value leaves shotType unchanged.
         switch (this.lastChosen)
         {
         case 1:
-            this.match.pauseMenu.leftSide = false;
+            this.match.runSlider.leftSide = false;
             // Math.abs keeps the roll in 0..2. Java's % keeps the sign of nextInt(), so a negative
             // draw gives -2..0 before abs. The same pattern gives 0..4 and 0..19 further down.
             this.randResult = (byte) Math.abs(this.random.nextInt() % 3);
@@ -1198,7 +1198,7 @@ public final class CricketView
             {
             case 0:
                 this.shotType = 1;
-                this.match.soundPlayer.setState((byte) 3);
+                this.match.umpire.setState((byte) 3);
                 // randResult is rerolled to 0..4 and kept for paint. In shot 1 each step lifts the
                 // fielder 8 px and the ball 12 px. For example, 3 puts the first ball at y 177 -
                 // 36 + 20 = 161.
@@ -1206,7 +1206,7 @@ public final class CricketView
                 break;
             case 1:
                 this.shotType = 2;
-                this.match.soundPlayer.setState((byte) 0);
+                this.match.umpire.setState((byte) 0);
                 this.randResult = (byte) Math.abs(this.random.nextInt() % 5);
                 break;
             case 2:
@@ -1216,9 +1216,9 @@ public final class CricketView
                 if (this.randResult == 0)
                 {
                     this.shotType = 4;
-                    // Catch shots also set catchTaken and switch the sound player to state 1.
+                    // Catch shots also set delivery.caught and switch the umpire to state 1.
                     this.canvas.game.delivery.caught = true;
-                    this.match.soundPlayer.setState((byte) 1);
+                    this.match.umpire.setState((byte) 1);
                 }
                 else
                 {
@@ -1229,7 +1229,7 @@ public final class CricketView
             break;
         case 2:
             this.randResult = (byte) Math.abs(this.random.nextInt() % 3);
-            this.match.pauseMenu.leftSide = false;
+            this.match.runSlider.leftSide = false;
             switch (this.randResult)
             {
             case 0:
@@ -1245,12 +1245,12 @@ public final class CricketView
                 if (this.randResult == 0)
                 {
                     this.canvas.game.delivery.caught = true;
-                    this.match.soundPlayer.setState((byte) 1);
+                    this.match.umpire.setState((byte) 1);
                     this.shotType = 7;
                 }
                 else
                 {
-                    this.match.soundPlayer.setState((byte) 3);
+                    this.match.umpire.setState((byte) 3);
                     this.shotType = 6;
                 }
                 break;
@@ -1258,11 +1258,11 @@ public final class CricketView
             break;
         case 3:
             this.randResult = (byte) Math.abs(this.random.nextInt() % 3);
-            this.match.pauseMenu.leftSide = true;
+            this.match.runSlider.leftSide = true;
             switch (this.randResult)
             {
             case 0:
-                this.match.soundPlayer.setState((byte) 3);
+                this.match.umpire.setState((byte) 3);
                 this.shotType = 13;
                 break;
             case 1:
@@ -1273,7 +1273,7 @@ public final class CricketView
                 if (this.randResult == 0)
                 {
                     this.canvas.game.delivery.caught = true;
-                    this.match.soundPlayer.setState((byte) 1);
+                    this.match.umpire.setState((byte) 1);
                     this.shotType = 15;
                 }
                 else
@@ -1285,16 +1285,16 @@ public final class CricketView
             break;
         case 4:
             this.randResult = (byte) Math.abs(this.random.nextInt() % 3);
-            this.match.pauseMenu.leftSide = true;
+            this.match.runSlider.leftSide = true;
             switch (this.randResult)
             {
             case 0:
-                this.match.soundPlayer.setState((byte) 3);
+                this.match.umpire.setState((byte) 3);
                 this.shotType = 9;
                 this.randResult = (byte) Math.abs(this.random.nextInt() % 5);
                 break;
             case 1:
-                this.match.soundPlayer.setState((byte) 0);
+                this.match.umpire.setState((byte) 0);
                 this.shotType = 10;
                 this.randResult = (byte) Math.abs(this.random.nextInt() % 5);
                 break;
@@ -1304,7 +1304,7 @@ public final class CricketView
                 if (this.randResult == 0)
                 {
                     this.canvas.game.delivery.caught = true;
-                    this.match.soundPlayer.setState((byte) 1);
+                    this.match.umpire.setState((byte) 1);
                     this.shotType = 12;
                 }
                 else

@@ -260,7 +260,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             repaint();
-        } else if (game != null && !game.soundPlayer.active && inputEnabled) {
+        } else if (game != null && !game.umpire.active && inputEnabled) {
             // The -7 key opens the pause menu and is still passed to game.handleKey below.
             if (keyCode == -7) {
                 menuText = new CreditsScreen();

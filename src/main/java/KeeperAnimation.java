@@ -141,7 +141,7 @@ public final class KeeperAnimation {
         }
 
 
-        if((owner.soundPlayer.active || owner.batsmanController.shotType == 9 || owner.batsmanController.shotType == 7) && owner.delivery.struck){
+        if((owner.umpire.active || owner.batsmanController.shotType == 9 || owner.batsmanController.shotType == 7) && owner.delivery.struck){
           frame = 0;
           offsetX = 0;return;
         }

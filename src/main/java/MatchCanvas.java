@@ -14,12 +14,12 @@ public final class MatchCanvas {
 
 	public CricketView fieldingSide;
 	public Batter batsmanController;
-	public BowlerAnimator ballRunner;
+	public BowlerAnimator bowlerAnimator;
 	public Ball delivery;
 	
-	public UmpireAnimator soundPlayer;
+	public UmpireAnimator umpire;
 	public BowlerSelector bowlerSelector;
-	public KeeperAnimation scoreBoard;
+	public KeeperAnimation keeper;
 	
 	public short runsScored;
 	
@@ -29,18 +29,18 @@ public final class MatchCanvas {
 	 */
 	public int ballX = 60, ballY = 185;
 	
-	public boolean menuOpen = false;
-	public boolean ballInPlay = false;
+	public boolean fieldViewOpen = false;
+	public boolean scorecardShown = false;
 	
-	public boolean appealMode = false;
+	public boolean bowlerStatsShown = false;
 	public boolean resultShown = false;
-	public boolean paused = false;
+	public boolean scorecardRequested = false;
 	public boolean ballBowled = false;
 	
 	public byte wicketsLost;
 	public byte runnerStep = 1;
 	
-	public SlideBar pauseMenu;
+	public SlideBar runSlider;
 	public GameCanvas game;
 	
 	public short[] homeColors, awayColors;
@@ -74,14 +74,14 @@ public final class MatchCanvas {
 		this.screenWidth = this.game.width;
 		this.screenHeight = this.game.height;
 		this.setupMatch(teamName, opponentName, homeSquad, awaySquad, batFirst, overs, homeColorIdx, awayColorIdx);
-		this.soundPlayer = new UmpireAnimator(this.game);
+		this.umpire = new UmpireAnimator(this.game);
 		this.delivery = new Ball(this, this.game);
 		this.batsmanController = new Batter(this, this.game, this.delivery);
-		this.pauseMenu = new SlideBar(this, this.game);
-		this.ballRunner = new BowlerAnimator(this, this.delivery);
+		this.runSlider = new SlideBar(this, this.game);
+		this.bowlerAnimator = new BowlerAnimator(this, this.delivery);
 		this.fieldingSide = new CricketView(this, this.game);
 		this.bowlerSelector = new BowlerSelector(this, this.game, true);
-		this.scoreBoard = new KeeperAnimation(this);
+		this.keeper = new KeeperAnimation(this);
 
 		// All images load in one try block, so a missing file leaves that image and every later
 		// one null; the error is only printed.
@@ -330,32 +330,32 @@ public final class MatchCanvas {
 			this.secondInningsStarted = true;
 		} else if ((this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.firstInnings && this.delivery.active) {
 			// first innings over: keep the best figures and start the chase
-			short ii = 0;
+			short i = 0;
 
 			// This scans all 11 slots. The highest wicket count goes to game.topWickets with the
 			// bowler's name, and the highest run count goes to game.topScore with the batsman's
 			// name. The comparisons are strict, so the first of equal scores is kept. The name
 			// vectors hold two entries per player, with the name at the even index 2*i. topScore
 			// is a byte, so a top score above 127 wraps negative.
-			while(ii < 11) {
-				if (this.game.topWickets < this.bowlerSelector.bowlerWickets[ii]) {
-					this.game.topWickets = this.bowlerSelector.bowlerWickets[ii];
-					this.game.topBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * ii);
+			while(i < 11) {
+				if (this.game.topWickets < this.bowlerSelector.bowlerWickets[i]) {
+					this.game.topWickets = this.bowlerSelector.bowlerWickets[i];
+					this.game.topBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * i);
 				}
 
-				if (this.game.topScore < this.delivery.batsmanRuns[ii]) {
-					this.game.topScore = (byte)this.delivery.batsmanRuns[ii];
+				if (this.game.topScore < this.delivery.batsmanRuns[i]) {
+					this.game.topScore = (byte)this.delivery.batsmanRuns[i];
 					if (this.battingFirst) {
-						this.game.topBatsmanName = (String)this.teamPlayers.elementAt(2 * ii);
+						this.game.topBatsmanName = (String)this.teamPlayers.elementAt(2 * i);
 					} else {
-						this.game.topBatsmanName = (String)this.opponentPlayers.elementAt(2 * ii);
+						this.game.topBatsmanName = (String)this.opponentPlayers.elementAt(2 * i);
 					}
 				}
 
 				// This is the same value on every pass. It holds the first-innings wickets for the
 				// intro and result screens.
 				this.game.firstInningsWickets = this.wicketsLost;
-				ii = (short)(ii + 1);
+				i = (short)(i + 1);
 			}
 
 			// battingFirst flips here. From now on, true means teamName is the side batting, which
@@ -415,41 +415,41 @@ public final class MatchCanvas {
 				this.game.textRenderer.drawText(graphics, "SECOND INNING", 0, (this.screenHeight / 2 - 7), 1, 0, 0);
 				this.game.textRenderer.drawText(graphics, "PLEASE WAIT...", 0, (this.screenHeight / 2 + 7), 1, 0, 0);
 			} else {
-				// && binds tighter than ||, so paused alone is enough to show the scorecard.
+				// && binds tighter than ||, so scorecardRequested alone is enough to show the scorecard.
 				// Otherwise every listed condition is needed, including shotType 8 and a batsman
 				// who is not running.
-				if ((this.delivery.overEnded && !this.ballRunner.finished && this.delivery.active && !this.menuOpen && this.delivery.ballCount != 0 && !this.soundPlayer.active) && this.batsmanController.shotType == 8 && !this.fieldingSide.popup.drawn || this.paused) {
+				if ((this.delivery.overEnded && !this.bowlerAnimator.finished && this.delivery.active && !this.fieldViewOpen && this.delivery.ballCount != 0 && !this.umpire.active) && this.batsmanController.shotType == 8 && !this.fieldingSide.popup.drawn || this.scorecardRequested) {
 					this.bowlerActive = false;
-					// The first frame of the pause sets ballInPlay, which the '#' handler uses to
+					// The first frame of the scorecard sets scorecardShown, which the '#' handler uses to
 					// step on to the bowler stats.
-					if (!this.ballInPlay) {
-						this.ballInPlay = true;
+					if (!this.scorecardShown) {
+						this.scorecardShown = true;
 					}
 
 					this.game.inputEnabled = true;
 					// The return skips all field drawing while the stats page is up.
-					if (this.appealMode) {
+					if (this.bowlerStatsShown) {
 						(new ScoreRenderer(this.game, graphics)).drawBowlerStats();
 						return;
 					}
 
-					if (this.ballInPlay && this.battingFirst) {
+					if (this.scorecardShown && this.battingFirst) {
 						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.teamPlayers, this.delivery.batsmanRuns, this.delivery.fieldStates, this.wicketsLost, this.delivery.ballCount);
-					} else if (this.ballInPlay) {
+					} else if (this.scorecardShown) {
 						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.opponentPlayers, this.delivery.batsmanRuns, this.delivery.fieldStates, this.wicketsLost, this.delivery.ballCount);
 					}
-				} else if (this.bowlerSelector.visible && !this.battingFirst && this.delivery.active && this.bowlerSelector.visible && !this.soundPlayer.active && this.bowlerSelector.selecting && this.delivery.ballsInOver == 0) {
+				} else if (this.bowlerSelector.visible && !this.battingFirst && this.delivery.active && this.bowlerSelector.visible && !this.umpire.active && this.bowlerSelector.selecting && this.delivery.ballsInOver == 0) {
 					this.bowlerSelector.drawSelecting(graphics);
 				} else {
-					if (this.menuOpen) {
+					if (this.fieldViewOpen) {
 						try {
-							// Exceptions from the field paint are swallowed so the pause menu
+							// Exceptions from the field paint are swallowed so the run slider
 							// still draws.
 							this.fieldingSide.paint(graphics);
 						} catch (Exception ex) {
 						}
 
-						this.pauseMenu.paint(graphics);
+						this.runSlider.paint(graphics);
 					} else {
 						graphics.drawImage(this.pitchImage, 0, 0, 0);
 						// runnerImage is a strip of 44-pixel frames. The clip shows one 44x83
@@ -461,7 +461,7 @@ public final class MatchCanvas {
 						// The clip goes back to the full screen so later drawing is not cut to the
 						// runner window.
 						graphics.setClip(0, 0, this.game.width, this.game.height);
-						if (!this.soundPlayer.active) {
+						if (!this.umpire.active) {
 							graphics.drawImage(this.standingImage, this.game.width / 2 - this.standingImage.getWidth() / 2, this.game.height - this.standingImage.getHeight(), 0);
 						} else {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 285 - this.wicketsImage.getHeight(), 0);
@@ -477,7 +477,7 @@ public final class MatchCanvas {
 								this.outSoundPlayed = true;
 							}
 
-							this.soundPlayer.draw(graphics);
+							this.umpire.draw(graphics);
 						}
 
 						// The falling-wicket image shows only while the ball is below height 47
@@ -486,31 +486,31 @@ public final class MatchCanvas {
 							graphics.drawImage(this.fallingWicketImage, this.screenWidth / 2 - this.fallingWicketImage.getWidth() / 2, 95 - this.fallingWicketImage.getHeight(), 0);
 						}
 
-						if (this.delivery.touchedPad && !this.delivery.edge && this.soundPlayer.active && !this.delivery.pending && !this.delivery.caught) {
+						if (this.delivery.touchedPad && !this.delivery.edge && this.umpire.active && !this.delivery.pending && !this.delivery.caught) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							if (!this.outSoundPlayed) {
 								this.game.soundManager.playSound("outS");
 								this.outSoundPlayed = true;
 							}
 
-							this.soundPlayer.draw(graphics);
-						} else if (this.delivery.caught && this.soundPlayer.active && !this.delivery.pending) {
+							this.umpire.draw(graphics);
+						} else if (this.delivery.caught && this.umpire.active && !this.delivery.pending) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							if (!this.outSoundPlayed) {
 								this.game.soundManager.playSound("outS");
 								this.outSoundPlayed = true;
 							}
 
-							this.soundPlayer.draw(graphics);
-						} else if (this.soundPlayer.active && this.delivery.struck && this.delivery.stepCount > 0) {
-							this.soundPlayer.draw(graphics);
+							this.umpire.draw(graphics);
+						} else if (this.umpire.active && this.delivery.struck && this.delivery.stepCount > 0) {
+							this.umpire.draw(graphics);
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 						} else if (!this.delivery.pending && (!this.delivery.edged || this.delivery.edge || this.delivery.posY >= 47 || this.delivery.pending || this.delivery.caught)) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 						}
 
-						if (this.delivery.edge && this.soundPlayer.active) {
-							this.soundPlayer.draw(graphics);
+						if (this.delivery.edge && this.umpire.active) {
+							this.umpire.draw(graphics);
 						}
 
 						this.batsmanController.advanceFrame();
@@ -521,8 +521,8 @@ public final class MatchCanvas {
 								// and the ball path is replayed. Nothing in this class resets the
 								// count.
 								if (this.appealCount >= 3) {
-									this.scoreBoard.frame = 0;
-									this.scoreBoard.offsetX = 0;
+									this.keeper.frame = 0;
+									this.keeper.offsetX = 0;
 									this.delivery.resetShot();
 									if (this.delivery.touchedPad) {
 										graphics.drawImage(this.fallingWicketImage, this.screenWidth / 2 - this.fallingWicketImage.getWidth() / 2 - 8, 95 - this.fallingWicketImage.getHeight(), 0);
@@ -531,7 +531,7 @@ public final class MatchCanvas {
 											this.outSoundPlayed = true;
 										}
 
-										this.soundPlayer.draw(graphics);
+										this.umpire.draw(graphics);
 									} else {
 										graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 									}
@@ -569,7 +569,7 @@ public final class MatchCanvas {
 										this.game.soundManager.playSound("appeal");
 									}
 
-									this.scoreBoard.draw(graphics);
+									this.keeper.draw(graphics);
 									graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 									graphics.drawImage(this.standingImage, this.game.width / 2 - this.standingImage.getWidth() / 2, this.game.height - this.standingImage.getHeight(), 0);
 									this.batsmanController.draw(graphics);
@@ -583,7 +583,7 @@ public final class MatchCanvas {
 										this.bowlerActive = true;
 										if (this.bowlerSelector.selecting && this.delivery.ballsInOver == 0) {
 											this.bowlerSelector.drawSelecting(graphics);
-										} else if (!this.soundPlayer.active) {
+										} else if (!this.umpire.active) {
 											if (!this.battingFirst && this.bowlerSelector.pointerSet) {
 												this.bowlerSelector.drawAimOverlay(graphics);
 											} else {
@@ -591,21 +591,21 @@ public final class MatchCanvas {
 												this.bowlerSelector.draw(graphics);
 											}
 										}
-									} else if (this.bowlerActive && !this.soundPlayer.active && !this.bowlerSelector.visible && !this.appealMode && !this.ballInPlay) {
-										this.ballRunner.draw(graphics);
+									} else if (this.bowlerActive && !this.umpire.active && !this.bowlerSelector.visible && !this.bowlerStatsShown && !this.scorecardShown) {
+										this.bowlerAnimator.draw(graphics);
 										this.delivery.drawField(graphics);
 									}
 								}
 
-								this.scoreBoard.draw(graphics);
+								this.keeper.draw(graphics);
 								this.batsmanController.draw(graphics);
-								if (this.ballRunner.finished) {
+								if (this.bowlerAnimator.finished) {
 									this.delivery.advance();
 									this.delivery.drawBall(graphics);
 								}
 							}
 						} else if (this.delivery.landed) {
-							this.scoreBoard.draw(graphics);
+							this.keeper.draw(graphics);
 							this.batsmanController.draw(graphics);
 							this.delivery.resetShot();
 							// The landed ball is drawn only after more than 5 appeal frames.
@@ -613,18 +613,18 @@ public final class MatchCanvas {
 								this.delivery.drawBall(graphics);
 							}
 						} else {
-							if (this.ballRunner.finished) {
+							if (this.bowlerAnimator.finished) {
 								this.delivery.advance();
 								this.delivery.drawBall(graphics);
 							}
 
 							if (!this.delivery.landed) {
-								this.scoreBoard.draw(graphics);
+								this.keeper.draw(graphics);
 								this.batsmanController.draw(graphics);
 							}
 
-							if (this.ballBowled && !this.soundPlayer.active) {
-								this.ballRunner.draw(graphics);
+							if (this.ballBowled && !this.umpire.active) {
+								this.bowlerAnimator.draw(graphics);
 								this.delivery.drawField(graphics);
 							}
 						}
@@ -656,15 +656,15 @@ public final class MatchCanvas {
 					String bestBowlerName = null;
 					String bestBatsmanName = null;
 
-					for(int iii = 0; iii < 11; ++iii) {
-						if (maxWicketsTaken < this.bowlerSelector.bowlerWickets[iii]) {
-							maxWicketsTaken = this.bowlerSelector.bowlerWickets[iii];
-							bestBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * iii);
+					for(int i = 0; i < 11; ++i) {
+						if (maxWicketsTaken < this.bowlerSelector.bowlerWickets[i]) {
+							maxWicketsTaken = this.bowlerSelector.bowlerWickets[i];
+							bestBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * i);
 						}
 
-						if (maxRunsScored < this.delivery.batsmanRuns[iii]) {
-							maxRunsScored = (byte)this.delivery.batsmanRuns[iii];
-							bestBatsmanName = (String)this.teamPlayers.elementAt(2 * iii);
+						if (maxRunsScored < this.delivery.batsmanRuns[i]) {
+							maxRunsScored = (byte)this.delivery.batsmanRuns[i];
+							bestBatsmanName = (String)this.teamPlayers.elementAt(2 * i);
 						}
 					}
 
@@ -720,15 +720,15 @@ public final class MatchCanvas {
 				String bestBowlerName = null;
 				String bestBatsmanName = null;
 
-				for(int ii = 0; ii < 11; ++ii) {
-					if (maxWicketsTaken < this.bowlerSelector.bowlerWickets[ii]) {
-						maxWicketsTaken = this.bowlerSelector.bowlerWickets[ii];
-						bestBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * ii);
+				for(int i = 0; i < 11; ++i) {
+					if (maxWicketsTaken < this.bowlerSelector.bowlerWickets[i]) {
+						maxWicketsTaken = this.bowlerSelector.bowlerWickets[i];
+						bestBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * i);
 					}
 
-					if (maxRunsScored < this.delivery.batsmanRuns[ii]) {
-						maxRunsScored = (byte)this.delivery.batsmanRuns[ii];
-						bestBatsmanName = (String)this.opponentPlayers.elementAt(2 * ii);
+					if (maxRunsScored < this.delivery.batsmanRuns[i]) {
+						maxRunsScored = (byte)this.delivery.batsmanRuns[i];
+						bestBatsmanName = (String)this.opponentPlayers.elementAt(2 * i);
 					}
 				}
 
@@ -773,15 +773,15 @@ public final class MatchCanvas {
 				String bestBowlerName = null;
 				String bestBatsmanName = null;
 
-				for(int ii = 0; ii < 11; ++ii) {
-					if (maxWicketsTaken < this.bowlerSelector.bowlerWickets[ii]) {
-						maxWicketsTaken = this.bowlerSelector.bowlerWickets[ii];
-						bestBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * ii);
+				for(int i = 0; i < 11; ++i) {
+					if (maxWicketsTaken < this.bowlerSelector.bowlerWickets[i]) {
+						maxWicketsTaken = this.bowlerSelector.bowlerWickets[i];
+						bestBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * i);
 					}
 
-					if (maxRunsScored < this.delivery.batsmanRuns[ii]) {
-						maxRunsScored = (byte)this.delivery.batsmanRuns[ii];
-						bestBatsmanName = (String)this.opponentPlayers.elementAt(2 * ii);
+					if (maxRunsScored < this.delivery.batsmanRuns[i]) {
+						maxRunsScored = (byte)this.delivery.batsmanRuns[i];
+						bestBatsmanName = (String)this.opponentPlayers.elementAt(2 * i);
 					}
 				}
 
@@ -832,15 +832,15 @@ public final class MatchCanvas {
 			String bestBowlerName = null;
 			String bestBatsmanName = null;
 
-			for(int ii = 0; ii < 11; ++ii) {
-				if (maxWicketsTaken < this.bowlerSelector.bowlerWickets[ii]) {
-					maxWicketsTaken = this.bowlerSelector.bowlerWickets[ii];
-					bestBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * ii);
+			for(int i = 0; i < 11; ++i) {
+				if (maxWicketsTaken < this.bowlerSelector.bowlerWickets[i]) {
+					maxWicketsTaken = this.bowlerSelector.bowlerWickets[i];
+					bestBowlerName = (String)this.bowlerSelector.bowlerNames.elementAt(2 * i);
 				}
 
-				if (maxRunsScored < this.delivery.batsmanRuns[ii]) {
-					maxRunsScored = (byte)this.delivery.batsmanRuns[ii];
-					bestBatsmanName = (String)this.teamPlayers.elementAt(2 * ii);
+				if (maxRunsScored < this.delivery.batsmanRuns[i]) {
+					maxRunsScored = (byte)this.delivery.batsmanRuns[i];
+					bestBatsmanName = (String)this.teamPlayers.elementAt(2 * i);
 				}
 			}
 
@@ -918,30 +918,30 @@ public final class MatchCanvas {
 				this.introShowing = false;
 			}
 		} else {
-			if (this.menuOpen) {
-				this.pauseMenu.onKey(keyCode);
+			if (this.fieldViewOpen) {
+				this.runSlider.onKey(keyCode);
 			} else if (keyCode == 35) {
 				// '#' is accepted only with no run, animation or moving ball. The first press sets
-				// paused, and render then shows the scorecard. The second press switches to
-				// appealMode, which render draws as the bowler stats. The third press clears all
+				// scorecardRequested, and render then shows the scorecard. The second press switches to
+				// bowlerStatsShown, which render draws as the bowler stats. The third press clears all
 				// three flags and resumes play.
 				if (!this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.delivery.active) {
-					if (!this.paused) {
-						this.paused = true;
-					} else if (this.appealMode) {
-						this.paused = false;
-						this.ballInPlay = false;
-						this.appealMode = false;
+					if (!this.scorecardRequested) {
+						this.scorecardRequested = true;
+					} else if (this.bowlerStatsShown) {
+						this.scorecardRequested = false;
+						this.scorecardShown = false;
+						this.bowlerStatsShown = false;
 					}
 
-					if (this.ballInPlay && !this.appealMode) {
-						this.ballInPlay = false;
-						this.appealMode = true;
+					if (this.scorecardShown && !this.bowlerStatsShown) {
+						this.scorecardShown = false;
+						this.bowlerStatsShown = true;
 					}
 				}
 			} else if (keyCode == 53) {
 				// '5' opens the bowler selector only between balls.
-				if (!this.appealMode && !this.ballInPlay && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.delivery.active) {
+				if (!this.bowlerStatsShown && !this.scorecardShown && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.delivery.active) {
 					this.bowlerSelector.visible = true;
 					this.bowlerActive = false;
 				}
@@ -953,13 +953,13 @@ public final class MatchCanvas {
 
 			if (this.battingFirst && this.delivery.overEnded) {
 				this.bowlerSelector.selecting = false;
-				if (this.delivery.ballCount == 0 || !this.ballInPlay || this.appealMode) {
+				if (this.delivery.ballCount == 0 || !this.scorecardShown || this.bowlerStatsShown) {
 					this.bowlerSelector.pickRandomBowler();
 					this.delivery.overEnded = false;
-					this.appealMode = false;
-					this.ballInPlay = false;
+					this.bowlerStatsShown = false;
+					this.scorecardShown = false;
 				} else {
-					this.appealMode = true;
+					this.bowlerStatsShown = true;
 					this.bowlerSelector.visible = false;
 				}
 			}
@@ -968,17 +968,17 @@ public final class MatchCanvas {
 			// batsmanController.
 			if (this.delivery.ballsInOver == 0 && this.bowlerSelector.selecting) {
 				if (this.delivery.overEnded) {
-					if (this.ballInPlay && !this.appealMode) {
-						this.appealMode = true;
+					if (this.scorecardShown && !this.bowlerStatsShown) {
+						this.bowlerStatsShown = true;
 						return;
 					}
 
 					this.delivery.overEnded = false;
 					this.bowlerSelector.visible = true;
 					this.ballBowled = true;
-					this.appealMode = false;
-					this.ballInPlay = false;
-					this.ballRunner.frameIndex = 0;
+					this.bowlerStatsShown = false;
+					this.scorecardShown = false;
+					this.bowlerAnimator.frameIndex = 0;
 					return;
 				}
 
@@ -986,19 +986,19 @@ public final class MatchCanvas {
 					this.bowlerSelector.visible = true;
 					this.delivery.overEnded = false;
 					this.ballBowled = true;
-					this.ballRunner.frameIndex = 0;
+					this.bowlerAnimator.frameIndex = 0;
 					if (this.bowlerSelector.drawn && !this.battingFirst) {
 						this.bowlerSelector.onKey(keyCode);
 					}
 
 					return;
 				}
-			} else if (!this.ballRunner.finished && keyCode == 53 && !this.appealMode && !this.ballInPlay) {
-				if (!this.appealMode && !this.ballInPlay && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.bowlerSelector.visible) {
+			} else if (!this.bowlerAnimator.finished && keyCode == 53 && !this.bowlerStatsShown && !this.scorecardShown) {
+				if (!this.bowlerStatsShown && !this.scorecardShown && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.bowlerSelector.visible) {
 					this.delivery.endBall();
 					this.delivery.active = false;
 					this.ballBowled = true;
-					this.ballRunner.frameIndex = 0;
+					this.bowlerAnimator.frameIndex = 0;
 				}
 			} else if (this.battingFirst) {
 				this.batsmanController.handleKey(keyCode);
@@ -1060,16 +1060,16 @@ public final class MatchCanvas {
 			this.bowlerSelector.bowlerWickets = null;
 			this.delivery.fieldStates = null;
 			this.batsmanController = null;
-			this.ballRunner = null;
+			this.bowlerAnimator = null;
 			this.delivery = null;
 			this.fieldingSide.popup = null;
 			this.fieldingSide = null;
-			this.pauseMenu = null;
+			this.runSlider = null;
 			this.bowlerSelector.bowlerNames.removeAllElements();
 			this.bowlerSelector.bowlerNames = null;
 			this.bowlerSelector = null;
-			this.soundPlayer = null;
-			this.scoreBoard = null;
+			this.umpire = null;
+			this.keeper = null;
 			this.teamPlayers.removeAllElements();
 			this.teamPlayers = null;
 			this.opponentPlayers.removeAllElements();
@@ -1103,11 +1103,11 @@ public final class MatchCanvas {
 		this.fieldingSide.popup.popupImage = null;
 		this.fieldingSide.popup.imgWicket = null;
 		this.fieldingSide.popup.imgWicket2 = null;
-		this.scoreBoard.keeperImage = null;
+		this.keeper.keeperImage = null;
 		this.batsmanController.images = null;
-		this.ballRunner.bowlerImage = null;
-		this.soundPlayer.umpireImage = null;
-		this.soundPlayer.frameBuffer = null;
+		this.bowlerAnimator.bowlerImage = null;
+		this.umpire.umpireImage = null;
+		this.umpire.frameBuffer = null;
 		this.delivery.ball1Image = null;
 		this.delivery.ball2Image = null;
 		this.delivery.pointImage = null;
@@ -1117,8 +1117,8 @@ public final class MatchCanvas {
 		this.runnerImage = null;
 		this.standingImage = null;
 		this.wicketsImage = null;
-		this.scoreBoard.keeperImage = null;
-		this.soundPlayer.umpireImage = null;
+		this.keeper.keeperImage = null;
+		this.umpire.umpireImage = null;
 		this.bowlerSelector.stadiumImage = null;
 		this.bowlerSelector.runnerImage = null;
 		this.bowlerSelector.restImage = null;

@@ -62,7 +62,7 @@ public final class PopupRenderer
             }
             // In this branch frameIndex never advances, so only the reset count at the end moves
             // the popup toward finishing.
-            if(g.game.pauseMenu.atEdge)
+            if(g.game.runSlider.atEdge)
             {
                 // draw umpire white pop up, held on the last frame
                 if(frameIndex < indx.length)
@@ -111,15 +111,15 @@ public final class PopupRenderer
                 // and rightLane. This runs on every call while the last frame is held.
                 if(g.game.delivery.runs % 2 == 0)
                 {
-                    if(g.game.pauseMenu.direction == 1)
+                    if(g.game.runSlider.direction == 1)
                         g.game.batsmanController.lane = (g.game.batsmanController.lane == g.game.batsmanController.leftLane) ? g.game.batsmanController.rightLane : g.game.batsmanController.leftLane;
                 } else
-                if(g.game.pauseMenu.direction == 0)
+                if(g.game.runSlider.direction == 0)
                     g.game.batsmanController.lane = (g.game.batsmanController.lane == g.game.batsmanController.leftLane) ? g.game.batsmanController.rightLane : g.game.batsmanController.leftLane;
-                if(!g.game.pauseMenu.atEdge)
+                if(!g.game.runSlider.atEdge)
                 {
-                    g.game.soundPlayer.setState((byte) 1);
-                    g.game.soundPlayer.active = true;
+                    g.game.umpire.setState((byte) 1);
+                    g.game.umpire.active = true;
                     g.game.delivery.pending = true;
                     g.game.delivery.struck = false;
                     triggered = true;
@@ -145,14 +145,14 @@ public final class PopupRenderer
 
     private void finishPopup()
     {
-        if(g.game.soundPlayer.idle)
+        if(g.game.umpire.idle)
             g.game.batsmanController.resolveHit();
         if(!g.game.battingFirst)
             g.game.bowlerSelector.pointerSet = true;
         if(g.game.delivery.active && (g.game.delivery.runs != 0))
         {
-            g.game.soundPlayer.setState((byte) 4);
-            g.game.soundPlayer.active = true;
+            g.game.umpire.setState((byte) 4);
+            g.game.umpire.active = true;
         }
         if(g.game.delivery.runs == 0)
             g.game.delivery.active = false;
@@ -162,13 +162,13 @@ public final class PopupRenderer
         imgWicket2 = null;
 
         if(g.game.delivery.active && g.game.delivery.runs > 0)
-            g.game.soundPlayer.active = true;
+            g.game.umpire.active = true;
         else
             if(g.game.delivery.active)
-                g.game.soundPlayer.active = false;
+                g.game.umpire.active = false;
 
         drawn = false;
-        g.game.pauseMenu.reset();
+        g.game.runSlider.reset();
         System.gc();
         // Spins for 200 ms and blocks the calling thread, so active is set only after the
         // delay.

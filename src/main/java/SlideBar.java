@@ -94,7 +94,7 @@ public final class SlideBar {
     private void advance() {
         if (moving) {
             // With shotType 1 the position does not step, but the clamp below still runs.
-            if (game.game.soundPlayer.state != 1)
+            if (game.game.umpire.state != 1)
                 position = (short) (direction == 0 ? position - 40 : position
                         + 40);
             // Clamps to 0..160, for example -40 becomes 0 and 200 becomes 160. The middle branch
@@ -114,7 +114,7 @@ public final class SlideBar {
                 if (direction == 0
                         && position == 0
                         && game.game.delivery.runs % 2 == 1
-                        && game.game.soundPlayer.state != 1) {
+                        && game.game.umpire.state != 1) {
                     moving = false;
                     atEdge = true;
                     game.game.delivery.runs++;

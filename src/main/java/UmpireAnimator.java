@@ -226,7 +226,7 @@ public final class UmpireAnimator {
                     owner.game.wicketsLost++;
                     owner.game.delivery.caught = false;
                     owner.game.fieldingSide.popup.triggered = false;
-                    owner.game.ballRunner.finished = false;
+                    owner.game.bowlerAnimator.finished = false;
 
                     if (!owner.game.delivery.hit) {
                         owner.game.delivery.hit = true;

@@ -120,10 +120,10 @@ public class MatchJobsTest {
 				gc.keyPressed(53);
 			}
 		} else if (m.battingFirst) {
-			if (m.ballRunner.finished && m.batsmanController.shotType == 8 && d.posY < 140 && d.posY > 60
+			if (m.bowlerAnimator.finished && m.batsmanController.shotType == 8 && d.posY < 140 && d.posY > 60
 					&& rnd.nextInt(3) == 0) {
 				gc.keyPressed(SHOTS[rnd.nextInt(SHOTS.length)]);
-			} else if (m.menuOpen && f % 2 == 0 && rnd.nextInt(3) == 0) {
+			} else if (m.fieldViewOpen && f % 2 == 0 && rnd.nextInt(3) == 0) {
 				gc.keyPressed(53);
 			} else if (d.active && !m.ballBowled && f % 3 == 0) {
 				gc.keyPressed(53);
@@ -217,7 +217,7 @@ public class MatchJobsTest {
 				cur.lastBalls = d.ballsInOver;
 				cur.lastOvers = d.ballCount;
 			}
-			if (!m.soundPlayer.active) {
+			if (!m.umpire.active) {
 				assertEquals("every run is charged to a bowler", m.runsScored, sum(m.bowlerSelector.bowlerRuns));
 			}
 			assertTrue("batsmen hold no more than the total", sum(d.batsmanRuns) <= m.runsScored);
@@ -226,8 +226,8 @@ public class MatchJobsTest {
 			cur.wickets = m.wicketsLost;
 			cur.runs = m.runsScored;
 			String state = m.runsScored + "/" + m.wicketsLost + " " + d.ballCount + "." + d.ballsInOver + " " + d.posX + ","
-					+ d.posY + " " + d.active + m.menuOpen + m.ballBowled + m.batsmanController.shotType + m.soundPlayer.state
-					+ m.fieldingSide.shotType + m.bowlerSelector.visible + m.bowlerSelector.selecting + m.paused + m.appealMode
+					+ d.posY + " " + d.active + m.fieldViewOpen + m.ballBowled + m.batsmanController.shotType + m.umpire.state
+					+ m.fieldingSide.shotType + m.bowlerSelector.visible + m.bowlerSelector.selecting + m.scorecardRequested + m.bowlerStatsShown
 					+ m.batsmanController.frame + m.bowlerSelector.frame + m.fieldingSide.popup.reset;
 			still = state.equals(last) ? still + 1 : 0;
 			last = state;
@@ -308,7 +308,7 @@ public class MatchJobsTest {
 
 		// A key the code ignores: '7' plays no shot, so the batter keeps walking.
 		if (first.battingFirst) {
-			for (int f = 0; !(first.ballRunner.finished && first.delivery.posY < 150); f++) {
+			for (int f = 0; !(first.bowlerAnimator.finished && first.delivery.posY < 150); f++) {
 				assertTrue(f < 400);
 				final int ff = f;
 				final GameCanvas g = gc;

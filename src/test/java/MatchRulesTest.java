@@ -34,15 +34,15 @@ public class MatchRulesTest {
 	static void umpire(final int state) throws Exception {
 		MatchJobsTest.ui(new Runnable() {
 			public void run() {
-				m.soundPlayer.idle = true;
-				m.soundPlayer.setState((byte) state);
+				m.umpire.idle = true;
+				m.umpire.setState((byte) state);
 			}
 		});
-		for (int i = 0; m.soundPlayer.state != -1; i++) {
+		for (int i = 0; m.umpire.state != -1; i++) {
 			assertTrue("signal ends", i < 40);
 			MatchJobsTest.ui(new Runnable() {
 				public void run() {
-					m.soundPlayer.draw(g);
+					m.umpire.draw(g);
 				}
 			});
 		}
