@@ -28,11 +28,11 @@ public final class Ball
 	
 	public boolean struck = false;
 	public boolean pending = false;
-	public boolean edge = false;
+	public boolean wide = false;
 	public boolean initialised = false;
 	public boolean shotPlayed = false;
 	public boolean caught = false;
-	public boolean edged = false;
+	public boolean stumpsHit = false;
     public boolean active = true;
 	public boolean hit = false;
 	public boolean dead = false, wicket = false, runTwo = false;
@@ -54,13 +54,13 @@ public final class Ball
 	public int pointX = -20, pointY = -20;
 	
 	public byte ballsInOver = (byte)0;
-	public byte ballCount = (byte)0;
+	public byte oversBowled = (byte)0;
 	public byte runs = (byte)0;
 	
 	
 	public int[] batsmanRuns = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
-	public byte[] fieldStates = {1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2};		
-	public byte[] balls = {(byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0};
+	public byte[] batsmanStates = {1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2};		
+	public byte[] batsmanBalls = {(byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0};
 	public boolean overEnded = true;
 	public boolean touchedPad = false;
 	private Random random = null;
@@ -80,10 +80,10 @@ public final class Ball
 	public byte pendingOutcome = -1;
 
 
-	public Ball(MatchCanvas va, GameCanvas c)
+	public Ball(MatchCanvas match, GameCanvas gameCanvas)
 	{
-		game = va;
-		canvas = c;
+		game = match;
+		canvas = gameCanvas;
 		try
 		{
 			ball1Image = Image.createImage("/ball1.png");
@@ -777,9 +777,9 @@ public final class Ball
     			game.outSoundPlayed = true;
     		}
     		
-    		if(edge)
+    		if(wide)
     		{
-	    		edge = false;
+	    		wide = false;
 	    	}
          
           	if(caught)
@@ -840,7 +840,7 @@ public final class Ball
               game.fieldViewOpen = true;
               game.runnerStep = 1;
               ballsInOver++;
-              balls[game.batsmanController.lane]++;
+              batsmanBalls[game.batsmanController.lane]++;
               game.keeper.frame = 0;
               
               // ballsInOver is reset to 0 on the sixth ball, so this fires once per six counted
@@ -848,7 +848,7 @@ public final class Ball
               if(ballsInOver % 6 == 0)
        		{
        			
-       				ballCount++;
+       				oversBowled++;
 	       			ballsInOver = 0;
 	       			overEnded = true;
 	       			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
@@ -884,9 +884,9 @@ public final class Ball
         game.runnerStep = 1;
         
         
-        // An edged delivery updates bowlerRuns instead of balls. It is also left out of
+        // A wide updates bowlerRuns instead of batsmanBalls. It is also left out of
         // the ball count below.
-        if(edge)
+        if(wide)
        	{
 			game.umpire.setState((byte) 2);
        		game.bowlerSelector.bowlerRuns[game.bowlerSelector.lastChosen]++;
@@ -894,7 +894,7 @@ public final class Ball
        	}
         
         else 
-        	balls[game.batsmanController.lane]++;
+        	batsmanBalls[game.batsmanController.lane]++;
               
         
         if(touchedPad || caught)
@@ -908,14 +908,14 @@ public final class Ball
         }
         
        // No ball is counted while a bowler is being selected.
-       if(!edge && !game.bowlerSelector.selecting)
+       if(!wide && !game.bowlerSelector.selecting)
        {
        		ballsInOver++;
        		
        		if(ballsInOver % 6 == 0)
        		{
        			
-       			ballCount++;
+       			oversBowled++;
        			ballsInOver = 0;
        			overEnded = true;
        			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
@@ -929,7 +929,7 @@ public final class Ball
        		
        			game.bowlerSelector.selecting = true;
        			game.bowlerSelector.drawn = false;
-       			edge = false;
+       			wide = false;
        		}
        }
      game.bowlerAnimator.finished = false;
@@ -949,13 +949,13 @@ public final class Ball
       
       else if (posY >= 30 && caught == false && !struck) { 
 
-        // edge is set when the ball is at posY 42..58 and wide of posX 87..140.
+        // wide is set when the ball is at posY 42..58 and wide of posX 87..140.
         if (posY >= 42 && posY <= 58 && (posX < 87 || posX > 140)) {
-          edge = true;
+          wide = true;
         } 
  
         if (posY > 60 && posY < 92 && posX > 112 && posX < 128 && !struck) {
-          edged = true;
+          stumpsHit = true;
           touchedPad = true;
           
           if(!canvas.game.outSoundPlayed)
@@ -1049,7 +1049,7 @@ public final class Ball
       
       initialised = true;
       touchedPad = false;
-      edged = false;
+      stumpsHit = false;
       
       game.umpire.active = false;
       CricketView.animating = false;
@@ -1108,7 +1108,7 @@ public final class Ball
     else 
     {
       // The ball has passed the top of the play area without a hit.
-      balls[game.batsmanController.lane]++;
+      batsmanBalls[game.batsmanController.lane]++;
       game.runnerStep = 1;
       
       	if(touchedPad )
@@ -1120,7 +1120,7 @@ public final class Ball
           ballsInOver++;
        		if(ballsInOver % 6 == 0)
        		{
-       			ballCount++;
+       			oversBowled++;
        			ballsInOver = 0;
        			overEnded = true;
        			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
@@ -1134,7 +1134,7 @@ public final class Ball
        			}
 
       // This also matches on any ball that leaves the count at 0 after the first over.
-      if(ballsInOver == 0 && ballCount != 0)
+      if(ballsInOver == 0 && oversBowled != 0)
       {
       	if(!game.umpire.active)
       	{
@@ -1149,7 +1149,7 @@ public final class Ball
       pending = false;
       landed = false;
       initialised = false;
-      edged = false;
+      stumpsHit = false;
       struck = false;
       game.outSoundPlayed = false;
      
@@ -1278,8 +1278,8 @@ public final class Ball
     pending = false;
     landed = false;
     touchedPad = false;
-    edged = false;
-    edge = false;
+    stumpsHit = false;
+    wide = false;
     // Clearing yRecorded lets the next delivery record its own pitch row.
     yRecorded = false;
     game.appealCount = 0;
@@ -1344,7 +1344,7 @@ public final class Ball
 	      	5, canvas.height-17, 0, 0, 0);
 	      	
 	      // Overs are shown as completed overs, then a dot, then the balls in the current over.
-	      canvas.textRenderer.drawText(g, "OVERS " +ballCount+"."+ballsInOver, 
+	      canvas.textRenderer.drawText(g, "OVERS " +oversBowled+"."+ballsInOver, 
 	      	-3, canvas.height-17, 2, 0, 0);
  		}
     }

@@ -374,8 +374,8 @@ public final class Batter {
         }
 	}
 	/**
-	 * Picks a shot once per shotChosen reset, from the ball's phase, swing and zone. Phases
-	 * outside every band, and phase 131..150 with swing not negative, keep the previous nextShot.
+	 * Picks a shot once per shotChosen reset, from the ball's pointX, swing and pointY. Values of pointX
+	 * outside every band, and pointX 131..150 with swing not negative, keep the previous nextShot.
 	 */
 	public final void chooseShot() {
 		
@@ -389,7 +389,7 @@ public final class Batter {
 			}
 
 			{
-				// Phase 85..95 always gives a cover drive.
+				// pointX 85..95 always gives a cover drive.
 				if (ball.pointX >= 85 && ball.pointX < 96) {
 					nextShot = 0;
 				} else if (ball.pointX >= 96 && ball.pointX < 110) {
@@ -417,7 +417,7 @@ public final class Batter {
 
                 } else if (ball.pointX >= 131 && ball.pointX <= 150) {
                     if (ball.swing < 0) {
-                        // Zone 121..134 splits evenly between straight drive (4) and on drive (1).
+                        // pointY 121..134 splits evenly between straight drive (4) and on drive (1).
                         if (ball.pointY > 120 && ball.pointY < 135) {
                             int temp = Math.abs(random.nextInt() % 20);
                             nextShot = (byte) temp;
@@ -438,7 +438,7 @@ public final class Batter {
                 }
 			}
 
-            // Below phase 135 a pull becomes a straight drive, so a pull survives only from 135
+            // Below pointX 135 a pull becomes a straight drive, so a pull survives only from 135
             // up.
             if (ball.pointX < 135 && nextShot == 3) {
                 nextShot = 4;
@@ -505,27 +505,27 @@ public final class Batter {
 	 * decides whether the batsmen change ends.
 	 */
 	public final void resolveHit() {
-        ball.fieldStates[leftLane] = 1;
-        ball.fieldStates[rightLane] = 1;
+        ball.batsmanStates[leftLane] = 1;
+        ball.batsmanStates[rightLane] = 1;
 		// A hit credits the runs and then brings in a new batsman.
 		if (ball.hit && !played) {
 			match.runsScored += ball.runs;
 			match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;
 			// In mode 0 the runs go to this lane's score; in mode 1 they go to the lane opposite
-			// batsmanController's current lane. A wide (edge) credits no personal runs.
+			// batsmanController's current lane. A wide credits no personal runs.
 			if (match.runSlider.direction == 0) {
-				if (!ball.edge)
+				if (!ball.wide)
 					ball.batsmanRuns[lane] += ball.runs;
 			}else if (match.runSlider.direction == 1) {
                 if (match.batsmanController.lane == match.batsmanController.leftLane) {
-                    if (!ball.edge)
+                    if (!ball.wide)
                         ball.batsmanRuns[rightLane] += ball.runs;
                 } else if (match.batsmanController.lane == match.batsmanController.rightLane) {
-                    if (!ball.edge)
+                    if (!ball.wide)
                         ball.batsmanRuns[leftLane] += ball.runs;
                 }
             }
-			ball.fieldStates[lane] = 0;
+			ball.batsmanStates[lane] = 0;
 				//replace the batsman at the current lane with the next one
 				if (match.batsmanController.rightLane < 10 && match.batsmanController.leftLane < 10){
 				if (match.batsmanController.lane == match.batsmanController.leftLane) {
@@ -541,12 +541,12 @@ public final class Batter {
 			}			
 			// Clears the delivery's hit flag.
 			match.delivery.hit = false;
-			ball.fieldStates[rightLane] = 1;
-            ball.fieldStates[leftLane] = 1;
+			ball.batsmanStates[rightLane] = 1;
+            ball.batsmanStates[leftLane] = 1;
 			played = true;
         } else if (ball.runs % 2 != 0 && !played &&!ball.dead){
             match.runsScored += ball.runs;
-            if (!match.delivery.edge) {
+            if (!match.delivery.wide) {
                 ball.batsmanRuns[lane] += ball.runs;
             }
             match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;
@@ -556,7 +556,7 @@ public final class Batter {
             played = true;
         }else if (ball.runs % 2 == 0 && !played && !ball.dead){		
 			match.runsScored += ball.runs;
-			if (!match.delivery.edge)
+			if (!match.delivery.wide)
 				ball.batsmanRuns[lane] += ball.runs;
 
 			match.bowlerSelector.bowlerRuns[match.bowlerSelector.selectedIndex] += ball.runs;

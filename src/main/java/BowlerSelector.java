@@ -172,7 +172,7 @@ public final class BowlerSelector
 			else if ((keyCode == -5) || (keyCode == 54) || (keyCode == -5) || (keyCode == 5) )
 			{
 				// The same bowler cannot be chosen twice in a row, except when overs is 0.
-				if ((selectedIndex != lastChosen) || (match.delivery.ballCount == 0))
+				if ((selectedIndex != lastChosen) || (match.delivery.oversBowled == 0))
 				{
 					bowlerNames.elementAt(selectedIndex * 2);
 					selectedCode = (String)bowlerNames.elementAt(selectedIndex * 2 + 1);
@@ -379,7 +379,7 @@ public final class BowlerSelector
 			// once a pick differs from lastChosen, which needs at least two entries.
 			pick = (byte) Math.abs(random.nextInt() % itemCount);
       	} 
-		while ((pick == lastChosen) && (match.delivery.ballCount != 0));
+		while ((pick == lastChosen) && (match.delivery.oversBowled != 0));
 
 		lastChosen = pick;
 		selectedIndex = pick;
@@ -557,19 +557,19 @@ public final class BowlerSelector
 						{
 		              		
 							// Before the ball has landed, the shown runs include the current
-							// streak. Names sit at even indices, so the batsman index is doubled.
-							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",
+							// ball's runs. Names sit at even indices, so the batsman index is doubled.
+							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",
 							0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 
 	    				} 
 						else
 						{
-							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 						} 
 					} 
 					else
 					{
-						canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 					}
 					
 		    
@@ -586,13 +586,13 @@ public final class BowlerSelector
 				{
 					if (match.runSlider.direction == 0) 
 					{
-						// On this side the streak is added whenever the run slider direction is 0,
+						// On this side the current ball's runs are added whenever the run slider direction is 0,
 						// whether or not the ball has landed.
-						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 						
 					} else 
 					{
-						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.balls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 					}
 											
 					if (!match.fieldingSide.popup.triggered)

@@ -127,7 +127,7 @@ public final class MatchCanvas {
 			// depending on battingFirst. The else-if stores the opposite mapping when overs or
 			// wickets ran out.
 			storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, this.battingFirst ? 1 : 0);
-		} else if (this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) {
+		} else if (this.delivery.oversBowled >= this.totalOvers || this.wicketsLost >= 10) {
 			storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, this.battingFirst ? 0 : 1);
 		}
 
@@ -268,7 +268,7 @@ public final class MatchCanvas {
 					CricketGame.selectedTeam = storeManager.findCountryIndex(CricketGame.selectedTeam, this.game.stage, this.teamName);
 				} else {
 					// An unfinished match records nothing and leaves the position as it is.
-					if (this.delivery.ballCount < this.totalOvers && this.wicketsLost < 10) {
+					if (this.delivery.oversBowled < this.totalOvers && this.wicketsLost < 10) {
 						break;
 					}
 
@@ -295,7 +295,7 @@ public final class MatchCanvas {
 		// advance a stage save it themselves.
 		if (this.game.matchIndex != 0) {
 			if (this.runsScored >= this.game.target && !GameCanvas.firstInnings
-					|| this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) {
+					|| this.delivery.oversBowled >= this.totalOvers || this.wicketsLost >= 10) {
 				storeManager.saveMatchInfo(CricketGame.selectedTeam, this.game.stage, this.game.matchIndex);
 			}
 		}
@@ -326,9 +326,9 @@ public final class MatchCanvas {
 		// the live-play branch paints the SECOND INNING banner. The next frame takes the else-if
 		// below and does the swap. Without this step the chase would start before the banner is
 		// ever drawn.
-		if ((this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.firstInnings && this.delivery.active && !this.secondInningsStarted) {
+		if ((this.delivery.oversBowled >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.firstInnings && this.delivery.active && !this.secondInningsStarted) {
 			this.secondInningsStarted = true;
-		} else if ((this.delivery.ballCount >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.firstInnings && this.delivery.active) {
+		} else if ((this.delivery.oversBowled >= this.totalOvers || this.wicketsLost >= 10) && GameCanvas.firstInnings && this.delivery.active) {
 			// first innings over: keep the best figures and start the chase
 			short i = 0;
 
@@ -370,7 +370,7 @@ public final class MatchCanvas {
 			// "!GameCanvas.firstInnings" as the chase being under way.
 			GameCanvas.firstInnings = false;
 			this.introShowing = true;
-			this.delivery.ballCount = 0;
+			this.delivery.oversBowled = 0;
 			// The chase target is one more than the first-innings total. For example, 145 scored
 			// gives a target of 146, and the screens print target - 1 to show the 145.
 			this.game.startGameWithTarget(this.runsScored + 1, this.teamName, this.opponentName, this.teamPlayers, this.opponentPlayers, this.battingFirst, this.totalOvers, this.homeTeamIndex, this.awayTeamIndex);
@@ -408,7 +408,7 @@ public final class MatchCanvas {
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append("TOTAL OVERS ").append(this.totalOvers).toString(), 0, this.game.height / 2 + 30, 1, 0, 1);
 			}
 
-		} else if ((this.runsScored < this.game.target || GameCanvas.firstInnings || !this.delivery.active) && ((this.delivery.ballCount < this.totalOvers && this.wicketsLost < 10) || CricketView.animating || GameCanvas.firstInnings || !this.delivery.active)) {
+		} else if ((this.runsScored < this.game.target || GameCanvas.firstInnings || !this.delivery.active) && ((this.delivery.oversBowled < this.totalOvers && this.wicketsLost < 10) || CricketView.animating || GameCanvas.firstInnings || !this.delivery.active)) {
 			if (GameCanvas.firstInnings && this.secondInningsStarted) {
 				graphics.setColor(10, 80, 250);
 				graphics.fillRect(0, (this.screenHeight / 2 - 10), this.screenWidth, 30);
@@ -418,7 +418,7 @@ public final class MatchCanvas {
 				// && binds tighter than ||, so scorecardRequested alone is enough to show the scorecard.
 				// Otherwise every listed condition is needed, including shotType 8 and a batsman
 				// who is not running.
-				if ((this.delivery.overEnded && !this.bowlerAnimator.finished && this.delivery.active && !this.fieldViewOpen && this.delivery.ballCount != 0 && !this.umpire.active) && this.batsmanController.shotType == 8 && !this.fieldingSide.popup.drawn || this.scorecardRequested) {
+				if ((this.delivery.overEnded && !this.bowlerAnimator.finished && this.delivery.active && !this.fieldViewOpen && this.delivery.oversBowled != 0 && !this.umpire.active) && this.batsmanController.shotType == 8 && !this.fieldingSide.popup.drawn || this.scorecardRequested) {
 					this.bowlerActive = false;
 					// The first frame of the scorecard sets scorecardShown, which the '#' handler uses to
 					// step on to the bowler stats.
@@ -434,9 +434,9 @@ public final class MatchCanvas {
 					}
 
 					if (this.scorecardShown && this.battingFirst) {
-						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.teamPlayers, this.delivery.batsmanRuns, this.delivery.fieldStates, this.wicketsLost, this.delivery.ballCount);
+						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.teamPlayers, this.delivery.batsmanRuns, this.delivery.batsmanStates, this.wicketsLost, this.delivery.oversBowled);
 					} else if (this.scorecardShown) {
-						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.opponentPlayers, this.delivery.batsmanRuns, this.delivery.fieldStates, this.wicketsLost, this.delivery.ballCount);
+						(new ScoreRenderer(this.game, graphics)).drawScorecard(this.opponentPlayers, this.delivery.batsmanRuns, this.delivery.batsmanStates, this.wicketsLost, this.delivery.oversBowled);
 					}
 				} else if (this.bowlerSelector.visible && !this.battingFirst && this.delivery.active && this.bowlerSelector.visible && !this.umpire.active && this.bowlerSelector.selecting && this.delivery.ballsInOver == 0) {
 					this.bowlerSelector.drawSelecting(graphics);
@@ -482,11 +482,11 @@ public final class MatchCanvas {
 
 						// The falling-wicket image shows only while the ball is below height 47
 						// and the ball is neither dead nor caught.
-						if (this.delivery.edged && !this.delivery.edge && this.delivery.posY < 47 && !this.delivery.pending && !this.delivery.caught) {
+						if (this.delivery.stumpsHit && !this.delivery.wide && this.delivery.posY < 47 && !this.delivery.pending && !this.delivery.caught) {
 							graphics.drawImage(this.fallingWicketImage, this.screenWidth / 2 - this.fallingWicketImage.getWidth() / 2, 95 - this.fallingWicketImage.getHeight(), 0);
 						}
 
-						if (this.delivery.touchedPad && !this.delivery.edge && this.umpire.active && !this.delivery.pending && !this.delivery.caught) {
+						if (this.delivery.touchedPad && !this.delivery.wide && this.umpire.active && !this.delivery.pending && !this.delivery.caught) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							if (!this.outSoundPlayed) {
 								this.game.soundManager.playSound("outS");
@@ -505,11 +505,11 @@ public final class MatchCanvas {
 						} else if (this.umpire.active && this.delivery.struck && this.delivery.stepCount > 0) {
 							this.umpire.draw(graphics);
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
-						} else if (!this.delivery.pending && (!this.delivery.edged || this.delivery.edge || this.delivery.posY >= 47 || this.delivery.pending || this.delivery.caught)) {
+						} else if (!this.delivery.pending && (!this.delivery.stumpsHit || this.delivery.wide || this.delivery.posY >= 47 || this.delivery.pending || this.delivery.caught)) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 						}
 
-						if (this.delivery.edge && this.umpire.active) {
+						if (this.delivery.wide && this.umpire.active) {
 							this.umpire.draw(graphics);
 						}
 
@@ -870,14 +870,14 @@ public final class MatchCanvas {
 	}
 
 	/**
-	 * The bottom bar is hidden while the selector shows, after a dismissal, and when ballHeight is
-	 * 60 or less or exactly 185. In the chase, past phase 0, it alternates between OVERS and
-	 * TARGET by the parity of phase. lane indexes both the squad (2*lane) and batsmanRuns, so it
+	 * The bottom bar is hidden while the selector shows, during a wide, and when posY is
+	 * 60 or less or exactly 185. In the chase, past ballsInOver 0, it alternates between OVERS and
+	 * TARGET by the parity of ballsInOver. lane indexes both the squad (2*lane) and batsmanRuns, so it
 	 * must lie in 0–10.
 	 */
 	private void drawOverInfo(Graphics g) {
 		if (!this.bowlerSelector.visible) {
-			if (!this.delivery.edge) {
+			if (!this.delivery.wide) {
 				if (!(this.delivery.posY <= 60)) {
 					if (!(this.delivery.posY == 185)) {
 						g.setColor(10, 10, 60);
@@ -953,7 +953,7 @@ public final class MatchCanvas {
 
 			if (this.battingFirst && this.delivery.overEnded) {
 				this.bowlerSelector.selecting = false;
-				if (this.delivery.ballCount == 0 || !this.scorecardShown || this.bowlerStatsShown) {
+				if (this.delivery.oversBowled == 0 || !this.scorecardShown || this.bowlerStatsShown) {
 					this.bowlerSelector.pickRandomBowler();
 					this.delivery.overEnded = false;
 					this.bowlerStatsShown = false;
@@ -964,7 +964,7 @@ public final class MatchCanvas {
 				}
 			}
 
-			// In phase 0 with the selector choosing, the returns keep the key from reaching
+			// With ballsInOver 0 and the selector choosing, the returns keep the key from reaching
 			// batsmanController.
 			if (this.delivery.ballsInOver == 0 && this.bowlerSelector.selecting) {
 				if (this.delivery.overEnded) {
@@ -1053,12 +1053,12 @@ public final class MatchCanvas {
 	 */
 	public final void releaseResources() {
 		if (this.resultShown) {
-			this.delivery.balls = null;
+			this.delivery.batsmanBalls = null;
 			this.delivery.batsmanRuns = null;
 			this.bowlerSelector.zeroBytes = null;
 			this.bowlerSelector.bowlerRuns = null;
 			this.bowlerSelector.bowlerWickets = null;
-			this.delivery.fieldStates = null;
+			this.delivery.batsmanStates = null;
 			this.batsmanController = null;
 			this.bowlerAnimator = null;
 			this.delivery = null;

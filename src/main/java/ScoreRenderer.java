@@ -63,7 +63,7 @@ public final class ScoreRenderer {
 				// player * 20 equals line * 10 because line is always 2 * player, so the score
 				// shares the name's row. For example, player 3 is on line 6 at y = 93.
 				canvas.textRenderer.drawText(graphics, "" + scores[player] + " ("
-						+ canvas.game.delivery.balls[player] + ")", -10,
+						+ canvas.game.delivery.batsmanBalls[player] + ")", -10,
 						33 + player * 20, 2, 0, 0);
 			}
 			runningTotal += scores[player];
@@ -87,7 +87,7 @@ public final class ScoreRenderer {
 		// it shows j.
 		if (canvas.game.delivery.ballsInOver != 0)
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"OVERS ").append(canvas.game.delivery.ballCount).append(".")
+					"OVERS ").append(canvas.game.delivery.oversBowled).append(".")
 					.append(canvas.game.delivery.ballsInOver).toString(), 5,
 					canvas.height - 20, 0, 0, 1);
 		else
@@ -167,12 +167,12 @@ public final class ScoreRenderer {
 				canvas.game.wicketsLost).toString(), -20, canvas.height - 20, 2, 0, 1);
 		if (canvas.game.delivery.ballsInOver != 0)
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"OVERS ").append(canvas.game.delivery.ballCount).append(".")
+					"OVERS ").append(canvas.game.delivery.oversBowled).append(".")
 					.append(canvas.game.delivery.ballsInOver).toString(), 5,
 					canvas.height - 20, 0, 0, 1);
 		else
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"OVERS ").append(canvas.game.delivery.ballCount).toString(), 5,
+					"OVERS ").append(canvas.game.delivery.oversBowled).toString(), 5,
 					canvas.height - 20, 0, 0, 1);
 	}
 

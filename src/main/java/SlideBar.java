@@ -93,7 +93,7 @@ public final class SlideBar {
 
     private void advance() {
         if (moving) {
-            // With shotType 1 the position does not step, but the clamp below still runs.
+            // With umpire state 1 the position does not step, but the clamp below still runs.
             if (game.game.umpire.state != 1)
                 position = (short) (direction == 0 ? position - 40 : position
                         + 40);
@@ -102,8 +102,8 @@ public final class SlideBar {
             position = position <= 0 ? (short) 0 : position < 160
                     || ((position = 160) >= 0) ? position : 0;
             if (position <= 0 || position >= 160) {
-                // Even turns finish at the top edge and odd turns at the bottom edge; reaching the
-                // expected edge ends the turn and increments it.
+                // Even run counts finish at the top edge and odd ones at the bottom edge; reaching the
+                // expected edge ends the run and increments the count.
                 if (direction == 1 && position == 160
                         && game.game.delivery.runs % 2 == 0) {
                     moving = false;
@@ -120,7 +120,7 @@ public final class SlideBar {
                     game.game.delivery.runs++;
                     return;
                 }
-                // Reaching the other edge stops movement without changing turn.
+                // Reaching the other edge stops movement without changing the run count.
                 if (direction == 1 && position == 160
                         || direction == 0 && position == 0) {
                     moving = false;

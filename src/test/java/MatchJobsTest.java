@@ -206,26 +206,26 @@ public class MatchJobsTest {
 			cur.struck |= d.struck;
 			cur.selectorShown |= m.bowlerSelector.selecting && m.bowlerSelector.drawn;
 			cur.secondBanner |= m.secondInningsStarted;
-			if (d.ballsInOver != cur.lastBalls || d.ballCount != cur.lastOvers) {
-				if (d.ballCount != cur.lastOvers) {
-					assertEquals("over ends on the sixth counted ball", cur.lastOvers + 1, d.ballCount);
+			if (d.ballsInOver != cur.lastBalls || d.oversBowled != cur.lastOvers) {
+				if (d.oversBowled != cur.lastOvers) {
+					assertEquals("over ends on the sixth counted ball", cur.lastOvers + 1, d.oversBowled);
 					assertEquals(5, cur.lastBalls);
 					assertEquals(0, d.ballsInOver);
 				} else {
 					assertEquals("one counted ball at a time", cur.lastBalls + 1, d.ballsInOver);
 				}
 				cur.lastBalls = d.ballsInOver;
-				cur.lastOvers = d.ballCount;
+				cur.lastOvers = d.oversBowled;
 			}
 			if (!m.umpire.active) {
 				assertEquals("every run is charged to a bowler", m.runsScored, sum(m.bowlerSelector.bowlerRuns));
 			}
 			assertTrue("batsmen hold no more than the total", sum(d.batsmanRuns) <= m.runsScored);
 			assertTrue(m.wicketsLost <= 10);
-			cur.overs = d.ballCount;
+			cur.overs = d.oversBowled;
 			cur.wickets = m.wicketsLost;
 			cur.runs = m.runsScored;
-			String state = m.runsScored + "/" + m.wicketsLost + " " + d.ballCount + "." + d.ballsInOver + " " + d.posX + ","
+			String state = m.runsScored + "/" + m.wicketsLost + " " + d.oversBowled + "." + d.ballsInOver + " " + d.posX + ","
 					+ d.posY + " " + d.active + m.fieldViewOpen + m.ballBowled + m.batsmanController.shotType + m.umpire.state
 					+ m.fieldingSide.shotType + m.bowlerSelector.visible + m.bowlerSelector.selecting + m.scorecardRequested + m.bowlerStatsShown
 					+ m.batsmanController.frame + m.bowlerSelector.frame + m.fieldingSide.popup.reset;

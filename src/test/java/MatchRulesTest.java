@@ -116,8 +116,8 @@ public class MatchRulesTest {
 		assertEquals(wickets + 1, m.wicketsLost);
 		assertEquals("the next batsman takes strike", next, b.lane);
 		assertEquals(partner, other(b, b.lane));
-		assertEquals("out", 0, d.fieldStates[out]);
-		assertEquals("at the crease", 1, d.fieldStates[next]);
+		assertEquals("out", 0, d.batsmanStates[out]);
+		assertEquals("at the crease", 1, d.batsmanStates[next]);
 		assertFalse(d.caught);
 		assertFalse(d.hit);
 	}
@@ -126,10 +126,10 @@ public class MatchRulesTest {
 	public void c_sixCountedBallsEndAnOver() throws Exception {
 		Ball d = m.delivery;
 		d.ballsInOver = 0;
-		int overs = d.ballCount;
+		int overs = d.oversBowled;
 		byte[] bowlerOvers = (byte[]) m.bowlerSelector.zeroBytes.clone();
 		int counted = 0, last = 0;
-		for (int f = 0; d.ballCount == overs; f++) {
+		for (int f = 0; d.oversBowled == overs; f++) {
 			assertTrue("the over ends", f < 3000);
 			final int ff = f;
 			MatchJobsTest.ui(new Runnable() {
@@ -140,7 +140,7 @@ public class MatchRulesTest {
 					Phone.paint(gc);
 				}
 			});
-			if (d.ballCount == overs && d.ballsInOver != last) {
+			if (d.oversBowled == overs && d.ballsInOver != last) {
 				counted++;
 				assertEquals(last + 1, d.ballsInOver);
 				last = d.ballsInOver;
@@ -148,7 +148,7 @@ public class MatchRulesTest {
 		}
 		assertEquals("six balls", 5, counted);
 		assertEquals(0, d.ballsInOver);
-		assertEquals(overs + 1, d.ballCount);
+		assertEquals(overs + 1, d.oversBowled);
 		assertTrue(d.overEnded);
 		int bowler = m.bowlerSelector.lastChosen;
 		assertEquals("the bowler is credited the over", bowlerOvers[bowler] + 1, m.bowlerSelector.zeroBytes[bowler]);
@@ -195,13 +195,13 @@ public class MatchRulesTest {
 		assertEquals(first.runsScored + 1, gc.target);
 		assertFalse(GameCanvas.firstInnings);
 		assertEquals(0, m.wicketsLost);
-		assertEquals(0, m.delivery.ballCount);
+		assertEquals(0, m.delivery.oversBowled);
 
 		for (int f = 0; m.introShowing; f++) {
 			assertTrue(f < 50);
 			MatchJobsTest.frame(gc, f);
 		}
-		m.delivery.ballCount = (byte) (m.totalOvers - 1);
+		m.delivery.oversBowled = (byte) (m.totalOvers - 1);
 		m.delivery.ballsInOver = 5;
 		m.delivery.overEnded = false;
 		m.bowlerSelector.selecting = false;
@@ -209,7 +209,7 @@ public class MatchRulesTest {
 		for (int f = 0; gc.game != null; f++) {
 			assertTrue("the last over ends the chase", f < 3000);
 			if (m.delivery != null) {
-				overs = m.delivery.ballCount;
+				overs = m.delivery.oversBowled;
 				runs = m.runsScored;
 			}
 			final int ff = f;

@@ -70,7 +70,7 @@ public class TournamentTest {
 			if (targetReached) {
 				match.runsScored = (short) match.game.target;
 			} else {
-				match.delivery.ballCount = match.totalOvers;
+				match.delivery.oversBowled = match.totalOvers;
 			}
 			match.resultShown = true;
 		});
