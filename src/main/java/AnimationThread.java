@@ -3,15 +3,15 @@ import javax.microedition.lcdui.Graphics;
 
 public final class AnimationThread extends Thread
 {
-    public CricketGame gameState;
+    public CricketGame menu;
     public Graphics graphics;
 
-    public AnimationThread(CricketGame tmp, int i, Graphics g)
+    public AnimationThread(CricketGame canvas, int delay, Graphics g)
     {
         super();
         // The animation is marked started when this thread is constructed, before start() is called.
         CricketGame.animationStarted = true;
-        gameState = tmp;
+        menu = canvas;
         graphics = g;
     }
 
@@ -38,7 +38,7 @@ public final class AnimationThread extends Thread
                     while (CricketGame.coinRow < 9)
                     {
                         Thread.sleep(500L);
-                        gameState.repaint();
+                        menu.repaint();
                         CricketGame.coinRow++;
                         CricketGame.coinFrame++;
                     }
@@ -47,14 +47,14 @@ public final class AnimationThread extends Thread
                         if (CricketGame.coinRow == 1)
                             CricketGame.midlet.soundManager.playSound("toss"); // coin toss sound
                         Thread.sleep(500L);
-                        gameState.repaint();
+                        menu.repaint();
                         CricketGame.coinRow--;
                         CricketGame.coinFrame--;
                     }
                     if (CricketGame.coinRow <= 0)// reset toss already happened
                         CricketGame.tossStage = 0;
                 }
-                gameState.repaint();
+                menu.repaint();
                 // Cancellation or exit check and end game present here.
                 if (CricketGame.screen == 15)// End game
                     return;

@@ -253,7 +253,7 @@ public final class Ball
     			{
 	    			// Each case is a position box plus a range of batsman animation frames. A hit
 	    			// sets new velocities, and pendingOutcome is only written when
-	    			// fieldingSide.lastChosen is -1.
+	    			// fieldingSide.currentAction is -1.
 	    			switch (selectedShot)
 	    			{
 	    				case 0:    				
@@ -281,7 +281,7 @@ public final class Ball
 		                				horizontalSpeed = -5;
 										caught = false;
 				    					shotPlayed = true;
-				    					if(game.fieldingSide.lastChosen == -1)
+				    					if(game.fieldingSide.currentAction == -1)
 				    						pendingOutcome = 1;
 		                			}
 			                	}
@@ -294,7 +294,7 @@ public final class Ball
    									pending = false;
    									landed = false;
 			                		shotPlayed = true;
-			                		if(game.fieldingSide.lastChosen == -1)
+			                		if(game.fieldingSide.currentAction == -1)
 			                			pendingOutcome = 1;
 			                		
 			                	}	    	
@@ -307,7 +307,7 @@ public final class Ball
    								
    									pending = false;
    									landed = false;
-			                		if(game.fieldingSide.lastChosen == -1)
+			                		if(game.fieldingSide.currentAction == -1)
 			                			pendingOutcome = 2;
 			                		
 			                	}
@@ -322,7 +322,7 @@ public final class Ball
    								
    						  pending = false;
    						  landed = false;
-		            	  if(game.fieldingSide.lastChosen == -1)
+		            	  if(game.fieldingSide.currentAction == -1)
                 			pendingOutcome = 2;
 		            	  
 		              }
@@ -364,7 +364,7 @@ public final class Ball
    								
    							pending = false;
    							landed = false;
-		                   if(game.fieldingSide.lastChosen == -1)
+		                   if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 4;
 		                  }
 		                }
@@ -379,7 +379,7 @@ public final class Ball
    							
    							pending = false;
    							landed = false;
-		                   if(game.fieldingSide.lastChosen == -1)
+		                   if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 4;
 		                  }
 		                }
@@ -414,7 +414,7 @@ public final class Ball
    								pending = false;
    								landed = false;
 		                    	
-		                    	if(game.fieldingSide.lastChosen == -1)
+		                    	if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 2;
 		                  	}
 		                  	else if(posY >= 79 && posY <100 && game.batsmanController.frame >=2 && game.batsmanController.frame <5)
@@ -427,7 +427,7 @@ public final class Ball
    								
    								landed = false;
 		                    	
-		                    	if(game.fieldingSide.lastChosen == -1)
+		                    	if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 2;
 		                  	}
 		                }             
@@ -444,7 +444,7 @@ public final class Ball
    								pending = false;
    								landed = false;
 		                    	
-		                    	if(game.fieldingSide.lastChosen == -1)
+		                    	if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 1;
                 			}
 		                }
@@ -477,7 +477,7 @@ public final class Ball
    								
    							pending = false;
    							landed = false;
-		                    if(game.fieldingSide.lastChosen == -1)
+		                    if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 3;
 		                  }
 		                  else if(posX >= 110 && posX <=128 && game.batsmanController.frame >= 5 && game.batsmanController.frame < 7)//drive
@@ -488,7 +488,7 @@ public final class Ball
    								
    							pending = false;
    							landed = false;
-		                    if(game.fieldingSide.lastChosen == -1)
+		                    if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 4;
 		                  }
 		                }
@@ -526,7 +526,7 @@ public final class Ball
    							pending = false;
    							landed = false;
    							shotPlayed = true;
-		                    if(game.fieldingSide.lastChosen == -1)
+		                    if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 8;
 		                  }
 		                }
@@ -541,7 +541,7 @@ public final class Ball
    						  pending = false;
    						  landed = false;
    						  shotPlayed = true;
-		                 if(game.fieldingSide.lastChosen == -1)
+		                 if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 2;
 		                }
 		
@@ -584,7 +584,7 @@ public final class Ball
 	                            caught = false;
 	                            caught = false;
 
-                            if(game.fieldingSide.lastChosen == -1)
+                            if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 8;
 
                             horizontalSpeed = -5;
@@ -599,7 +599,7 @@ public final class Ball
    								
    							  pending = false;
    							  landed = false;
-		                      if(game.fieldingSide.lastChosen == -1)
+		                      if(game.fieldingSide.currentAction == -1)
 		              			pendingOutcome = 6;
 		                    }
 		                }
@@ -613,7 +613,7 @@ public final class Ball
    								
    							pending = false;
    							landed = false;
-		                   if(game.fieldingSide.lastChosen == -1)
+		                   if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 9;
 		                }
 		
@@ -626,7 +626,7 @@ public final class Ball
    								
    							pending = false;
    							landed = false;
-		                   if(game.fieldingSide.lastChosen == -1)
+		                   if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 9;
 		                }
 		                else if (posX >= 126 && posX <= 139 && (posY>73 && posY <99)
@@ -659,7 +659,7 @@ public final class Ball
    								
    							pending = false;
    							landed = false;
-                      	    if(game.fieldingSide.lastChosen == -1)
+                      	    if(game.fieldingSide.currentAction == -1)
                 			pendingOutcome = 3;
 		                  }
 		                else if(posY >= 93 && posY < 110)
@@ -671,7 +671,7 @@ public final class Ball
    								pending = false;
    								landed = false;
 		                    	
-		                    	 if(game.fieldingSide.lastChosen == -1)
+		                    	 if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 3;
 		                	}
 		                }
@@ -687,7 +687,7 @@ public final class Ball
    								pending = false;
    								landed = false;
 		                   
-		                    if(game.fieldingSide.lastChosen == -1)
+		                    if(game.fieldingSide.currentAction == -1)
 		                			pendingOutcome = 3;
 		                	}
 		                	
@@ -698,14 +698,14 @@ public final class Ball
 		                		{
 		                			verticalSpeed = 10;
 		                			horizontalSpeed = -15;
-		                			if(game.fieldingSide.lastChosen == -1)
+		                			if(game.fieldingSide.currentAction == -1)
 		                				pendingOutcome = 8;
 		                		}
 		                		else
 		                		{
 		                			verticalSpeed=20; 
 			                   		horizontalSpeed=10; 
-			                   		 if(game.fieldingSide.lastChosen == -1)
+			                   		 if(game.fieldingSide.currentAction == -1)
 				                			pendingOutcome = 3; 
 		                		}
 		                		struck = true;
@@ -742,12 +742,12 @@ public final class Ball
 	    			landed = true;
 	    			if(swing < 0)
 	    			{
-	    				if(game.fieldingSide.lastChosen == -1)
+	    				if(game.fieldingSide.currentAction == -1)
 	    					pendingOutcome = 6;
 	    			}
 	    			else
 	    			{
-	    				if(game.fieldingSide.lastChosen == -1)
+	    				if(game.fieldingSide.currentAction == -1)
 	    					pendingOutcome = 5;
 	    			}
 	    		}
@@ -851,7 +851,7 @@ public final class Ball
        				oversBowled++;
 	       			ballsInOver = 0;
 	       			overEnded = true;
-	       			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
+	       			game.bowlerSelector.bowlerOvers[game.bowlerSelector.lastChosen]++;
 	
 	
 	       			game.bowlerSelector.selecting = true;
@@ -918,7 +918,7 @@ public final class Ball
        			oversBowled++;
        			ballsInOver = 0;
        			overEnded = true;
-       			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
+       			game.bowlerSelector.bowlerOvers[game.bowlerSelector.lastChosen]++;
        			// resolveHit runs at the end of an over only when the ball did not touch the pad.
        			if(!touchedPad)
        			{
@@ -1123,7 +1123,7 @@ public final class Ball
        			oversBowled++;
        			ballsInOver = 0;
        			overEnded = true;
-       			game.bowlerSelector.zeroBytes[game.bowlerSelector.lastChosen]++;
+       			game.bowlerSelector.bowlerOvers[game.bowlerSelector.lastChosen]++;
        			if(!game.umpire.active)
        			{
        				game.batsmanController.resolveHit();

@@ -184,9 +184,9 @@ public final class Batter {
 	 * Resets to frame 0. Callers that set frame -1 afterwards delay the first drawn frame by one
 	 * tick.
 	 */
-	public final void setShot(byte sT) {
+	public final void setShot(byte shot) {
 		frame = 0;
-		shotType = sT;
+		shotType = shot;
 	}
 	
 	/**

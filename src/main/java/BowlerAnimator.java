@@ -13,7 +13,7 @@ public final class BowlerAnimator {
     public MatchCanvas game; 
     public boolean finished; 
 
-    public BowlerAnimator(MatchCanvas gameCanvas, Ball ball) {
+    public BowlerAnimator(MatchCanvas match, Ball ball) {
         bowlerImage = null;
         frameIndex = 2;
         frameX = (new short[] {
@@ -23,7 +23,7 @@ public final class BowlerAnimator {
             175, 165, 155, 145, 135, 125, 115, 110, 105, 110
         });
         finished = false;
-        game = gameCanvas;
+        game = match;
     }
 
     public final void draw(Graphics g) {

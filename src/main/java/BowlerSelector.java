@@ -54,14 +54,14 @@ public final class BowlerSelector
 	public byte lastChosen = 0;
 
 	/**
-	 * Item array containing zeroes.
+	 * Overs bowled by each bowler.
 	 */
-	public byte zeroBytes[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+	public byte bowlerOvers[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-	/** Item array containing zeroes. */
+	/** Runs conceded by each bowler. */
 	public short bowlerRuns[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
-	/** Item array containing zeroes. */
+	/** Wickets taken by each bowler. */
 	public byte bowlerWickets[] = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	public boolean drawn = false;
@@ -94,24 +94,24 @@ public final class BowlerSelector
 		// the bar is at y 80 and the name at y 83.
 		gameGraphics.fillRect(3, 32 + selectedIndex * 24, canvas.width, 17);
 
-      	for (int g = 0; g < 11 * 2; g += 2) 
+      	for (int entry = 0; entry < 11 * 2; entry += 2) 
 		{
 			if (!match.battingFirst) 
 			{
-				if ((String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("03") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("1222"))) 
+				if ((String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("2") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("22") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("222") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("02") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("03") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("12") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("122") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("1222"))) 
 				{
-					canvas.textRenderer.drawText(gameGraphics, (String) match.teamPlayers.elementAt(g),5, 35 + itemCount * 24, 0, 0, 0);
+					canvas.textRenderer.drawText(gameGraphics, (String) match.teamPlayers.elementAt(entry),5, 35 + itemCount * 24, 0, 0, 0);
 
 					// Codes "02" and "03" pass the filter above but get no type label.
-					if (((String) match.teamPlayers.elementAt(g + 1)).trim().equals("2") || ((String) match.teamPlayers.elementAt(g + 1)).trim().equals("12")) 
+					if (((String) match.teamPlayers.elementAt(entry + 1)).trim().equals("2") || ((String) match.teamPlayers.elementAt(entry + 1)).trim().equals("12")) 
 					{
 						canvas.textRenderer.drawText(gameGraphics, "FASTER", -2, 35 + itemCount * 24, 2, 0, 0);
 					} 
-					else if (((String) match.teamPlayers.elementAt(g + 1)).trim().equals("22") || ((String) match.teamPlayers.elementAt(g + 1)).trim().equals("122")) 
+					else if (((String) match.teamPlayers.elementAt(entry + 1)).trim().equals("22") || ((String) match.teamPlayers.elementAt(entry + 1)).trim().equals("122")) 
 					{
 						canvas.textRenderer.drawText(gameGraphics, "MEDIUM", -2, 35 + itemCount * 24, 2, 0, 0);
 					} 
-					else if (((String) match.teamPlayers.elementAt(g + 1)).trim().equals("222") || ((String) match.teamPlayers.elementAt(g + 1)).trim().equals("1222")) 
+					else if (((String) match.teamPlayers.elementAt(entry + 1)).trim().equals("222") || ((String) match.teamPlayers.elementAt(entry + 1)).trim().equals("1222")) 
 					{
 						canvas.textRenderer.drawText(gameGraphics, "SPINNER", -2, 35 + itemCount * 24, 2, 0, 0);
 					}
@@ -121,20 +121,20 @@ public final class BowlerSelector
 			} 
 			else 
 			{
-				if ((String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("03") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("122")  || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("1222"))) 
+				if ((String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("2") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("22") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("222") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("02") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("03") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("12") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("122")  || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("1222"))) 
 				{
 					gameGraphics.setColor(240, 240, 240);
-					canvas.textRenderer.drawText(gameGraphics, (String) match.opponentPlayers.elementAt(g),5, 35 + itemCount * 24, 0, 0, 0);
+					canvas.textRenderer.drawText(gameGraphics, (String) match.opponentPlayers.elementAt(entry),5, 35 + itemCount * 24, 0, 0, 0);
 
-					if (((String) match.opponentPlayers.elementAt(g + 1)).trim().equals("2") || ((String) match.opponentPlayers.elementAt(g + 1)).trim().equals("12")) 
+					if (((String) match.opponentPlayers.elementAt(entry + 1)).trim().equals("2") || ((String) match.opponentPlayers.elementAt(entry + 1)).trim().equals("12")) 
 					{
 						canvas.textRenderer.drawText(gameGraphics, "FASTER", -2, 35 + itemCount * 24, 2, 0, 0);
 					} 
-					else if (((String) match.opponentPlayers.elementAt(g + 1)).trim().equals("22") || ((String) match.opponentPlayers.elementAt(g + 1)).trim().equals("122")) 
+					else if (((String) match.opponentPlayers.elementAt(entry + 1)).trim().equals("22") || ((String) match.opponentPlayers.elementAt(entry + 1)).trim().equals("122")) 
 					{
 						canvas.textRenderer.drawText(gameGraphics, "MEDIUM", -2, 35 + itemCount * 24, 2, 0, 0);
 					} 
-					else if (((String) match.opponentPlayers.elementAt(g + 1)).trim().equals("222") || ((String) match.opponentPlayers.elementAt(g + 1)).trim().equals("1222")) 
+					else if (((String) match.opponentPlayers.elementAt(entry + 1)).trim().equals("222") || ((String) match.opponentPlayers.elementAt(entry + 1)).trim().equals("1222")) 
 					{
 						canvas.textRenderer.drawText(gameGraphics, "SPINNER", -2, 35 + itemCount * 24, 2, 0, 0);
 					}
@@ -337,23 +337,23 @@ public final class BowlerSelector
 		// This expects 22 entries, a name then a type code for each of 11 players; fewer make
 		// elementAt throw. Each accepted player adds two elements, so entry i has its name at i *
 		// 2 and its code at i * 2 + 1.
-		for (int g = 0; g < 11 * 2; g += 2)
+		for (int entry = 0; entry < 11 * 2; entry += 2)
 		{
 			if (!match.battingFirst)
 			{
-				if ((String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("03") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.teamPlayers.elementAt(g + 1)).trim().equals("1222")))
+				if ((String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("2") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("22") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("222") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("02") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("03") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("12") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("122") || String.valueOf(match.teamPlayers.elementAt(entry + 1)).trim().equals("1222")))
 				{
-					bowlerNames.addElement(match.teamPlayers.elementAt(g));
-					bowlerNames.addElement(match.teamPlayers.elementAt(g + 1));
+					bowlerNames.addElement(match.teamPlayers.elementAt(entry));
+					bowlerNames.addElement(match.teamPlayers.elementAt(entry + 1));
 					itemCount++;
 				}
             } 
 			else 
 			{
-				if ((String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("2") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("22") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("222") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("02") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("03") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("12") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("122") || String.valueOf(match.opponentPlayers.elementAt(g + 1)).trim().equals("1222")))
+				if ((String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("2") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("22") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("222") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("02") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("03") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("12") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("122") || String.valueOf(match.opponentPlayers.elementAt(entry + 1)).trim().equals("1222")))
 				{
-                    bowlerNames.addElement(match.opponentPlayers.elementAt(g));
-					bowlerNames.addElement(match.opponentPlayers.elementAt(g + 1));
+                    bowlerNames.addElement(match.opponentPlayers.elementAt(entry));
+					bowlerNames.addElement(match.opponentPlayers.elementAt(entry + 1));
                     itemCount++;
                 }
 			}
@@ -573,7 +573,7 @@ public final class BowlerSelector
 					}
 					
 		    
-					if (!match.fieldingSide.popup.triggered)
+					if (!match.fieldingSide.popup.runOut)
 					{
 					   canvas.textRenderer.drawText(g,"BOWLED BY " + (String)canvas.game.bowlerSelector.bowlerNames.elementAt(canvas.game.bowlerSelector.lastChosen * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
 					} 
@@ -595,7 +595,7 @@ public final class BowlerSelector
 						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 					}
 											
-					if (!match.fieldingSide.popup.triggered)
+					if (!match.fieldingSide.popup.runOut)
 					{
 						canvas.textRenderer.drawText(g,"BOWLED BY " + (String)canvas.game.bowlerSelector.bowlerNames.elementAt(canvas.game.bowlerSelector.lastChosen * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
 					} else 

@@ -11,12 +11,12 @@ public final class CreditsScreen {
 
     public Image smallBlaImage, smallColImage, bigColImage, headerImage;
     public static short scrollOffset = 0;
-    public static boolean scrolling = true, scrollDone;
+    public static boolean canScrollDown = true, canScrollUp;
     public static int scrollY;
     public byte charAdvance, charWidth, charHeight;
     public byte[] textBytes;
     public Image backgroundImage = null;
-    public static boolean creditsVisible = true;
+    public static boolean soundOn = true;
 
     public CreditsScreen() {
 
@@ -32,16 +32,16 @@ public final class CreditsScreen {
         }
     }
 
-    //textOffset selects the font: 0=small, 1=big
+    //font selects the font: 0=small, 1=big
     //color 0=black, otherwise colored (small font only)
     //alignment 0=left, 1=center, 2=right
-    public final void drawText(Graphics g, String text, int xpos, int ypos,int alignment, int textOffset, int color) {
+    public final void drawText(Graphics g, String text, int xpos, int ypos,int alignment, int font, int color) {
         int x;
         Image fontImg = null;
         int i;
 
         //set font properties
-        switch (textOffset) {
+        switch (font) {
             case 0:
                 charAdvance = 10;
                 charWidth = 12;
@@ -60,9 +60,9 @@ public final class CreditsScreen {
         if (alignment == 1) {
             // Centring assumes a 240 px wide screen and a fixed advance per character, e.g. a
             // 10-character small string adds (240 - 100) / 2 = 70 to xpos.
-            xpos = (textOffset == 0) ? xpos + ((240 - (text.length() * 10)) / 2) : xpos + ((240 - (text.length() * 15)) / 2);
+            xpos = (font == 0) ? xpos + ((240 - (text.length() * 10)) / 2) : xpos + ((240 - (text.length() * 15)) / 2);
         } else if (alignment == 2) {
-            xpos = (textOffset == 0) ? xpos + ((240 - (text.length() * 10))) : xpos + ((240 - (text.length() * 15)));
+            xpos = (font == 0) ? xpos + ((240 - (text.length() * 10))) : xpos + ((240 - (text.length() * 15)));
         }
 
         //now draw the text string character by character
@@ -134,8 +134,8 @@ public final class CreditsScreen {
          // relative to it.
          scrollY = 60 + scrollOffset;
             if (scrollY > 54) {
-                scrollDone = false;
-                scrolling = true;
+                canScrollUp = false;
+                canScrollDown = true;
             }
 
          int x = 0,i=0,k=0;
@@ -174,8 +174,8 @@ public final class CreditsScreen {
         }
         // Scrolling ends once the line after the last one would start above y 220.
         if(scrollY < 220){
-            scrolling = false;
-            scrollDone = true;
+            canScrollDown = false;
+            canScrollUp = true;
         }
 
 

@@ -745,7 +745,7 @@ public final class CricketGame extends Canvas {
 			case 3:
 				drawBackground(gx);
 				drawTitle(gx, "OPTION");
-				if (CreditsScreen.creditsVisible) {
+				if (CreditsScreen.soundOn) {
 					if (selection == 0) {
 						drawPointer(120, 115);
 						this.textRenderer.drawText(gx, "SOUND  ON", 120, 115, 0, 0, 1);
@@ -1671,7 +1671,7 @@ public final class CricketGame extends Canvas {
 							}
 						} else if ((this.selection == 0) && ((keyCode == -5) || (keyCode == -6))) {
 							// This toggles the sound flag shown as SOUND ON or OFF.
-							CreditsScreen.creditsVisible = !CreditsScreen.creditsVisible;
+							CreditsScreen.soundOn = !CreditsScreen.soundOn;
 						} else if ((this.selection == 1) && ((keyCode == -5) || (keyCode == -6))) {
 							// Returning sets the main menu cursor back on the item that opened
 							// this screen: 2 for OPTIONS, 3 for HELP, 4 for ABOUT.
@@ -1693,14 +1693,14 @@ public final class CricketGame extends Canvas {
 							if ((keyCode != -1) && (keyCode != -2)) {
 								return;
 							}
-							if ((keyCode == -1) && (CreditsScreen.scrollDone)) {
-								CreditsScreen.scrolling = true;
+							if ((keyCode == -1) && (CreditsScreen.canScrollUp)) {
+								CreditsScreen.canScrollDown = true;
 								CreditsScreen.scrollOffset += 20;
 							} else {
-								if ((keyCode != -2) || (!CreditsScreen.scrolling)) {
+								if ((keyCode != -2) || (!CreditsScreen.canScrollDown)) {
 									return;
 								}
-								CreditsScreen.scrollDone = true;
+								CreditsScreen.canScrollUp = true;
 								CreditsScreen.scrollOffset -= 20;
 							}
 					

@@ -76,12 +76,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             g.drawLine(92, 124, 154, 124);
             g.drawLine(92, 125, 154, 125);
             // menuIndex 0 to 3 picks CONTINUE, SOUND, HELP and EXIT. The selected entry gets 1 as
-            // the last argument. The sound label follows CreditsScreen.creditsVisible, which
+            // the last argument. The sound label follows CreditsScreen.soundOn, which
             // choosing entry 1 toggles.
             switch (menuIndex) {
                 case 0:
                     menuText.drawText(g, "CONTINUE", 0, height / 2 - 20, 1, 0, 1);
-                    if (CreditsScreen.creditsVisible) {
+                    if (CreditsScreen.soundOn) {
                         menuText.drawText(g, "SOUND ON", 0, height / 2 - 3, 1, 0, 0);
                     } else {
                         menuText.drawText(g, "SOUND OFF", 0, height / 2 - 3, 1, 0, 0);
@@ -91,7 +91,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 1:
                     menuText.drawText(g, "CONTINUE", 0, height / 2 - 20, 1, 0, 0);
-                    if (CreditsScreen.creditsVisible) {
+                    if (CreditsScreen.soundOn) {
                         menuText.drawText(g, "SOUND ON", 0, height / 2 - 3, 1, 0, 1);
                     } else {
                         menuText.drawText(g, "SOUND OFF", 0, height / 2 - 3, 1, 0, 1);
@@ -101,7 +101,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 2:
                     menuText.drawText(g, "CONTINUE", 0, height / 2 - 20, 1, 0, 0);
-                    if (CreditsScreen.creditsVisible) {
+                    if (CreditsScreen.soundOn) {
                         menuText.drawText(g, "SOUND ON", 0, height / 2 - 3, 1, 0, 0);
                     } else {
                         menuText.drawText(g, "SOUND OFF", 0, height / 2 - 3, 1, 0, 0);
@@ -111,7 +111,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 case 3:
                     menuText.drawText(g, "CONTINUE", 0, height / 2 - 20, 1, 0, 0);
-                    if (CreditsScreen.creditsVisible) {
+                    if (CreditsScreen.soundOn) {
                         menuText.drawText(g, "SOUND ON", 0, height / 2 - 3, 1, 0, 0);
                     } else {
                         menuText.drawText(g, "SOUND OFF", 0, height / 2 - 3, 1, 0, 0);
@@ -208,13 +208,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (keyCode == -6 || keyCode == -5) {
                     helpOpen = false;
                     CreditsScreen.scrollOffset = 0;
-                    CreditsScreen.scrolling = true;
-                    CreditsScreen.scrollDone = false;
-                } else if ((keyCode == -1 || keyCode == 50) && CreditsScreen.scrollDone == true) {
-                    CreditsScreen.scrolling = true;
+                    CreditsScreen.canScrollDown = true;
+                    CreditsScreen.canScrollUp = false;
+                } else if ((keyCode == -1 || keyCode == 50) && CreditsScreen.canScrollUp == true) {
+                    CreditsScreen.canScrollDown = true;
                     CreditsScreen.scrollOffset += 20;
-                } else if ((keyCode == -2 || keyCode == 56) && CreditsScreen.scrolling == true) {
-                    CreditsScreen.scrollDone = true;
+                } else if ((keyCode == -2 || keyCode == 56) && CreditsScreen.canScrollDown == true) {
+                    CreditsScreen.canScrollUp = true;
                     CreditsScreen.scrollOffset -= 20;
                 }
             } else {
@@ -229,13 +229,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                             paused = false;
                             break;
                         case 1:
-                            CreditsScreen.creditsVisible = !CreditsScreen.creditsVisible;
+                            CreditsScreen.soundOn = !CreditsScreen.soundOn;
                             frameCounter = 0;
                             break;
                         case 2:
                             CreditsScreen.scrollOffset = 0;
-                            CreditsScreen.scrolling = true;
-                            CreditsScreen.scrollDone = false;
+                            CreditsScreen.canScrollDown = true;
+                            CreditsScreen.canScrollUp = false;
                             helpOpen = true;
                             break;
                         case 3:

@@ -3,8 +3,8 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Renders the wicketkeeper sprite and plays diving/receiving animations.
- * The keeper reacts to the ball trajectory using shot angle and swing
- * from the Delivery engine.
+ * The keeper reacts to the ball trajectory using its x position and swing
+ * from the Ball.
  */
 public final class KeeperAnimation {
     /** Reference to the parent match canvas for state access */
@@ -17,7 +17,7 @@ public final class KeeperAnimation {
     public int frame = 0;
 
     /** Sprite transform passed to Image.createImage for the current frame */
-    public int offsetY = 0;
+    public int transform = 0;
 
     /** X offset for frame rendering (diving direction) */
     public int offsetX = 0;
@@ -47,17 +47,17 @@ public final class KeeperAnimation {
         // The clip matches the 80x55 frame drawn at y 8.
         g.setClip(10+frameCoords[frame][1]+offsetX, 8  , 80, 55);
        
-        // offsetY is the transform, and 2 (Sprite.TRANS_MIRROR) flips the frame. A new Image is
+        // transform 2 (Sprite.TRANS_MIRROR) flips the frame. A new Image is
         // created on every draw.
-        Image frame1 = Image.createImage(keeperImage,frameCoords[frame][0],0,80,55,offsetY);
+        Image frameImage = Image.createImage(keeperImage,frameCoords[frame][0],0,80,55,transform);
 
-        g.drawImage(frame1,10+frameCoords[frame][1]+offsetX,8,20);
+        g.drawImage(frameImage,10+frameCoords[frame][1]+offsetX,8,20);
         updateFrame();
         g.setClip(0,0,owner.screenWidth,owner.screenHeight);
     }
     /**
-     * Advances the keeper animation frame based on ball position and shot angle.
-     * Selects dive/receive frames by matching shot angle ranges.
+     * Advances the keeper animation frame based on ball position.
+     * Selects dive/receive frames by matching bands of the ball's x position.
      */
     private void updateFrame() {
 
@@ -65,20 +65,20 @@ public final class KeeperAnimation {
         boolean ballNearStumps = owner.delivery.posY <= 90 && owner.delivery.posY > 30;
 
         if (ballNearStumps) {
-           // Each angle band advances one frame per draw up to its own cap: 11, 9, 7, 5, 5, 7, 9,
-           // 11 from 35 to 190 degrees. Angles outside 35 to 190 advance nothing here.
+           // Each posX band advances one frame per draw up to its own cap: 11, 9, 7, 5, 5, 7, 9,
+           // 11 from 35 to 190. Positions outside 35 to 190 advance nothing here.
            if(owner.delivery.posX >= 35 && owner.delivery.posX < 60){
                 if(frame < 11){
                   frame++;
                   offsetX = -4;
-                  offsetY = 0;
+                  transform = 0;
                   if(frame > 6) offsetX = -7;
                }
             }
             else if(owner.delivery.posX >= 60 && owner.delivery.posX < 75){
                 if(frame < 9){
                          frame++;
-                         offsetY = 0;
+                         transform = 0;
                          // swing 1 undoes the step past frame 4, holding the keeper there.
                          if((owner.delivery.swing == 1) && frame > 4){
                                 offsetX = 0; frame--;
@@ -91,7 +91,7 @@ public final class KeeperAnimation {
             else if(owner.delivery.posX >= 75 && owner.delivery.posX < 85){
                 if(frame < 7){
                          frame++;
-                         offsetY = 0;
+                         transform = 0;
                   }
             }
             else if(owner.delivery.posX >= 85 && owner.delivery.posX < 105){
@@ -114,7 +114,7 @@ public final class KeeperAnimation {
                          // The frame is mirrored and shifted by swing, e.g. swing -1 gives 12 and
                          // swing 1 gives 18.
                          offsetX = 15 + 3 * owner.delivery.swing;
-                         offsetY = 2;
+                         transform = 2;
                   }
           
               // Caught shots moving left add an extra step, which can pass the band's cap.
@@ -136,7 +136,7 @@ public final class KeeperAnimation {
         else if(timer < 7){
             timer++;
         }else if(timer == 7){
-            frame = 0; offsetY = 0; offsetX = 0;
+            frame = 0; transform = 0; offsetX = 0;
             timer = 0;
         }
 

@@ -19,7 +19,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
     public GameCanvas nextScreen;
     public Display display;
     public Thread loaderThread;
-    public int stage;
+    public int step;
     public byte dotPhase;
     public CricketGame controller;
     public Midlet midlet;
@@ -29,7 +29,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
      * Loads the backgrounds only and starts no thread.
      */
     public LoadingCanvas() {
-        stage = 0;
+        step = 0;
         backgroundImage = null;
         headerImage = null;
         logoImage = null;
@@ -46,7 +46,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
      */
     public LoadingCanvas(Display display, GameCanvas nextScreen, // LOADINGSCREEN
             CricketGame controller, boolean autoAdvance) {
-        stage = 0;
+        step = 0;
         backgroundImage = null;
         headerImage = null;
         logoImage = null;
@@ -69,7 +69,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
      * Splash variant: adds the logo, plays the splash sound and starts both threads.
      */
     public LoadingCanvas(Midlet midlet, Display display, boolean autoAdvance) {
-        stage = 0;
+        step = 0;
         backgroundImage = null;
         headerImage = null;
         logoImage = null;
@@ -101,14 +101,14 @@ public final class LoadingCanvas extends Canvas implements Runnable {
                 try {
                     Thread.sleep(500L);
                     repaint();
-                    // The stage guard makes preparation or the screen switch happen only on the
+                    // The step guard makes preparation or the screen switch happen only on the
                     // first tick.
-                    if (autoAdvance && stage == 0) {
+                    if (autoAdvance && step == 0) {
                         prepareGame();
-                        stage++;
-                    } else if (stage == 0) {
+                        step++;
+                    } else if (step == 0) {
                         showNextScreen();
-                        stage++;
+                        step++;
                     }
                 } catch (InterruptedException _ex) {
                     System.out.println("error "
@@ -185,12 +185,12 @@ public final class LoadingCanvas extends Canvas implements Runnable {
         Runtime.getRuntime().gc();
         byte selectedCountryID = 0;
         byte opponentCountryID = 0;
-        byte lastCountry = 0;
-        for (lastCountry = 0; lastCountry < CricketGame.countryCodes.length; lastCountry++) {
-            if (CricketGame.storage.loadCountries()[CricketGame.selectedTeam].equals(CricketGame.countryCodes[lastCountry]))
-                selectedCountryID = lastCountry;
-            if (CricketGame.storage.loadCountries()[CricketGame.opponent].equals(CricketGame.countryCodes[lastCountry]))
-                opponentCountryID = lastCountry;
+        byte country = 0;
+        for (country = 0; country < CricketGame.countryCodes.length; country++) {
+            if (CricketGame.storage.loadCountries()[CricketGame.selectedTeam].equals(CricketGame.countryCodes[country]))
+                selectedCountryID = country;
+            if (CricketGame.storage.loadCountries()[CricketGame.opponent].equals(CricketGame.countryCodes[country]))
+                opponentCountryID = country;
         }
 
         if (CricketGame.challengeMode) {
@@ -199,49 +199,49 @@ public final class LoadingCanvas extends Canvas implements Runnable {
             CricketGame.overs = (byte) (Math.abs(((CricketGame) (controller)).random.nextInt() % 4) + 4);
             // Target is overs times 10..16 plus -4..4, so 36 to 116. For example, 5 overs times 12
             // plus -2 gives 58.
-            int completeGamePoints = CricketGame.overs
+            int target = CricketGame.overs
                     * (Math.abs(((CricketGame) (controller)).random.nextInt() % 7) + 10)
                     + ((CricketGame) (controller)).random
                     .nextInt() % 5;
             nextScreen.setPosition((byte) CricketGame.stage, (byte) CricketGame.matchLimit);
-            nextScreen.startGameWithTarget(completeGamePoints,
+            nextScreen.startGameWithTarget(target,
                     CricketGame.storage.loadCountries()[CricketGame.selectedTeam],
                     CricketGame.storage.loadCountries()[CricketGame.opponent],
                     controller.getTeamPlayers(CricketGame.selectedTeam),
                     controller.getTeamPlayers(CricketGame.opponent),
                     ((CricketGame) (controller)).userBats, CricketGame.overs, selectedCountryID, opponentCountryID);
-            Random gameRandom = new Random();
+            Random random = new Random();
             // Precedence makes this points/3 plus 0..(points-1)/2. For 58 that is 19 plus 0..28,
             // and the maximum of 38 + 57 stays within a byte.
-            nextScreen.topScore = (byte) (completeGamePoints / 3 + Math
-                    .abs(gameRandom.nextInt() % completeGamePoints / 2));
+            nextScreen.topScore = (byte) (target / 3 + Math
+                    .abs(random.nextInt() % target / 2));
             // firstInningsWickets is 3 to 10.
-            nextScreen.firstInningsWickets = (byte) (3 + Math.abs(gameRandom
+            nextScreen.firstInningsWickets = (byte) (3 + Math.abs(random
                     .nextInt() % 8));
             // Gives 2 to firstInningsWickets - 1. firstInningsWickets - 2 is at least 1, so the modulo never divides
             // by zero.
             nextScreen.topWickets = (byte) Math.abs(2 + Math
-                    .abs(gameRandom.nextInt() % (nextScreen.firstInningsWickets - 2)));
+                    .abs(random.nextInt() % (nextScreen.firstInningsWickets - 2)));
             Vector playerBag = new Vector();
-            String[] playerBowlerBag = new String[11];
-            int bowlerCounter = 0;
-            Vector playerData = ((CricketGame) (controller))
+            String[] bowlers = new String[11];
+            int bowlerCount = 0;
+            Vector bowlingSquad = ((CricketGame) (controller))
                     .getTeamPlayers(((CricketGame) (controller)).userBats ? CricketGame.selectedTeam
                     : CricketGame.opponent);
             // Player vectors hold 11 name/code pairs: names at even indices, codes at odd ones.
             for (int playerIndex = 0; playerIndex < 22; playerIndex += 2) {
-                if (String.valueOf(playerData.elementAt(playerIndex + 1)).trim().equals("2") || String.valueOf(playerData.elementAt(playerIndex + 1)).trim().equals("22") || String.valueOf(playerData.elementAt(playerIndex + 1)).trim().equals("222") || String.valueOf(playerData.elementAt(playerIndex + 1)).trim().equals("02") || String.valueOf(playerData.elementAt(playerIndex + 1)).trim().equals("03") || String.valueOf(playerData.elementAt(playerIndex + 1)).trim().equals("12") || String.valueOf(playerData.elementAt(playerIndex + 1)).trim().equals("122") || String.valueOf(playerData.elementAt(playerIndex + 1)).trim().equals("1222")) {
-                    playerBowlerBag[bowlerCounter++] = (String) playerData.elementAt(playerIndex);
+                if (String.valueOf(bowlingSquad.elementAt(playerIndex + 1)).trim().equals("2") || String.valueOf(bowlingSquad.elementAt(playerIndex + 1)).trim().equals("22") || String.valueOf(bowlingSquad.elementAt(playerIndex + 1)).trim().equals("222") || String.valueOf(bowlingSquad.elementAt(playerIndex + 1)).trim().equals("02") || String.valueOf(bowlingSquad.elementAt(playerIndex + 1)).trim().equals("03") || String.valueOf(bowlingSquad.elementAt(playerIndex + 1)).trim().equals("12") || String.valueOf(bowlingSquad.elementAt(playerIndex + 1)).trim().equals("122") || String.valueOf(bowlingSquad.elementAt(playerIndex + 1)).trim().equals("1222")) {
+                    bowlers[bowlerCount++] = (String) bowlingSquad.elementAt(playerIndex);
                 }
             }
 
-            // At least one listed code must occur, otherwise the modulo by a zero bowlerCounter
+            // At least one listed code must occur, otherwise the modulo by a zero bowlerCount
             // throws ArithmeticException.
-            nextScreen.topBowlerName = playerBowlerBag[Math.abs(gameRandom.nextInt() % bowlerCounter)];
+            nextScreen.topBowlerName = bowlers[Math.abs(random.nextInt() % bowlerCount)];
             // 2 * (0..10) always lands on a name entry of the other team.
             nextScreen.topBatsmanName = (String) controller
                     .getTeamPlayers(((CricketGame) (controller)).userBats ? CricketGame.opponent
-                    : CricketGame.selectedTeam).elementAt(2 * Math.abs(gameRandom
+                    : CricketGame.selectedTeam).elementAt(2 * Math.abs(random
                     .nextInt() % 11));
         } else {
             GameCanvas.setChasing(false);

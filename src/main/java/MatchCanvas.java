@@ -197,7 +197,7 @@ public final class MatchCanvas {
 					}
 				} else {
 					++this.game.matchIndex;
-					storeManager.flag = false;
+					storeManager.scanAll = false;
 				}
 				break;
 			case 1:
@@ -250,7 +250,7 @@ public final class MatchCanvas {
 					}
 				} else {
 					++this.game.matchIndex;
-					storeManager.flag = false;
+					storeManager.scanAll = false;
 				}
 				break;
 			case 2:
@@ -260,7 +260,7 @@ public final class MatchCanvas {
 				if (this.runsScored >= this.game.target && !GameCanvas.firstInnings) {
 					if (!this.battingFirst) {
 						storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 0);
-						storeManager.flag = false;
+						storeManager.scanAll = false;
 						break;
 					}
 
@@ -274,7 +274,7 @@ public final class MatchCanvas {
 
 					if (this.battingFirst) {
 						storeManager.updateResult(CricketGame.selectedTeam, CricketGame.opponent, 0);
-						storeManager.flag = false;
+						storeManager.scanAll = false;
 						break;
 					}
 
@@ -468,7 +468,7 @@ public final class MatchCanvas {
 						}
 
 						this.delivery.drawField(graphics);
-						if (this.fieldingSide.popup.triggered) {
+						if (this.fieldingSide.popup.runOut) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							// "outS" plays once. Nothing in this class clears outSoundPlayed, and
 							// the same flag suppresses the "splash" sound on the result screens.
@@ -1055,7 +1055,7 @@ public final class MatchCanvas {
 		if (this.resultShown) {
 			this.delivery.batsmanBalls = null;
 			this.delivery.batsmanRuns = null;
-			this.bowlerSelector.zeroBytes = null;
+			this.bowlerSelector.bowlerOvers = null;
 			this.bowlerSelector.bowlerRuns = null;
 			this.bowlerSelector.bowlerWickets = null;
 			this.delivery.batsmanStates = null;

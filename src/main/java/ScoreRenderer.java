@@ -17,11 +17,11 @@ public final class ScoreRenderer {
 
 	/**
 	 * Names sit at even indices of the vector, two entries per player. The loop covers 11 players,
-	 * so scores and states need 11 entries and names at least 21. i is the wicket count shown
-	 * after TOTAL, and j is the over count used when no part-over is in progress.
+	 * so scores and states need 11 entries and names at least 21. wickets is the wicket count shown
+	 * after TOTAL, and overs is the over count used when no part-over is in progress.
 	 */
 	public final void drawScorecard(Vector vector, int scores[],
-			byte states[], int i, int j) {
+			byte states[], int wickets, int overs) {
 		new WordListLoader("PlayerInfo");
 		Vector names = vector;
 		graphics.drawImage(canvas.game.pitchImage, 0, 0, 0);
@@ -82,9 +82,9 @@ public final class ScoreRenderer {
 				.toString(), 5, canvas.height - 38, 0, 0, 1);
 		canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
 				"TOTAL ").append(canvas.game.runsScored).append(" / ")
-				.append(i).toString(), -18, canvas.height - 20, 2, 0, 1);
+				.append(wickets).toString(), -18, canvas.height - 20, 2, 0, 1);
 		// While an over is under way, this shows completed overs and balls, such as 4.3. Otherwise
-		// it shows j.
+		// it shows overs.
 		if (canvas.game.delivery.ballsInOver != 0)
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
 					"OVERS ").append(canvas.game.delivery.oversBowled).append(".")
@@ -92,7 +92,7 @@ public final class ScoreRenderer {
 					canvas.height - 20, 0, 0, 1);
 		else
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
-					"OVERS ").append(j).toString(), 5,
+					"OVERS ").append(overs).toString(), 5,
 					canvas.height - 20, 0, 0, 1);
 	}
 
@@ -134,13 +134,13 @@ public final class ScoreRenderer {
 					&& canvas.game.bowlerSelector.selectedIndex == j / 2)
 				canvas.textRenderer.drawText(graphics, (new StringBuffer())
 						.append(" ").append(
-								canvas.game.bowlerSelector.zeroBytes[j / 2]).append(
+								canvas.game.bowlerSelector.bowlerOvers[j / 2]).append(
 								".").append(canvas.game.delivery.ballsInOver)
 						.toString(), -canvas.width / 2 + 10, 70 + j * 12, 2, 0, 0);
 			else
 				canvas.textRenderer.drawText(graphics, (new StringBuffer())
 						.append("").append(
-								canvas.game.bowlerSelector.zeroBytes[j / 2])
+								canvas.game.bowlerSelector.bowlerOvers[j / 2])
 						.toString(), -canvas.width / 2 + 3, 70 + j * 12, 2, 0, 0);
 			canvas.textRenderer.drawText(graphics, (new StringBuffer()).append(
 					"").append(canvas.game.bowlerSelector.bowlerRuns[j / 2])

@@ -36,7 +36,7 @@ public final class SlideBar {
     public final void paint(Graphics gfx) {
         if (!game.game.battingFirst && !moving && CricketView.animating
                 && !game.game.fieldingSide.someBoolean)
-            spin();
+            startComputerRun();
 
         // Off screen, the strip is drawn at x 198, which is 240 - 42, instead of x 0.
         offsetX = leftSide ? (short)0 : (short)(240 - 42);
@@ -145,7 +145,7 @@ public final class SlideBar {
      * Busy-waits 0, 5, 10 or 15 ms, chosen at random, then reverses direction and starts moving.
      * It returns early inside the wait while the conditions paint checks still hold.
      */
-    private void spin() {
+    private void startComputerRun() {
         if (!game.game.battingFirst && position >= 0 && position <= 160) {
             long waitStartTime = System.currentTimeMillis();
             while (System.currentTimeMillis() - waitStartTime < (Math

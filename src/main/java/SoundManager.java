@@ -39,7 +39,7 @@ public final class SoundManager {
     public final void playSound(String soundName) {
         requestedSound = soundName;
         // Sound plays only while this flag is true.
-        if (CreditsScreen.creditsVisible) {
+        if (CreditsScreen.soundOn) {
             if (requestedSound == "duck") {
                 // Every branch stops all players first, so a new sound cuts off the previous one.
                 stopAll();

@@ -16,19 +16,19 @@ public final class TournamentStore
 {
 	public ByteArrayOutputStream baos;
 	public DataOutputStream dos;
-	public CricketGame midlet_;
+	public CricketGame game;
 	public int recordId;
 	public byte[] rec;
-	public String[] rsfile;
-	public boolean flag = false;
+	public String[] results;
+	public boolean scanAll = false;
 /**
  * The shared stream pair is used by the seeding methods and reset after each record.
  */
-public TournamentStore(CricketGame midl)
+public TournamentStore(CricketGame menu)
 {
 	try
 	{
-		midlet_ =midl;
+		game =menu;
 		baos = new ByteArrayOutputStream();
 		dos = new DataOutputStream(baos);
 	}catch(Exception e)
@@ -170,7 +170,7 @@ public TournamentStore(CricketGame midl)
 		byte index;
 		// Set before computeStandings so it tallies every stored result instead of stopping at the
 		// current match.
-		flag = true;
+		scanAll = true;
 		 // This runs before selectedTeam and stage are assigned below, so it works with the values
 		 // already held in CricketGame.
 		 this.computeStandings();
@@ -700,8 +700,8 @@ return index;
 			
 			if(CricketGame.resultStore.getNumRecords() <= 0)
 		  	{	
-				midlet_.wordLoader = new WordListLoader("Mresults");				
-				Vector mresult = midlet_.wordLoader.loadWords();
+				game.wordLoader = new WordListLoader("Mresults");				
+				Vector mresult = game.wordLoader.loadWords();
 				String results = null;
 				// 24 matches of three records each, so the list must hold at least 72 entries.
 				for (int i = 1; i <= 72; i++)
@@ -785,14 +785,14 @@ public final void computeStandings()
 		DataInputStream dis = new DataInputStream(bais);		
 		if (CricketGame.stage == 0)
 		{
-			rsfile = new String[18];
+			results = new String[18];
 			
 			String countryLabel = CricketGame.teamNames[CricketGame.selectedTeam].trim();
 			if (CricketGame.groupMatches==null){
 				
-				midlet_.wordLoader = new WordListLoader("GroupS");
+				game.wordLoader = new WordListLoader("GroupS");
 				
-				CricketGame.groupMatches = midlet_.wordLoader.loadWords();
+				CricketGame.groupMatches = game.wordLoader.loadWords();
 			}
 			// Each team has six entries in the group match list, two per choice. For example, team
 			// 2 with matchNo 1 starts at entry 14.
@@ -807,7 +807,7 @@ public final void computeStandings()
 			  		for(int i = 1; i <=recordId; i++) {			
 			  		CricketGame.resultStore.getRecord(i, rec, 0);
 			  		String result = dis.readUTF();
-			  		rsfile[index1] = result;
+			  		results[index1] = result;
 					index1++;			  		
 					dis.reset();
 			  		}
@@ -829,36 +829,36 @@ public final void computeStandings()
 					}
 			  		
 					// 18 makes the tally loops below cover all six matches (i = 0 to 15).
-					if(flag)
+					if(scanAll)
 						index = 18;
 					
 			  		// Only matches before the current one are tallied. With the current match at
 			  		// records 7 to 9, index is 7 and i takes 0 and 3.
 			  		for(int i = 0; i <index-1;i+=3)
 						{
-						if(rsfile[i].trim().equals("AUS")||rsfile[i].trim().equals("SL")||
-						rsfile[i].trim().equals("NZL")||rsfile[i].trim().equals("PAK")||rsfile[i+1].trim().equals("AUS")||
-						rsfile[i+1].trim().equals("SL")||rsfile[i+1].trim().equals("NZL")||rsfile[i+1].trim().equals("PAK"))
+						if(results[i].trim().equals("AUS")||results[i].trim().equals("SL")||
+						results[i].trim().equals("NZL")||results[i].trim().equals("PAK")||results[i+1].trim().equals("AUS")||
+						results[i+1].trim().equals("SL")||results[i+1].trim().equals("NZL")||results[i+1].trim().equals("PAK"))
 			  				
 							CricketGame.playedA++;
 
-						if(rsfile[i].trim().equals("SAF")||rsfile[i].trim().equals("IND")||
-						rsfile[i].trim().equals("ENG")||rsfile[i].trim().equals("WI")||rsfile[i+1].trim().equals("SAF")||
-						rsfile[i+1].trim().equals("IND")||rsfile[i+1].trim().equals("ENG")||rsfile[i+1].trim().equals("WI"))
+						if(results[i].trim().equals("SAF")||results[i].trim().equals("IND")||
+						results[i].trim().equals("ENG")||results[i].trim().equals("WI")||results[i+1].trim().equals("SAF")||
+						results[i+1].trim().equals("IND")||results[i+1].trim().equals("ENG")||results[i+1].trim().equals("WI"))
 			  				
 							CricketGame.playedB++;
 
 							// Codes for these two groups are compared untrimmed, unlike those
 							// above.
-							if(rsfile[i].equals("SCO")||rsfile[i].equals("BAN")||
-									rsfile[i].equals("KEN")||rsfile[i].equals("ZIM")||rsfile[i+1].equals("SCO")||rsfile[i+1].equals("BAN")||
-									rsfile[i+1].equals("KEN")||rsfile[i+1].equals("ZIM"))
+							if(results[i].equals("SCO")||results[i].equals("BAN")||
+									results[i].equals("KEN")||results[i].equals("ZIM")||results[i+1].equals("SCO")||results[i+1].equals("BAN")||
+									results[i+1].equals("KEN")||results[i+1].equals("ZIM"))
 						  				
 										CricketGame.playedC++;
 											
-							if(rsfile[i].equals("HOL")||rsfile[i].equals("BER")||
-									rsfile[i].equals("CAN")||rsfile[i].equals("IRE")||rsfile[i+1].equals("HOL")||rsfile[i+1].equals("BER")||
-									rsfile[i+1].equals("CAN")||rsfile[i+1].equals("IRE"))
+							if(results[i].equals("HOL")||results[i].equals("BER")||
+									results[i].equals("CAN")||results[i].equals("IRE")||results[i+1].equals("HOL")||results[i+1].equals("BER")||
+									results[i+1].equals("CAN")||results[i+1].equals("IRE"))
 						  				
 										CricketGame.playedD++;
 							
@@ -869,39 +869,39 @@ public final void computeStandings()
 					// most one group.
 					for( int i=0;i<index-1;i+=3)
 					{
-			  			if (((rsfile[i].trim().equals("AUS")||rsfile[i].trim().equals("SL")||
-									rsfile[i].trim().equals("NZL")||rsfile[i].trim().equals("PAK"))&&rsfile[i+2].trim().equals("1")))
+			  			if (((results[i].trim().equals("AUS")||results[i].trim().equals("SL")||
+									results[i].trim().equals("NZL")||results[i].trim().equals("PAK"))&&results[i+2].trim().equals("1")))
 								CricketGame.wonA++;
-			  			else if (((rsfile[i].trim().equals("SAF")||rsfile[i].trim().equals("IND")||
-									rsfile[i].trim().equals("ENG")||rsfile[i].trim().equals("WI"))&&rsfile[i+2].trim().equals("1")))
+			  			else if (((results[i].trim().equals("SAF")||results[i].trim().equals("IND")||
+									results[i].trim().equals("ENG")||results[i].trim().equals("WI"))&&results[i+2].trim().equals("1")))
 								CricketGame.wonB++;
 			  				
-			  			else if (((rsfile[i].trim().equals("SCO")||rsfile[i].trim().equals("BAN")||
-									rsfile[i].trim().equals("KEN")||rsfile[i].trim().equals("ZIM"))&&rsfile[i+2].trim().equals("1")))
+			  			else if (((results[i].trim().equals("SCO")||results[i].trim().equals("BAN")||
+									results[i].trim().equals("KEN")||results[i].trim().equals("ZIM"))&&results[i+2].trim().equals("1")))
 						  				CricketGame.wonC++;
 											
-			  			else if (((rsfile[i].trim().equals("HOL")||rsfile[i].trim().equals("BER")||
-									rsfile[i].trim().equals("CAN")||rsfile[i].trim().equals("IRE")) && rsfile[i+2].trim().equals("1")))
+			  			else if (((results[i].trim().equals("HOL")||results[i].trim().equals("BER")||
+									results[i].trim().equals("CAN")||results[i].trim().equals("IRE")) && results[i+2].trim().equals("1")))
 						  				CricketGame.wonD++;
 			  			
 					}
 					
 					for( int i=0;i<index-1;i+=3)
 					{
-			  			if (((rsfile[i+1].trim().equals("AUS")||rsfile[i+1].trim().equals("SL")||
-			  					rsfile[i+1].trim().equals("NZL")||rsfile[i+1].trim().equals("PAK"))&&rsfile[i+2].trim().equals("0")))
+			  			if (((results[i+1].trim().equals("AUS")||results[i+1].trim().equals("SL")||
+			  					results[i+1].trim().equals("NZL")||results[i+1].trim().equals("PAK"))&&results[i+2].trim().equals("0")))
 			  				CricketGame.wonA++;
 			  				
-			  				else if (((rsfile[i+1].trim().equals("SAF")||rsfile[i+1].trim().equals("IND")||
-									rsfile[i+1].trim().equals("ENG")||rsfile[i+1].trim().equals("WI")) && rsfile[i+2].trim().equals("0")))
+			  				else if (((results[i+1].trim().equals("SAF")||results[i+1].trim().equals("IND")||
+									results[i+1].trim().equals("ENG")||results[i+1].trim().equals("WI")) && results[i+2].trim().equals("0")))
 						  				CricketGame.wonB++;
 						  			
-						  			else if (((rsfile[i+1].trim().equals("SCO")||rsfile[i+1].trim().equals("BAN")||
-										rsfile[i+1].trim().equals("KEN")||rsfile[i+1].trim().equals("ZIM")) && rsfile[i+2].trim().equals("0")))
+						  			else if (((results[i+1].trim().equals("SCO")||results[i+1].trim().equals("BAN")||
+										results[i+1].trim().equals("KEN")||results[i+1].trim().equals("ZIM")) && results[i+2].trim().equals("0")))
 									  				CricketGame.wonC++;
 									  				
-									  			else if (((rsfile[i+1].trim().equals("HOL")||rsfile[i+1].trim().equals("BER")||
-														rsfile[i+1].trim().equals("CAN")||rsfile[i+1].trim().equals("IRE"))&&rsfile[i+2].trim().equals("0")))
+									  			else if (((results[i+1].trim().equals("HOL")||results[i+1].trim().equals("BER")||
+														results[i+1].trim().equals("CAN")||results[i+1].trim().equals("IRE"))&&results[i+2].trim().equals("0")))
 									  				CricketGame.wonD++;
 					}
 		  	} 	
@@ -930,7 +930,7 @@ public final void computeStandings()
 				CricketGame.superWon[i] = 0;
 			}
 				
-			rsfile = new String[72];
+			results = new String[72];
 			int index1=0;
 			  		try {
 						  		
@@ -938,7 +938,7 @@ public final void computeStandings()
 				  		for(int i = 1; i <=72; i++) {			
 				  		CricketGame.resultStore.getRecord(i, rec, 0);
 				  		String result = dis.readUTF();
-				  		rsfile[index1] = result;
+				  		results[index1] = result;
 						index1++;			  		
 						dis.reset();
 				  		}
@@ -947,9 +947,9 @@ public final void computeStandings()
 				  		matchA[1] = CricketGame.teamNames[CricketGame.selectedTeam].trim();
 				  		if (CricketGame.superMatches==null){
 							
-				  			midlet_.wordLoader = new WordListLoader("SuperS");
+				  			game.wordLoader = new WordListLoader("SuperS");
 							
-				  			CricketGame.superMatches = midlet_.wordLoader.loadWords();
+				  			CricketGame.superMatches = game.wordLoader.loadWords();
 						}
 				  		
 				  		// Each team has twelve entries in the super match list, two per choice.
@@ -1003,21 +1003,21 @@ public final void computeStandings()
 						for(int i=0;i<72;i+=3)
 					
 							{
-							String home = rsfile[i].trim();
-							String away = rsfile[i+1].toString().trim();						
+							String home = results[i].trim();
+							String away = results[i+1].toString().trim();						
 				  			if ((matchA[1].equals(home)|| matchA[1].equals(away))&&
 								(matchA[2].equals(home) || matchA[2].equals(away)))
 				  				nn = i;
 						}
 			
 				  		// 72 makes the tallies cover all 24 matches.
-				  		if(flag)
+				  		if(scanAll)
 							nn=72;
 				  		
 						String[] ss = {"a1","b1","c1","d1","a2","d2","c2","b2"};					  		
 						for(int j=0;j<8;j++){						
 					  		for(int i=0;i<nn;i+=3){	
-					  			if(rsfile[i].trim().equals(ss[j])||rsfile[i+1].trim().equals(ss[j]))
+					  			if(results[i].trim().equals(ss[j])||results[i+1].trim().equals(ss[j]))
 					  				CricketGame.superPlayed[j]++;   			
 					  			}	
 						}						
@@ -1025,7 +1025,7 @@ public final void computeStandings()
 				  		// This counts wins: home entries with "1" and away entries with "0".
 				  		for(int j=0;j<8;j++){	
 				  			for(int i=0;i<nn;i+=3){
-				  				if((rsfile[i+2].trim().equals("1") && rsfile[i].trim().equals(ss[j])) || (rsfile[i+2].trim().equals("0") && rsfile[i+1].trim().equals(ss[j])))
+				  				if((results[i+2].trim().equals("1") && results[i].trim().equals(ss[j])) || (results[i+2].trim().equals("0") && results[i+1].trim().equals(ss[j])))
 				  				 CricketGame.superWon[j]++;
 				  				}	
 				  			}	
@@ -1055,7 +1055,7 @@ public final void computeStandings()
 		else if(CricketGame.stage==2){
 			
 			// These are presets for the selected team; the branch below replaces the won values
-			// when flag is set.
+			// when scanAll is set.
 			String teamLabel = CricketGame.teamNames[CricketGame.selectedTeam].trim();
 			if(teamLabel.equals(CricketGame.teamNames[0]) || teamLabel.equals(CricketGame.teamNames[3]) ){
 				CricketGame.playedA=0;
@@ -1078,9 +1078,9 @@ public final void computeStandings()
 				CricketGame.wonC=0;
 				CricketGame.wonD=0;	
 			}
-			// Semi results are read only when flag is set; otherwise the presets above stay.
-			if(flag){
-						rsfile = new String[6];
+			// Semi results are read only when scanAll is set; otherwise the presets above stay.
+			if(scanAll){
+						results = new String[6];
 						int index1 = 0;
 						try {
 							
@@ -1088,7 +1088,7 @@ public final void computeStandings()
 					  		for(int i = 1; i <=6; i++) {			
 					  		CricketGame.resultStore.getRecord(i, rec, 0);
 					  		String result = dis.readUTF();
-					  		rsfile[index1] = result;
+					  		results[index1] = result;
 							index1++;			  		
 							dis.reset();
 					  		}
@@ -1101,16 +1101,16 @@ public final void computeStandings()
 					  		
 				  			// Record 3 holds the first semi (rank 1 at home, rank 4 away) and
 				  			// record 6 the second (rank 2 at home, rank 3 away).
-				  			if (rsfile[2].equals("1"))
+				  			if (results[2].equals("1"))
 				  				CricketGame.wonA=1;
 				  			
-				  			else if (rsfile[2].equals("0"))
+				  			else if (results[2].equals("0"))
 					  			CricketGame.wonD=1;					  			
 							  
-					  		if (rsfile[5].equals("1"))
+					  		if (results[5].equals("1"))
 						  		CricketGame.wonB=1;
 				  			
-				  			else if (rsfile[5].equals("0"))
+				  			else if (results[5].equals("0"))
 					  			CricketGame.wonC=1;
 				  			
 					  		
@@ -1136,7 +1136,7 @@ public final void computeStandings()
 					}
 		}
 		else if(CricketGame.stage==3){			
-			rsfile = new String[6];
+			results = new String[6];
 			int index1 = 0;
 			try {
 				
@@ -1144,7 +1144,7 @@ public final void computeStandings()
 		  		for(int i = 1; i <=6; i++) {			
 		  		CricketGame.resultStore.getRecord(i, rec, 0);
 		  		String result = dis.readUTF();
-		  		rsfile[index1] = result;
+		  		results[index1] = result;
 				index1++;			  		
 				dis.reset();
 		  		}
@@ -1156,16 +1156,16 @@ public final void computeStandings()
 				CricketGame.wonD=0;
 
 		  		
-	  			if (rsfile[2].equals("1"))
+	  			if (results[2].equals("1"))
 	  				CricketGame.wonA=1;
 	  			
-	  			else if (rsfile[2].equals("0"))
+	  			else if (results[2].equals("0"))
 		  			CricketGame.wonD=1;
 		  			
-			  		if (rsfile[5].equals("1"))
+			  		if (results[5].equals("1"))
 				  		CricketGame.wonB=1;
 		  			
-		  			else if (rsfile[5].equals("0"))
+		  			else if (results[5].equals("0"))
 			  			CricketGame.wonC=1;
 		  			
 			  		
@@ -1210,26 +1210,26 @@ public final void computeStandings()
 			  		
 				if (CricketGame.stage ==0){						 
 					
-					rsfile = new String[18];
+					results = new String[18];
 				  	int idx = 0;
 				  	for(int i = 1; i <=18; i++) {			
 				  		CricketGame.resultStore.getRecord(i, rec, 0);
 				  		String result1 = dis.readUTF();
-				  		rsfile[idx] = result1;
+				  		results[idx] = result1;
 						idx++;			  		
 						dis.reset();
 				  	}
   			  			  
-		  			for( int i=0;i<rsfile.length;i+=3)
+		  			for( int i=0;i<results.length;i+=3)
 					{
-		  				if ((countries[team1].trim().equals(rsfile[i]) || countries[team1].trim().equals(rsfile[i+1]))&&(countries[team2].trim().equals(rsfile[i]) || countries[team2].trim().equals(rsfile[i+1]))){
+		  				if ((countries[team1].trim().equals(results[i]) || countries[team1].trim().equals(results[i+1]))&&(countries[team2].trim().equals(results[i]) || countries[team2].trim().equals(results[i+1]))){
 		  					// The stored result is kept relative to the home entry. It is written
 		  					// as given when team1 is home and flipped when team1 is away.
 		  					// computeStandings reads "1" as a home win and "0" as an away win.
-		  					if (countries[team1].trim().equals(rsfile[i])&&countries[team2].trim().equals(rsfile[i+1])){
+		  					if (countries[team1].trim().equals(results[i])&&countries[team2].trim().equals(results[i+1])){
 				  				dos.writeUTF(result+"");
 		  					}
-		  					else if((countries[team1].trim().equals(rsfile[i+1])&& countries[team2].trim().equals(rsfile[i]))){
+		  					else if((countries[team1].trim().equals(results[i+1])&& countries[team2].trim().equals(results[i]))){
 		  						 
 		  						if (result==0)
 				  				
@@ -1248,7 +1248,7 @@ public final void computeStandings()
 			}
 			else if (CricketGame.stage==1){			
 
-				rsfile = new String[72];
+				results = new String[72];
 				int idx = 0;
 				  		
 				  		// A read failure here is caught on its own, so the scan below still runs
@@ -1257,7 +1257,7 @@ public final void computeStandings()
 				  			for(int i = 1; i <=72; i++) {			
 							  		CricketGame.resultStore.getRecord(i, rec, 0);
 							  		String result1 = dis.readUTF();
-							  		rsfile[idx] = result1;
+							  		results[idx] = result1;
 									idx++;			  		
 									dis.reset();
 							  		}
@@ -1267,12 +1267,12 @@ public final void computeStandings()
 						 
 				  		// team1 and team2 here index the eight slot codes, not country names.
 				  		for(int i=0;i<72;i+=3){
-			  				if ((ss[team1].trim().equals(rsfile[i]) || ss[team1].trim().equals(rsfile[i+1]))&&(ss[team2].trim().equals(rsfile[i]) || ss[team2].trim().equals(rsfile[i+1]))){
+			  				if ((ss[team1].trim().equals(results[i]) || ss[team1].trim().equals(results[i+1]))&&(ss[team2].trim().equals(results[i]) || ss[team2].trim().equals(results[i+1]))){
 				  			
-					  			if (ss[team1].trim().equals(rsfile[i])&&ss[team2].trim().equals(rsfile[i+1])){
+					  			if (ss[team1].trim().equals(results[i])&&ss[team2].trim().equals(results[i+1])){
 					  				dos.writeUTF(result+"");
 			  					}
-			  					else if((ss[team1].trim().equals(rsfile[i+1])&& ss[team2].trim().equals(rsfile[i]))){
+			  					else if((ss[team1].trim().equals(results[i+1])&& ss[team2].trim().equals(results[i]))){
 			  						 
 			  						if (result==0)
 					  				
@@ -1288,23 +1288,23 @@ public final void computeStandings()
 				}
 				else if (CricketGame.stage==2){
 					String[] ccnames = loadCountries();
-					rsfile = new String[6];
+					results = new String[6];
 					int idx = 0;
 					CricketGame.resultStore.getNumRecords();
 					for(int i = 1; i <=6; i++) {			
 						CricketGame.resultStore.getRecord(i, rec, 0);
 				  		String result1 = dis.readUTF();
-				  		rsfile[idx] = result1;
+				  		results[idx] = result1;
 						idx++;			  		
 						dis.reset();
 					}								  
 					// Clears stray bytes so the record written below holds only this result.
 					dos.flush();
 				  	baos.reset();
-		  				if ((ccnames[team1].trim().equals(rsfile[0].trim()) && ccnames[team2].trim().equals(rsfile[1].trim())) || (ccnames[team1].trim().equals(rsfile[3].trim()) && ccnames[team2].trim().equals(rsfile[4].trim()))){
+		  				if ((ccnames[team1].trim().equals(results[0].trim()) && ccnames[team2].trim().equals(results[1].trim())) || (ccnames[team1].trim().equals(results[3].trim()) && ccnames[team2].trim().equals(results[4].trim()))){
 				  			dos.writeUTF(""+result);
 				  			}		  							  				
-		  				else if((ccnames[team1].trim().equals(rsfile[1].trim()) && ccnames[team2].trim().equals(rsfile[0].trim())) || (ccnames[team1].trim().equals(rsfile[4].trim())&& ccnames[team2].trim().equals(rsfile[3].trim()))){
+		  				else if((ccnames[team1].trim().equals(results[1].trim()) && ccnames[team2].trim().equals(results[0].trim())) || (ccnames[team1].trim().equals(results[4].trim())&& ccnames[team2].trim().equals(results[3].trim()))){
 		  						 
 		  						if (result==0)		  							
 		  							dos.writeUTF("1");		  							
@@ -1314,9 +1314,9 @@ public final void computeStandings()
 		  			rec = baos.toByteArray();
 		  			// The result goes to record 3 or 6 only when the pair is a semi; otherwise
 		  			// nothing is written.
-		  			if ((ccnames[team1].trim().equals(rsfile[0].trim()) && ccnames[team2].trim().equals(rsfile[1].trim()))||(ccnames[team1].trim().equals(rsfile[1].trim()) && ccnames[team2].trim().equals(rsfile[0].trim())))
+		  			if ((ccnames[team1].trim().equals(results[0].trim()) && ccnames[team2].trim().equals(results[1].trim()))||(ccnames[team1].trim().equals(results[1].trim()) && ccnames[team2].trim().equals(results[0].trim())))
 		  				CricketGame.resultStore.setRecord(3,rec, 0, rec.length);
-		  			else if ((ccnames[team1].trim().equals(rsfile[3].trim()) && ccnames[team2].trim().equals(rsfile[4].trim()))||(ccnames[team1].trim().equals(rsfile[4].trim()) && ccnames[team2].trim().equals(rsfile[3].trim())))
+		  			else if ((ccnames[team1].trim().equals(results[3].trim()) && ccnames[team2].trim().equals(results[4].trim()))||(ccnames[team1].trim().equals(results[4].trim()) && ccnames[team2].trim().equals(results[3].trim())))
 			  			CricketGame.resultStore.setRecord(6,rec, 0, rec.length);
 				  	baos.reset();			  		
 					 }			

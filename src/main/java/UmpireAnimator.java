@@ -11,8 +11,8 @@ public final class UmpireAnimator {
     /** Reference to the parent game canvas for state access */
     public GameCanvas owner;
 
-    /** Bowler selector sprite drawn while state 1 is playing */
-    public BowlerSelector sprite = null;
+    /** Out card (a bowler selector in rest mode) drawn while state 1 is playing */
+    public BowlerSelector outCard = null;
 
     /** Umpire sprite sheet image (horizontal strip of frames) */
     public Image umpireImage = null;
@@ -113,15 +113,15 @@ public final class UmpireAnimator {
                 this.reset();
             }
             else if (this.state == 1) {
-                if (this.sprite == null) {
-                        this.sprite = new BowlerSelector(owner.game, owner, false);
+                if (this.outCard == null) {
+                        this.outCard = new BowlerSelector(owner.game, owner, false);
                     }
 
                     if (this.tick == 4) {
                         owner.game.batsmanController.setShot((byte) 9);
                     }
 
-                    this.sprite.draw(graphics);
+                    this.outCard.draw(graphics);
             }
 
             if (this.state == 2 || this.state == 0) {
@@ -225,7 +225,7 @@ public final class UmpireAnimator {
                 case 1:
                     owner.game.wicketsLost++;
                     owner.game.delivery.caught = false;
-                    owner.game.fieldingSide.popup.triggered = false;
+                    owner.game.fieldingSide.popup.runOut = false;
                     owner.game.bowlerAnimator.finished = false;
 
                     if (!owner.game.delivery.hit) {

@@ -228,7 +228,7 @@ public class MatchJobsTest {
 			String state = m.runsScored + "/" + m.wicketsLost + " " + d.oversBowled + "." + d.ballsInOver + " " + d.posX + ","
 					+ d.posY + " " + d.active + m.fieldViewOpen + m.ballBowled + m.batsmanController.shotType + m.umpire.state
 					+ m.fieldingSide.shotType + m.bowlerSelector.visible + m.bowlerSelector.selecting + m.scorecardRequested + m.bowlerStatsShown
-					+ m.batsmanController.frame + m.bowlerSelector.frame + m.fieldingSide.popup.reset;
+					+ m.batsmanController.frame + m.bowlerSelector.frame + m.fieldingSide.popup.holdTicks;
 			still = state.equals(last) ? still + 1 : 0;
 			last = state;
 			assertTrue("stall: nothing moved for 300 frames at " + state, still < 300);
@@ -300,7 +300,7 @@ public class MatchJobsTest {
 	@Test
 	public void a_odiMatchPlaysBothInningsToTheResultAndRecordsIt() throws Exception {
 		SoundManager sound = recordSounds();
-		CreditsScreen.creditsVisible = true;
+		CreditsScreen.soundOn = true;
 		GameCanvas gc = toMatch(true, 0);
 		MatchCanvas first = gc.game;
 		assertEquals(5, first.totalOvers);
@@ -355,7 +355,7 @@ public class MatchJobsTest {
 	@Test
 	public void b_pauseMenuContinuesTogglesSoundScrollsHelpAndExits() throws Exception {
 		recordSounds();
-		CreditsScreen.creditsVisible = true;
+		CreditsScreen.soundOn = true;
 		GameCanvas gc = toMatch(false, 0);
 		MatchCanvas m = gc.game;
 		for (int f = 0; m.introShowing; f++) {
@@ -372,7 +372,7 @@ public class MatchJobsTest {
 
 		press(gc, Phone.RIGHT_SOFT);
 		press(gc, Phone.DOWN, Phone.FIRE);
-		assertFalse("SOUND OFF", CreditsScreen.creditsVisible);
+		assertFalse("SOUND OFF", CreditsScreen.soundOn);
 		started.clear();
 		press(gc, Phone.UP, Phone.FIRE);
 		assertFalse(gc.paused);
@@ -387,7 +387,7 @@ public class MatchJobsTest {
 		assertTrue("silent while off", started.isEmpty());
 
 		press(gc, Phone.RIGHT_SOFT, Phone.DOWN, Phone.FIRE);
-		assertTrue("SOUND ON", CreditsScreen.creditsVisible);
+		assertTrue("SOUND ON", CreditsScreen.soundOn);
 		press(gc, Phone.DOWN, Phone.FIRE);
 		assertTrue("HELP", gc.helpOpen);
 		press(gc, Phone.DOWN);

@@ -127,7 +127,7 @@ public class MatchRulesTest {
 		Ball d = m.delivery;
 		d.ballsInOver = 0;
 		int overs = d.oversBowled;
-		byte[] bowlerOvers = (byte[]) m.bowlerSelector.zeroBytes.clone();
+		byte[] bowlerOvers = (byte[]) m.bowlerSelector.bowlerOvers.clone();
 		int counted = 0, last = 0;
 		for (int f = 0; d.oversBowled == overs; f++) {
 			assertTrue("the over ends", f < 3000);
@@ -151,7 +151,7 @@ public class MatchRulesTest {
 		assertEquals(overs + 1, d.oversBowled);
 		assertTrue(d.overEnded);
 		int bowler = m.bowlerSelector.lastChosen;
-		assertEquals("the bowler is credited the over", bowlerOvers[bowler] + 1, m.bowlerSelector.zeroBytes[bowler]);
+		assertEquals("the bowler is credited the over", bowlerOvers[bowler] + 1, m.bowlerSelector.bowlerOvers[bowler]);
 		assertTrue("a bowler is chosen for the next over", m.bowlerSelector.selecting);
 	}
 

@@ -80,13 +80,13 @@ public class MenuTest {
 		Phone.key(Phone.FIRE);
 		assertEquals(3, CricketGame.screen);
 		assertTrue("the pointer is drawn on the screen painted", imagesPainted().contains(menu.bowlerImage));
-		boolean on = CreditsScreen.creditsVisible;
+		boolean on = CreditsScreen.soundOn;
 		Phone.key(Phone.FIRE);
-		assertEquals(!on, CreditsScreen.creditsVisible);
+		assertEquals(!on, CreditsScreen.soundOn);
 		Phone.key(Phone.LEFT);
-		assertEquals(!on, CreditsScreen.creditsVisible);
+		assertEquals(!on, CreditsScreen.soundOn);
 		Phone.key(Phone.LEFT_SOFT);
-		assertEquals(on, CreditsScreen.creditsVisible);
+		assertEquals(on, CreditsScreen.soundOn);
 		Phone.key(Phone.UP);
 		assertEquals("cursor wraps to BACK", 1, menu.selection);
 		Phone.key(Phone.FIRE);
@@ -105,7 +105,7 @@ public class MenuTest {
 		int presses = 0;
 		do {
 			Phone.key(Phone.DOWN);
-		} while (CreditsScreen.scrolling && ++presses < 100);
+		} while (CreditsScreen.canScrollDown && ++presses < 100);
 		int end = CreditsScreen.scrollOffset;
 		assertTrue(end < -100);
 		Phone.key(Phone.DOWN);
