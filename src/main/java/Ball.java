@@ -234,7 +234,7 @@ public final class Ball
      	spin = 0;
      	
          // These copies are kept because advance overwrites the speeds on a hit, while
-         // resetShot moves by these.
+         // replayFlight moves by these.
          horizontalStep = horizontalSpeed;
          verticalStep = verticalSpeed;
 	}
@@ -1039,8 +1039,8 @@ public final class Ball
       
     }
   }
-///////////////// UPDATE WAITING
-  public final void resetShot() 
+///////////////// REPLAY FLIGHT
+  public final void replayFlight() 
    {
    
     if (!initialised) {
@@ -1260,7 +1260,7 @@ public final class Ball
 
   }
 
-  public final void endBall() {
+  public final void prepareDelivery() {
 
    // This resets the bowler animation to its first frame.
    game.bowlerAnimator.frameIndex = 0;
@@ -1326,7 +1326,7 @@ public final class Ball
  
   }
 
-   public final void drawField(Graphics g) 
+   public final void drawScoreBar(Graphics g) 
     {
     if(!overEnded)
 		{
@@ -1349,7 +1349,7 @@ public final class Ball
  		}
     }
 
-   public final void drawPitch(Graphics g)
+   public final void drawAimPanel(Graphics g)
   {
   		g.drawImage(arrowImage, 12, 10, 0);
         // The arrow image follows the sign of swing.

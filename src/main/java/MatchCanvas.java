@@ -102,7 +102,7 @@ public final class MatchCanvas {
 	 * render calls this once resultShown is set. It shows WAIT, frees the images, records the
 	 * result, moves the tournament position and switches the display to a fresh CricketGame.
 	 */
-	private void updateInnings(Graphics g) {
+	private void finishMatch(Graphics g) {
 		g.setColor(0, 0, 0);
 		g.fillRect(0, 0, this.game.width, this.game.height);
 		g.setColor(255, 255, 255);
@@ -318,7 +318,7 @@ public final class MatchCanvas {
 	 */
 	public final void render(Graphics graphics) {
 		if (this.resultShown) {
-			this.updateInnings(graphics);
+			this.finishMatch(graphics);
 			return;
 		}
 
@@ -467,7 +467,7 @@ public final class MatchCanvas {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 285 - this.wicketsImage.getHeight(), 0);
 						}
 
-						this.delivery.drawField(graphics);
+						this.delivery.drawScoreBar(graphics);
 						if (this.fieldingSide.popup.runOut) {
 							graphics.drawImage(this.wicketsImage, this.screenWidth / 2 - this.wicketsImage.getWidth() / 2, 95 - this.wicketsImage.getHeight(), 0);
 							// "outS" plays once. Nothing in this class clears outSoundPlayed, and
@@ -523,7 +523,7 @@ public final class MatchCanvas {
 								if (this.appealCount >= 3) {
 									this.keeper.frame = 0;
 									this.keeper.offsetX = 0;
-									this.delivery.resetShot();
+									this.delivery.replayFlight();
 									if (this.delivery.touchedPad) {
 										graphics.drawImage(this.fallingWicketImage, this.screenWidth / 2 - this.fallingWicketImage.getWidth() / 2 - 8, 95 - this.fallingWicketImage.getHeight(), 0);
 										if (!this.outSoundPlayed) {
@@ -575,7 +575,7 @@ public final class MatchCanvas {
 									this.batsmanController.draw(graphics);
 									graphics.drawImage((new ImageAsset("/a/appeal.png", this.awayColors)).toImage(), 9, 142, 0);
 									++this.appealCount;
-									this.delivery.drawField(graphics);
+									this.delivery.drawScoreBar(graphics);
 								}
 							} else {
 								if (this.ballBowled) {
@@ -587,13 +587,13 @@ public final class MatchCanvas {
 											if (!this.battingFirst && this.bowlerSelector.pointerSet) {
 												this.bowlerSelector.drawAimOverlay(graphics);
 											} else {
-												this.delivery.drawPitch(graphics);
+												this.delivery.drawAimPanel(graphics);
 												this.bowlerSelector.draw(graphics);
 											}
 										}
 									} else if (this.bowlerActive && !this.umpire.active && !this.bowlerSelector.visible && !this.bowlerStatsShown && !this.scorecardShown) {
 										this.bowlerAnimator.draw(graphics);
-										this.delivery.drawField(graphics);
+										this.delivery.drawScoreBar(graphics);
 									}
 								}
 
@@ -607,7 +607,7 @@ public final class MatchCanvas {
 						} else if (this.delivery.landed) {
 							this.keeper.draw(graphics);
 							this.batsmanController.draw(graphics);
-							this.delivery.resetShot();
+							this.delivery.replayFlight();
 							// The landed ball is drawn only after more than 5 appeal frames.
 							if (this.appealCount > 5) {
 								this.delivery.drawBall(graphics);
@@ -625,7 +625,7 @@ public final class MatchCanvas {
 
 							if (this.ballBowled && !this.umpire.active) {
 								this.bowlerAnimator.draw(graphics);
-								this.delivery.drawField(graphics);
+								this.delivery.drawScoreBar(graphics);
 							}
 						}
 
@@ -699,7 +699,7 @@ public final class MatchCanvas {
 
 				// This spins inside render to keep the result on screen for 5 seconds, and nothing
 				// else on this thread runs meanwhile. Setting resultShown afterwards makes the
-				// next render call updateInnings.
+				// next render call finishMatch.
 				for(this.resultTimer = System.currentTimeMillis(); System.currentTimeMillis() - this.resultTimer < 5000L; ) {
 					;
 				}
@@ -995,7 +995,7 @@ public final class MatchCanvas {
 				}
 			} else if (!this.bowlerAnimator.finished && keyCode == 53 && !this.bowlerStatsShown && !this.scorecardShown) {
 				if (!this.bowlerStatsShown && !this.scorecardShown && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.bowlerSelector.visible) {
-					this.delivery.endBall();
+					this.delivery.prepareDelivery();
 					this.delivery.active = false;
 					this.ballBowled = true;
 					this.bowlerAnimator.frameIndex = 0;

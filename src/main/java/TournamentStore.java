@@ -996,9 +996,9 @@ public final void computeStandings()
 						 }
 						
 						
-						// nn is the 0-based index of the home entry of the current match. It stays
+						// currentMatch is the 0-based index of the home entry of the current match. It stays
 						// -1 if none is found, which leaves all tallies at 0.
-						int nn = -1;
+						int currentMatch = -1;
 
 						for(int i=0;i<72;i+=3)
 					
@@ -1007,25 +1007,25 @@ public final void computeStandings()
 							String away = results[i+1].toString().trim();						
 				  			if ((matchA[1].equals(home)|| matchA[1].equals(away))&&
 								(matchA[2].equals(home) || matchA[2].equals(away)))
-				  				nn = i;
+				  				currentMatch = i;
 						}
 			
 				  		// 72 makes the tallies cover all 24 matches.
 				  		if(scanAll)
-							nn=72;
+							currentMatch=72;
 				  		
-						String[] ss = {"a1","b1","c1","d1","a2","d2","c2","b2"};					  		
+						String[] slots = {"a1","b1","c1","d1","a2","d2","c2","b2"};					  		
 						for(int j=0;j<8;j++){						
-					  		for(int i=0;i<nn;i+=3){	
-					  			if(results[i].trim().equals(ss[j])||results[i+1].trim().equals(ss[j]))
+					  		for(int i=0;i<currentMatch;i+=3){	
+					  			if(results[i].trim().equals(slots[j])||results[i+1].trim().equals(slots[j]))
 					  				CricketGame.superPlayed[j]++;   			
 					  			}	
 						}						
 												
 				  		// This counts wins: home entries with "1" and away entries with "0".
 				  		for(int j=0;j<8;j++){	
-				  			for(int i=0;i<nn;i+=3){
-				  				if((results[i+2].trim().equals("1") && results[i].trim().equals(ss[j])) || (results[i+2].trim().equals("0") && results[i+1].trim().equals(ss[j])))
+				  			for(int i=0;i<currentMatch;i+=3){
+				  				if((results[i+2].trim().equals("1") && results[i].trim().equals(slots[j])) || (results[i+2].trim().equals("0") && results[i+1].trim().equals(slots[j])))
 				  				 CricketGame.superWon[j]++;
 				  				}	
 				  			}	
@@ -1201,7 +1201,7 @@ public final void computeStandings()
 		
 		String[] countries = loadCountries();
 		
-		String[] ss = {"a1","b1","c1","d1","a2","d2","c2","b2"};
+		String[] slots = {"a1","b1","c1","d1","a2","d2","c2","b2"};
 		try {
 	  		
 	  		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -1267,12 +1267,12 @@ public final void computeStandings()
 						 
 				  		// team1 and team2 here index the eight slot codes, not country names.
 				  		for(int i=0;i<72;i+=3){
-			  				if ((ss[team1].trim().equals(results[i]) || ss[team1].trim().equals(results[i+1]))&&(ss[team2].trim().equals(results[i]) || ss[team2].trim().equals(results[i+1]))){
+			  				if ((slots[team1].trim().equals(results[i]) || slots[team1].trim().equals(results[i+1]))&&(slots[team2].trim().equals(results[i]) || slots[team2].trim().equals(results[i+1]))){
 				  			
-					  			if (ss[team1].trim().equals(results[i])&&ss[team2].trim().equals(results[i+1])){
+					  			if (slots[team1].trim().equals(results[i])&&slots[team2].trim().equals(results[i+1])){
 					  				dos.writeUTF(result+"");
 			  					}
-			  					else if((ss[team1].trim().equals(results[i+1])&& ss[team2].trim().equals(results[i]))){
+			  					else if((slots[team1].trim().equals(results[i+1])&& slots[team2].trim().equals(results[i]))){
 			  						 
 			  						if (result==0)
 					  				

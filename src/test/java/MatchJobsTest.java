@@ -180,7 +180,7 @@ public class MatchJobsTest {
 	}
 
 	/**
-	 * Plays the match on gc until updateInnings has dropped it, checking after every frame that
+	 * Plays the match on gc until finishMatch has dropped it, checking after every frame that
 	 * each over has six counted balls, the bowlers hold every run, no batsman more than the total,
 	 * and that the game never stalls. Returns the innings seen, in order.
 	 */
@@ -288,7 +288,7 @@ public class MatchJobsTest {
 		return null;
 	}
 
-	/** updateInnings stores 1 when teamName's side won (relative to the home entry). */
+	/** finishMatch stores 1 when teamName's side won (relative to the home entry). */
 	static void assertStoredResult(MatchCanvas chase) throws Exception {
 		boolean chaseWon = chase.runsScored >= chase.game.target;
 		boolean teamWon = chaseWon == chase.battingFirst;
