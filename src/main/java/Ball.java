@@ -37,11 +37,11 @@ public final class Ball
 	public boolean hit = false;
 	public boolean dead = false, wicket = false, runTwo = false;
 	
-	public byte stepCount = (byte)0;
+	public byte stepCount = 0;
 	public byte horizontalStep; 
 	public byte verticalStep;
 	
-	public byte selectedShot = (byte)-1;
+	public byte selectedShot = -1;
 	
 	public boolean yRecorded = true;
 	public int recordedY;
@@ -53,14 +53,14 @@ public final class Ball
 	 */
 	public int pointX = -20, pointY = -20;
 	
-	public byte ballsInOver = (byte)0;
-	public byte oversBowled = (byte)0;
-	public byte runs = (byte)0;
+	public byte ballsInOver = 0;
+	public byte oversBowled = 0;
+	public byte runs = 0;
 	
 	
 	public int[] batsmanRuns = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 	public byte[] batsmanStates = {1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2};		
-	public byte[] batsmanBalls = {(byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0};
+	public byte[] batsmanBalls = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 	public boolean overEnded = true;
 	public boolean touchedPad = false;
 	private Random random = null;
@@ -70,9 +70,9 @@ public final class Ball
 	public MatchCanvas game;
 	public GameCanvas canvas;
 	
-	public byte difficulty = (byte)0;
+	public byte difficulty = 0;
 	
-	public byte spin = (byte)0;
+	public byte spin = 0;
 	
 	/**
 	 * -1 means no outcome is waiting to be sent to the fielding side.
@@ -116,7 +116,7 @@ public final class Ball
          	 verticalSpeed = (byte)(speed+5);
          	 if(speed == 1)
          	 {
-         	 	verticalSpeed += (byte)1;
+         	 	verticalSpeed += 1;
          	 }
          	
          // sideways drift depends on pitch length, line and pace
@@ -1267,13 +1267,13 @@ public final class Ball
 
     posX = 60;
     posY = 185;
-    selectedShot = (byte)-1;
+    selectedShot = -1;
     game.outSoundPlayed = false;
     game.bowlerAnimator.finished = false;
     game.ballBowled = false;
     game.batsmanController.shotChosen = false;
     shotPlayed = false;
-    stepCount = (byte)0;
+    stepCount = 0;
     overEnded = false;
     pending = false;
     landed = false;
@@ -1285,7 +1285,7 @@ public final class Ball
     game.appealCount = 0;
     game.umpire.active = false;
     
-    runs = (byte)0;
+    runs = 0;
    
       game.batsmanController.played = false;
 

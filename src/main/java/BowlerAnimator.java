@@ -32,8 +32,8 @@ public final class BowlerAnimator {
                 bowlerImage = (new ImageAsset("/bowler.png", game.awayColors)).toImage();
             // The 45x101 clip shows one frame, and the image shifts left by frameIndex * 45. For
             // example, frame 3 clips at x = 40 and draws the image at x = -95.
-            g.setClip((int)(frameX[frameIndex] + 25), (int)(frameY[frameIndex] + 35), 45, 101);
-            g.drawImage(bowlerImage, (int)((frameX[frameIndex] + 25) - frameIndex * 45), (int)(frameY[frameIndex] + 35), 20);
+            g.setClip(frameX[frameIndex] + 25, frameY[frameIndex] + 35, 45, 101);
+            g.drawImage(bowlerImage, (frameX[frameIndex] + 25) - frameIndex * 45, frameY[frameIndex] + 35, 20);
             if (frameIndex < frameX.length - 1)
                 frameIndex++;
             // The index only rises, so finished and the runner reset happen once, when frame 5 is

@@ -2,7 +2,6 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -558,24 +557,24 @@ public final class BowlerSelector
 		              		
 							// Before the ball has landed, the shown runs include the current
 							// ball's runs. Names sit at even indices, so the batsman index is doubled.
-							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",
+							canvas.textRenderer.drawText(g,canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",
 							0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 
 	    				} 
 						else
 						{
-							canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+							canvas.textRenderer.drawText(g,canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " + (canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 						} 
 					} 
 					else
 					{
-						canvas.textRenderer.drawText(g,(String)canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,canvas.game.teamPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 					}
 					
 		    
 					if (!match.fieldingSide.popup.runOut)
 					{
-					   canvas.textRenderer.drawText(g,"BOWLED BY " + (String)canvas.game.bowlerSelector.bowlerNames.elementAt(canvas.game.bowlerSelector.lastChosen * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
+					   canvas.textRenderer.drawText(g,"BOWLED BY " + canvas.game.bowlerSelector.bowlerNames.elementAt(canvas.game.bowlerSelector.lastChosen * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
 					} 
 					else
 					{
@@ -588,23 +587,23 @@ public final class BowlerSelector
 					{
 						// On this side the current ball's runs are added whenever the run slider direction is 0,
 						// whether or not the ball has landed.
-						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane] + match.delivery.runs) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 						
 					} else 
 					{
-						canvas.textRenderer.drawText(g,(String)canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
+						canvas.textRenderer.drawText(g,canvas.game.opponentPlayers.elementAt(canvas.game.batsmanController.lane * 2)+ " " +(canvas.game.delivery.batsmanRuns[canvas.game.batsmanController.lane]) + "(" + canvas.game.delivery.batsmanBalls[canvas.game.batsmanController.lane] + ")",0, canvas.height - stadiumImage.getHeight() + 55, 1, 0, 0);
 					}
 											
 					if (!match.fieldingSide.popup.runOut)
 					{
-						canvas.textRenderer.drawText(g,"BOWLED BY " + (String)canvas.game.bowlerSelector.bowlerNames.elementAt(canvas.game.bowlerSelector.lastChosen * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
+						canvas.textRenderer.drawText(g,"BOWLED BY " + canvas.game.bowlerSelector.bowlerNames.elementAt(canvas.game.bowlerSelector.lastChosen * 2),0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
 					} else 
 					{
 						canvas.textRenderer.drawText(g,"RUN OUT",0, canvas.height - stadiumImage.getHeight() + 70, 1, 0, 0);
 					}
 		    	}
 					
-				g.setClip(0, 0, canvas.width, ((Displayable) canvas).getHeight());
+				g.setClip(0, 0, canvas.width, canvas.getHeight());
 	    	
 				if (match.delivery.batsmanRuns[match.batsmanController.lane] == 0)
 				{

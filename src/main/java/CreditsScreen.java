@@ -89,7 +89,7 @@ public final class CreditsScreen {
             } else {
                 // Letters map to columns 0 to 25. Lower bytes such as space give a negative
                 // column, which puts the strip right of the clip, so nothing is drawn there.
-                x = xpos - charWidth * (textBytes[i] - (byte) 'A');
+                x = xpos - charWidth * (textBytes[i] - 'A');
             }
 
 

@@ -196,12 +196,12 @@ public final class LoadingCanvas extends Canvas implements Runnable {
         if (CricketGame.challengeMode) {
             GameCanvas.setChasing(true);
             // Overs is 4 to 7.
-            CricketGame.overs = (byte) (Math.abs(((CricketGame) (controller)).random.nextInt() % 4) + 4);
+            CricketGame.overs = (byte) (Math.abs(controller.random.nextInt() % 4) + 4);
             // Target is overs times 10..16 plus -4..4, so 36 to 116. For example, 5 overs times 12
             // plus -2 gives 58.
             int target = CricketGame.overs
-                    * (Math.abs(((CricketGame) (controller)).random.nextInt() % 7) + 10)
-                    + ((CricketGame) (controller)).random
+                    * (Math.abs(controller.random.nextInt() % 7) + 10)
+                    + controller.random
                     .nextInt() % 5;
             nextScreen.setPosition((byte) CricketGame.stage, (byte) CricketGame.matchLimit);
             nextScreen.startGameWithTarget(target,
@@ -209,7 +209,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
                     CricketGame.storage.loadCountries()[CricketGame.opponent],
                     controller.getTeamPlayers(CricketGame.selectedTeam),
                     controller.getTeamPlayers(CricketGame.opponent),
-                    ((CricketGame) (controller)).userBats, CricketGame.overs, selectedCountryID, opponentCountryID);
+                    controller.userBats, CricketGame.overs, selectedCountryID, opponentCountryID);
             Random random = new Random();
             // Precedence makes this points/3 plus 0..(points-1)/2. For 58 that is 19 plus 0..28,
             // and the maximum of 38 + 57 stays within a byte.
@@ -222,11 +222,10 @@ public final class LoadingCanvas extends Canvas implements Runnable {
             // by zero.
             nextScreen.topWickets = (byte) Math.abs(2 + Math
                     .abs(random.nextInt() % (nextScreen.firstInningsWickets - 2)));
-            Vector playerBag = new Vector();
             String[] bowlers = new String[11];
             int bowlerCount = 0;
-            Vector bowlingSquad = ((CricketGame) (controller))
-                    .getTeamPlayers(((CricketGame) (controller)).userBats ? CricketGame.selectedTeam
+            Vector bowlingSquad = controller
+                    .getTeamPlayers(controller.userBats ? CricketGame.selectedTeam
                     : CricketGame.opponent);
             // Player vectors hold 11 name/code pairs: names at even indices, codes at odd ones.
             for (int playerIndex = 0; playerIndex < 22; playerIndex += 2) {
@@ -240,7 +239,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
             nextScreen.topBowlerName = bowlers[Math.abs(random.nextInt() % bowlerCount)];
             // 2 * (0..10) always lands on a name entry of the other team.
             nextScreen.topBatsmanName = (String) controller
-                    .getTeamPlayers(((CricketGame) (controller)).userBats ? CricketGame.opponent
+                    .getTeamPlayers(controller.userBats ? CricketGame.opponent
                     : CricketGame.selectedTeam).elementAt(2 * Math.abs(random
                     .nextInt() % 11));
         } else {
@@ -250,7 +249,7 @@ public final class LoadingCanvas extends Canvas implements Runnable {
                     CricketGame.storage.loadCountries()[CricketGame.opponent],
                     controller.getTeamPlayers(CricketGame.selectedTeam),
                     controller.getTeamPlayers(CricketGame.opponent),
-                    ((CricketGame) (controller)).userBats, CricketGame.overs, selectedCountryID, opponentCountryID);
+                    controller.userBats, CricketGame.overs, selectedCountryID, opponentCountryID);
         }
     }
 

@@ -892,14 +892,14 @@ public final class MatchCanvas {
 
 						if (this.battingFirst) {
 							if (this.delivery.ballsInOver == 0) {
-								this.game.textRenderer.drawText(g, (new StringBuffer()).append((String)this.bowlerSelector.bowlerNames.elementAt(2 * this.bowlerSelector.selectedIndex)).append(" TO ").append((String)this.teamPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
+								this.game.textRenderer.drawText(g, (new StringBuffer()).append(this.bowlerSelector.bowlerNames.elementAt(2 * this.bowlerSelector.selectedIndex)).append(" TO ").append(this.teamPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
 							} else {
-								this.game.textRenderer.drawText(g, (new StringBuffer()).append((String)this.teamPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
+								this.game.textRenderer.drawText(g, (new StringBuffer()).append(this.teamPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
 							}
 						} else if (this.delivery.ballsInOver == 0) {
-							this.game.textRenderer.drawText(g, (new StringBuffer()).append((String)this.bowlerSelector.bowlerNames.elementAt(2 * this.bowlerSelector.selectedIndex)).append(" TO ").append((String)this.opponentPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
+							this.game.textRenderer.drawText(g, (new StringBuffer()).append(this.bowlerSelector.bowlerNames.elementAt(2 * this.bowlerSelector.selectedIndex)).append(" TO ").append(this.opponentPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
 						} else {
-							this.game.textRenderer.drawText(g, (new StringBuffer()).append((String)this.opponentPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
+							this.game.textRenderer.drawText(g, (new StringBuffer()).append(this.opponentPlayers.elementAt(2 * this.batsmanController.lane)).append(" ").append(this.delivery.batsmanRuns[this.batsmanController.lane]).toString(), 5, this.game.height - 17 - 25, 0, 0, 0);
 						}
 
 					}

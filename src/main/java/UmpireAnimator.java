@@ -218,7 +218,7 @@ public final class UmpireAnimator {
         // Must run before state is cleared below.
         switch (this.state) {
                 case 0:
-                    owner.game.delivery.runs = (byte) 6;
+                    owner.game.delivery.runs = 6;
                     owner.game.batsmanController.resolveHit();
                     break;
                 // Falls through into case 4, so state 1 also clears hit.
@@ -241,7 +241,7 @@ public final class UmpireAnimator {
                     owner.game.runsScored++;
                     break;
                 case 3:
-                    owner.game.delivery.runs = (byte) 4;
+                    owner.game.delivery.runs = 4;
                     owner.game.batsmanController.resolveHit();
             }
 
