@@ -402,16 +402,14 @@ public final class Batter {
                         nextShot = 2;
                     }
 				} else if (ball.pointX >= 110 && ball.pointX < 117) {
-                    // temp is 0..19, and mod 6 plus 1 gives 1..6 (on drive to flick). The range
+                    // The roll is 0..19, and mod 6 plus 1 gives 1..6 (on drive to flick). The range
                     // 0..19 holds residues 0 and 1 four times each and the others three times, so
                     // codes 1 and 2 come up slightly more often.
-                    int temp = Math.abs(random.nextInt() % 20);
-                    nextShot = (byte) temp;
+                    nextShot = (byte) Math.abs(random.nextInt() % 20);
                     nextShot = (byte) (nextShot % 6);
                     nextShot++;
                 } else if (ball.pointX >= 117 && ball.pointX <= 130) {
-                    int temp = Math.abs(random.nextInt() % 20);
-                    nextShot = (byte) temp;
+                    nextShot = (byte) Math.abs(random.nextInt() % 20);
                     nextShot = (byte) (nextShot % 6);
                     nextShot++;
 
@@ -419,8 +417,7 @@ public final class Batter {
                     if (ball.swing < 0) {
                         // pointY 121..134 splits evenly between straight drive (4) and on drive (1).
                         if (ball.pointY > 120 && ball.pointY < 135) {
-                            int temp = Math.abs(random.nextInt() % 20);
-                            nextShot = (byte) temp;
+                            nextShot = (byte) Math.abs(random.nextInt() % 20);
                             nextShot = (byte) (nextShot % 2);
                             if (nextShot == 0) {
                                 nextShot = 4;
@@ -428,8 +425,7 @@ public final class Batter {
                                 nextShot = 1;
                             }
                         } else {
-                            int temp = Math.abs(random.nextInt() % 20);
-                            nextShot = (byte) temp;
+                            nextShot = (byte) Math.abs(random.nextInt() % 20);
                             // Otherwise the codes are 3..6: pull, straight drive, defend or flick.
                             nextShot = (byte) (nextShot % 4);
                             nextShot += 3;

@@ -438,13 +438,11 @@ public final class BowlerSelector
 			
 			if (battingMode)
 			{
-				ImageAsset runningResource = new ImageAsset("/e/running.png",canvas.game.awayColors);
-				runnerImage = runningResource.toImage();
+				runnerImage = new ImageAsset("/e/running.png",canvas.game.awayColors).toImage();
 			} 
 			else
 			{
-				ImageAsset restingResource = new ImageAsset("/b/rest_mode.png",canvas.game.homeColors);
-				restImage = restingResource.toImage();
+				restImage = new ImageAsset("/b/rest_mode.png",canvas.game.homeColors).toImage();
 			}
 		}
 

@@ -453,7 +453,6 @@ public final class CricketGame extends Canvas {
 			// The groupMatches list holds 6 entries per team: 3 pairs of opponent code followed by a second
 			// text drawn right-aligned. For selectedTeam = 2 and selection = 1, the opponent is at index 14
 			// and its text at 15.
-			String ft = teamNames[selectedTeam] + " v/s " + groupMatches.elementAt(selectedTeam * 6 + selection * 2).toString();
 			drawPointer(13, 70 + selection * 2 * 15);
 			for (int i = 0; i < 6; i += 2) {
 				this.textRenderer.drawText(g, teamNames[selectedTeam] + " V/S "
@@ -478,7 +477,6 @@ public final class CricketGame extends Canvas {
 			}
 			// The superMatches list holds 12 entries per team, 6 pairs, with rows 24 px apart instead of
 			// 30.
-			String ft = teamNames[selectedTeam] + " v/s " + superMatches.elementAt(selectedTeam *12 + selection * 2).toString();
 			drawPointer(13, 70 + selection * 2 * 12);
 			for (int i = 0; i < 12; i += 2) {
 				this.textRenderer.drawText(g, teamNames[selectedTeam] + " V/S "
@@ -502,16 +500,12 @@ public final class CricketGame extends Canvas {
 			// In the semifinal, positions 0 and 3 meet and positions 1 and 2 meet. In the final, 0
 			// meets 1. select picks the opponent by the same pairing.
 			if ((selectedTeam == 0) || (selectedTeam == 3)) {
-				String ft = teamNames[0] + " v/s "
-						+ teamNames[3];
 				drawPointer(13, H / 2 - 30);
 				this.textRenderer.drawText(g, teamNames[0]
 						+ " V/S " + teamNames[3], 13, H / 2 - 30, 0, 0, 1);
 				this.textRenderer.drawText(g, "APR 25", -4, H / 2 - 30,
 						2, 0, 0);
 			} else if ((selectedTeam == 1) || (selectedTeam == 2)) {
-				String ft = teamNames[1] + " v/s "
-						+ teamNames[2];
 				drawPointer(13, H / 2 - 30);
 				this.textRenderer.drawText(g, teamNames[1]
 						+ " V/S " + teamNames[2], 13, H / 2 - 30, 0, 0, 1);
@@ -524,8 +518,6 @@ public final class CricketGame extends Canvas {
 				teamNames = storage.loadCountries();
 				this.loadStep += 1;
 			}
-			String ft = teamNames[0] + " v/s "
-					+ teamNames[1];
 			drawPointer(13, H / 2 - 30);
 			this.textRenderer.drawText(g, teamNames[0]+ " V/S " + teamNames[1], 13, H / 2 - 30, 0, 0, 1);
 			this.textRenderer.drawText(g, "APR 28", -4, H / 2 - 30,2, 0, 0);
@@ -736,8 +728,7 @@ public final class CricketGame extends Canvas {
 				}
 				this.textRenderer.drawText(gx, this.countries[selectedTeam], 0, 265, 1, 0,
 						0);
-				String SqB = new Integer(selectedTeam + 1).toString();
-				this.textRenderer.drawText(gx, "ICC RANKING " + SqB, 0,
+				this.textRenderer.drawText(gx, "ICC RANKING " + (selectedTeam + 1), 0,
 						280, 1, 0, 0);
 				drawTitle(gx, "SELECT COUNTRY");
 				drawSoftKeys(gx, "OPTIONS", "QUIT");

@@ -165,20 +165,13 @@ public final class CricketView
         {
         }
         // These sheets take the away side's colours. Their loads are outside the try above.
-        ImageAsset img = new ImageAsset("/c/after_catch.png", this.match.awayColors);
-        this.afterCatchImage = img.toImage();
-        img = new ImageAsset("/c/catch_straight.png", this.match.awayColors);
-        this.catchStraightImage = img.toImage();
-        img = new ImageAsset("/c/front_fielder.png", this.match.awayColors);
-        this.frontFielderImage = img.toImage();
-        img = new ImageAsset("/c/pick_ball.png", this.match.awayColors);
-        this.pickBallImage = img.toImage();
-        img = new ImageAsset("/c/throug3.png", this.match.awayColors);
-        this.throughImage = img.toImage();
-        img = new ImageAsset("/c/through_2.png", this.match.awayColors);
-        this.through2Image = img.toImage();
-        img = new ImageAsset("/c/top_catch.png", this.match.awayColors);
-        this.topCatchImage = img.toImage();
+        this.afterCatchImage = new ImageAsset("/c/after_catch.png", this.match.awayColors).toImage();
+        this.catchStraightImage = new ImageAsset("/c/catch_straight.png", this.match.awayColors).toImage();
+        this.frontFielderImage = new ImageAsset("/c/front_fielder.png", this.match.awayColors).toImage();
+        this.pickBallImage = new ImageAsset("/c/pick_ball.png", this.match.awayColors).toImage();
+        this.throughImage = new ImageAsset("/c/throug3.png", this.match.awayColors).toImage();
+        this.through2Image = new ImageAsset("/c/through_2.png", this.match.awayColors).toImage();
+        this.topCatchImage = new ImageAsset("/c/top_catch.png", this.match.awayColors).toImage();
         return;
     }
 

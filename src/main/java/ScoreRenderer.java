@@ -20,10 +20,8 @@ public final class ScoreRenderer {
 	 * so scores and states need 11 entries and names at least 21. wickets is the wicket count shown
 	 * after TOTAL, and overs is the over count used when no part-over is in progress.
 	 */
-	public final void drawScorecard(Vector vector, int scores[],
+	public final void drawScorecard(Vector names, int scores[],
 			byte states[], int wickets, int overs) {
-		new WordListLoader("PlayerInfo");
-		Vector names = vector;
 		graphics.drawImage(canvas.game.pitchImage, 0, 0, 0);
 		// Centres the wickets image horizontally with its bottom edge at y = 95.
 		graphics.drawImage(canvas.game.wicketsImage, (canvas.width - canvas.game.wicketsImage.getWidth()) / 2, 95 - canvas.game.wicketsImage.getHeight(), 0);

@@ -1004,7 +1004,7 @@ public final void computeStandings()
 					
 							{
 							String home = results[i].trim();
-							String away = results[i+1].toString().trim();						
+							String away = results[i+1].trim();						
 				  			if ((matchA[1].equals(home)|| matchA[1].equals(away))&&
 								(matchA[2].equals(home) || matchA[2].equals(away)))
 				  				currentMatch = i;
