@@ -1275,15 +1275,14 @@ public final class CricketGame extends Canvas {
 	}
 
 	private void drawSoftKey(Graphics gx, String label) {
-		// MIDP font constants: 32 is FACE_MONOSPACE, 0 is STYLE_PLAIN and 8 is SIZE_SMALL.
-		Font f = Font.getFont(32, 0, 8);
+		Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		gx.setColor(240, 240, 240);
 		gx.setFont(f);
 		this.textRenderer.drawText(gx, label, 2, H - 15, 0, 0, 0);
 	}
 
 	private void drawSoftKeys(Graphics gx, String left, String right) {
-		Font f = Font.getFont(32, 0, 8);
+		Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		gx.setColor(240, 240, 240);
 		gx.setFont(f);
 		this.textRenderer.drawText(gx, left, 2, H - 15, 0, 0, 0);
@@ -1291,8 +1290,8 @@ public final class CricketGame extends Canvas {
 	}
 
 	private void drawTitle(Graphics gx, String title) {
-		// This is a monospace, bold (1), large (16) font for titles.
-		Font f = Font.getFont(32, 1, 16);
+		// This is a monospace, bold, large font for titles.
+		Font f = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE);
 		gx.setColor(240, 240, 240);
 		gx.setFont(f);
 		this.textRenderer.drawText(gx, title, 0, 18, 1, 1, 1);

@@ -3,6 +3,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Draws the fielding animation that follows a shot, one frame per paint call, and chooses which
@@ -210,9 +211,9 @@ public final class CricketView
                     g.drawArc(10, -50, 150, 420, 90, 180);
                     if (this.mirroredImage == null)
                     {
-                        // Transform 2 is Sprite.TRANS_MIRROR, which gives a horizontally flipped
+                        // Sprite.TRANS_MIRROR gives a horizontally flipped
                         // copy. It is built once and kept in mirroredImage until the shot ends.
-                        this.mirroredImage = Image.createImage(this.frontFielderImage, 0, 0, this.frontFielderImage.getWidth(), this.frontFielderImage.getHeight(), 2);
+                        this.mirroredImage = Image.createImage(this.frontFielderImage, 0, 0, this.frontFielderImage.getWidth(), this.frontFielderImage.getHeight(), Sprite.TRANS_MIRROR);
                     }
                     // Worked example: frameIndex 3, drift 15 and roll 2 give entry
                     // abs(3 - 10) = 7, which is {156, 50}. The clip is then (35, 49, 39, 81) and
@@ -326,7 +327,7 @@ public final class CricketView
                     {
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.through2Image, 0, 0, this.through2Image.getWidth(), this.through2Image.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.through2Image, 0, 0, this.through2Image.getWidth(), this.through2Image.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.fielderFrames[4][Math.abs(this.frameIndex - this.fielderFrames[1].length - this.fielderFrames[2].length + 7 - 3)][1], 50, 59, 80);
                         g.drawImage(this.mirroredImage, this.fielderFrames[4][this.frameIndex - this.fielderFrames[1].length - this.fielderFrames[2].length + 7][1] - this.fielderFrames[4][Math.abs(this.frameIndex - this.fielderFrames[1].length - this.fielderFrames[2].length + 7 - 3)][0], this.fielderY, 20);
@@ -455,7 +456,7 @@ public final class CricketView
                 case 6:
                     if (this.mirroredImage == null)
                     {
-                        this.mirroredImage = Image.createImage(this.frontFielderImage, 0, 0, this.frontFielderImage.getWidth(), this.frontFielderImage.getHeight(), 2);
+                        this.mirroredImage = Image.createImage(this.frontFielderImage, 0, 0, this.frontFielderImage.getWidth(), this.frontFielderImage.getHeight(), Sprite.TRANS_MIRROR);
                     }
                     g.drawImage(this.bgImage, 0, 0, 0);
                     short[][] ballPath6 =
@@ -692,7 +693,7 @@ public final class CricketView
                     {
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.frontFielderImage, 0, 0, this.frontFielderImage.getWidth(), this.frontFielderImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.frontFielderImage, 0, 0, this.frontFielderImage.getWidth(), this.frontFielderImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.fielderFrames[1][this.frameIndex + 7][1] + 20, 50, 39, 81);
                         g.drawImage(this.mirroredImage, this.fielderFrames[1][this.frameIndex + 7][1] + 20 - this.fielderFrames[1][this.frameIndex + 7][0], this.fielderY + this.drift, 20);
@@ -706,7 +707,7 @@ public final class CricketView
                         this.mirroredImage = null;
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.pickBallImage, 0, 0, this.pickBallImage.getWidth(), this.pickBallImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.pickBallImage, 0, 0, this.pickBallImage.getWidth(), this.pickBallImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.fielderFrames[2][this.frameIndex - this.fielderFrames[1].length + 7][1], this.fielderY, 45, 77);
                         g.drawImage(this.mirroredImage, this.fielderFrames[2][this.frameIndex - this.fielderFrames[1].length + 7][1] - this.fielderFrames[2][this.frameIndex - this.fielderFrames[1].length + 7][0], this.fielderY, 20);
@@ -775,7 +776,7 @@ public final class CricketView
                     {
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.topCatchImage, 0, 0, this.topCatchImage.getWidth(), this.topCatchImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.topCatchImage, 0, 0, this.topCatchImage.getWidth(), this.topCatchImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         // abs(frameIndex - 2) plays the 3-entry top-catch row backwards (2, 1, 0)
                         // on the mirrored sheet.
@@ -790,7 +791,7 @@ public final class CricketView
                         this.mirroredImage = null;
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.afterCatchImage, 0, 0, this.afterCatchImage.getWidth(), this.afterCatchImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.afterCatchImage, 0, 0, this.afterCatchImage.getWidth(), this.afterCatchImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         // frameIndex 3, 4 and 5 map to after-catch entries 2, 1 and 0.
                         g.setClip(this.catchFrames[2][Math.abs(this.frameIndex - this.catchFrames[1].length - 2)][1], 50, 44, 85);
@@ -871,7 +872,7 @@ public final class CricketView
                     {
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.pickBallImage, 0, 0, this.pickBallImage.getWidth(), this.pickBallImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.pickBallImage, 0, 0, this.pickBallImage.getWidth(), this.pickBallImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         // The pick-up and throw are drawn 50 px lower than usual: clip y 100 and
                         // sheet y fielderY + 50.
@@ -886,7 +887,7 @@ public final class CricketView
                         this.mirroredImage = null;
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.throughImage, 0, 0, this.throughImage.getWidth(), this.throughImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.throughImage, 0, 0, this.throughImage.getWidth(), this.throughImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.fielderFrames[5][this.frameIndex - this.fielderFrames[2].length][1] + 20, 100, 38, 83);
                         g.drawImage(this.mirroredImage, this.fielderFrames[5][this.frameIndex - this.fielderFrames[2].length][1] - this.fielderFrames[5][Math.abs(this.frameIndex - this.fielderFrames[2].length - this.fielderFrames[2].length + 1)][0] + 20, this.fielderY + 50, 20);
@@ -936,7 +937,7 @@ public final class CricketView
                     {
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.catchStraightImage, 0, 0, this.catchStraightImage.getWidth(), this.catchStraightImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.catchStraightImage, 0, 0, this.catchStraightImage.getWidth(), this.catchStraightImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.catchFrames[0][this.frameIndex][1] + 10, 75, 44, 81);
                         // abs(frameIndex - 1) swaps the two catch frames, playing them backwards
@@ -951,7 +952,7 @@ public final class CricketView
                         this.mirroredImage = null;
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.afterCatchImage, 0, 0, this.afterCatchImage.getWidth(), this.afterCatchImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.afterCatchImage, 0, 0, this.afterCatchImage.getWidth(), this.afterCatchImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.catchFrames[2][this.frameIndex - this.catchFrames[0].length][1] + 10, this.fielderY + 30, 44, 85);
                         g.drawImage(this.mirroredImage, this.catchFrames[2][this.frameIndex - this.catchFrames[0].length][1] + 10 - this.catchFrames[2][Math.abs(this.frameIndex - this.catchFrames[0].length - this.catchFrames[0].length + 1)][0], this.fielderY + 30, 20);
@@ -982,7 +983,7 @@ public final class CricketView
                     {
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.pickBallImage, 0, 0, this.pickBallImage.getWidth(), this.pickBallImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.pickBallImage, 0, 0, this.pickBallImage.getWidth(), this.pickBallImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.fielderFrames[2][this.frameIndex][1], 90, 45, 77);
                         g.drawImage(this.mirroredImage, this.fielderFrames[2][this.frameIndex][1] - this.fielderFrames[2][Math.abs(this.frameIndex - this.fielderFrames[2].length + 1)][0], 90, 20);
@@ -995,7 +996,7 @@ public final class CricketView
                         this.mirroredImage = null;
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.throughImage, 0, 0, this.throughImage.getWidth(), this.throughImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.throughImage, 0, 0, this.throughImage.getWidth(), this.throughImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         // Rows 5 and 2 both hold 3 entries, so frameIndex - 3 indexes the throw
                         // row the same way whichever length is subtracted.
@@ -1053,7 +1054,7 @@ public final class CricketView
                     {
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.through2Image, 0, 0, this.through2Image.getWidth(), this.through2Image.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.through2Image, 0, 0, this.through2Image.getWidth(), this.through2Image.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.fielderFrames[4][Math.abs(this.frameIndex - this.fielderFrames[2].length)][1], 80, 59, 80);
                         // abs(k - 3) runs the four through_2 source frames backwards, while the
@@ -1095,7 +1096,7 @@ public final class CricketView
                     {
                         if (this.mirroredImage == null)
                         {
-                            this.mirroredImage = Image.createImage(this.pickBallImage, 0, 0, this.pickBallImage.getWidth(), this.pickBallImage.getHeight(), 2);
+                            this.mirroredImage = Image.createImage(this.pickBallImage, 0, 0, this.pickBallImage.getWidth(), this.pickBallImage.getHeight(), Sprite.TRANS_MIRROR);
                         }
                         g.setClip(this.fielderFrames[2][this.frameIndex][1], 80, 45, 77);
                         g.drawImage(this.mirroredImage, this.fielderFrames[2][this.frameIndex][1] - this.fielderFrames[2][Math.abs(this.frameIndex - this.fielderFrames[2].length + 1)][0], this.fielderY + 30, 20);

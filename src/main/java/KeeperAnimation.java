@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Renders the wicketkeeper sprite and plays diving/receiving animations.
@@ -17,7 +18,7 @@ public final class KeeperAnimation {
     public int frame = 0;
 
     /** Sprite transform passed to Image.createImage for the current frame */
-    public int transform = 0;
+    public int transform = Sprite.TRANS_NONE;
 
     /** X offset for frame rendering (diving direction) */
     public int offsetX = 0;
@@ -47,7 +48,7 @@ public final class KeeperAnimation {
         // The clip matches the 80x55 frame drawn at y 8.
         g.setClip(10+frameCoords[frame][1]+offsetX, 8  , 80, 55);
        
-        // transform 2 (Sprite.TRANS_MIRROR) flips the frame. A new Image is
+        // A transform of Sprite.TRANS_MIRROR flips the frame. A new Image is
         // created on every draw.
         Image frameImage = Image.createImage(keeperImage,frameCoords[frame][0],0,80,55,transform);
 
@@ -71,14 +72,14 @@ public final class KeeperAnimation {
                 if(frame < 11){
                   frame++;
                   offsetX = -4;
-                  transform = 0;
+                  transform = Sprite.TRANS_NONE;
                   if(frame > 6) offsetX = -7;
                }
             }
             else if(owner.delivery.posX >= 60 && owner.delivery.posX < 75){
                 if(frame < 9){
                          frame++;
-                         transform = 0;
+                         transform = Sprite.TRANS_NONE;
                          // swing 1 undoes the step past frame 4, holding the keeper there.
                          if((owner.delivery.swing == 1) && frame > 4){
                                 offsetX = 0; frame--;
@@ -91,7 +92,7 @@ public final class KeeperAnimation {
             else if(owner.delivery.posX >= 75 && owner.delivery.posX < 85){
                 if(frame < 7){
                          frame++;
-                         transform = 0;
+                         transform = Sprite.TRANS_NONE;
                   }
             }
             else if(owner.delivery.posX >= 85 && owner.delivery.posX < 105){
@@ -114,7 +115,7 @@ public final class KeeperAnimation {
                          // The frame is mirrored and shifted by swing, e.g. swing -1 gives 12 and
                          // swing 1 gives 18.
                          offsetX = 15 + 3 * owner.delivery.swing;
-                         transform = 2;
+                         transform = Sprite.TRANS_MIRROR;
                   }
           
               // Caught shots moving left add an extra step, which can pass the band's cap.
@@ -136,7 +137,7 @@ public final class KeeperAnimation {
         else if(timer < 7){
             timer++;
         }else if(timer == 7){
-            frame = 0; transform = 0; offsetX = 0;
+            frame = 0; transform = Sprite.TRANS_NONE; offsetX = 0;
             timer = 0;
         }
 

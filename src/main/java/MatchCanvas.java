@@ -391,8 +391,7 @@ public final class MatchCanvas {
 			}
 
 			graphics.setColor(255, 180, 0);
-			// The arguments are FACE_PROPORTIONAL, STYLE_PLAIN and SIZE_MEDIUM.
-			graphics.setFont(Font.getFont(32, 0, 0));
+			graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 			this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.teamName).append(" V/S ").append(this.opponentName).toString(), 0, 10, 1, 1, 1);
 			if (this.battingFirst) {
 				this.game.textRenderer.drawText(graphics, (new StringBuffer()).append(this.opponentName).append(" ").append(this.game.target - 1).append("/").append(this.game.firstInningsWickets).toString(), 10, 40, 0, 0, 1);

@@ -30,7 +30,7 @@ public final class ScoreRenderer {
 			graphics.drawImage(canvas.game.pauseScreenImage, 0, k, 0);
 
 		graphics.setColor(255, 180, 0);
-		graphics.setFont(Font.getFont(32, 0, 0));
+		graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		if (canvas.game.battingFirst)
 			canvas.textRenderer
 					.drawText(graphics, (new StringBuffer())
@@ -101,7 +101,7 @@ public final class ScoreRenderer {
 			graphics.drawImage(canvas.game.pauseScreenImage, 0, i, 0);
 
 		graphics.setColor(255, 180, 0);
-		graphics.setFont(Font.getFont(32, 0, 0));
+		graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 		if (canvas.game.battingFirst)
 			canvas.textRenderer
 					.drawText(graphics, (new StringBuffer())
@@ -115,7 +115,7 @@ public final class ScoreRenderer {
 							.toString(), 0, 8, 1, 1, 1);
 		graphics.setColor(60, 50, 250);
 		graphics.drawLine(0, 25, 240, 25);
-		graphics.setFont(Font.getFont(32, 0, 8));
+		graphics.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 		graphics.setColor(255, 180, 0);
 		canvas.textRenderer.drawText(graphics, "BOWLER", 2, 33, 0, 0, 1);
 		canvas.textRenderer.drawText(graphics, "OVERS", -5, 33, 1, 0, 1);
