@@ -256,7 +256,7 @@ public final class Ball
 	    			// fieldingSide.currentAction is -1.
 	    			switch (selectedShot)
 	    			{
-	    				case 0:    				
+	    				case Batter.BAT_COVERDRIVE:    				
 		    				if (posX >= 90 && posX <= 116) 
 			                {
 		
@@ -352,7 +352,7 @@ public final class Ball
 			                }
 			       	      }
 		               break;
-	        		case 1:
+	        		case Batter.BAT_ONDRIVE:
 		                if (posY >= 80 && posY <= 100 && posX >= 112 && posX <= 125) //lofted
 		                {
 		                  if (game.batsmanController.frame > 2 && game.batsmanController.frame <= 4)
@@ -401,7 +401,7 @@ public final class Ball
 		                	
 		               break;
 	        
-	        		case 2:
+	        		case Batter.BAT_OFFSQUARE:
 		                if (posX >= 106 && posX <= 120)//cut
 		                { 
 		                  	if(posY > 78 && posY <= 78 && game.batsmanController.frame >= 1 && game.batsmanController.frame <= 4)
@@ -466,7 +466,7 @@ public final class Ball
 		             
 		               break;
 	        
-		              case 3:
+		              case Batter.BAT_PULL:
 		                if (posY >= 64 && posY <=83)
 		                {
 		                  if (posX >= 106 && posX <=117 && game.batsmanController.frame > 2 && game.batsmanController.frame < 5)//defence
@@ -513,7 +513,7 @@ public final class Ball
 		                
 		              break;
 	        
-		              case 4:
+		              case Batter.BAT_STRAIGHTDRIVE:
 		                if (posY >= 87 && posY < 100)
 		                {
 		                  if (posX >= 108 && posX < 128 &&
@@ -562,7 +562,7 @@ public final class Ball
 		                }
 		               break;
 	        
-		              case 5:
+		              case Batter.BAT_DEFEND:
 		                if (posX > 111 && posX < 118 && game.batsmanController.frame > 2 && game.batsmanController.frame < 5)
 		                {
 		                  if (posY >= 66 && posY <= 83)//front
@@ -648,7 +648,7 @@ public final class Ball
 		                
 		                	
 		                break;
-		              case 10:
+		              case Batter.BAT_FLICK:
 		                if (posX >= 111 && posX <= 126 && game.batsmanController.frame >= 1 && game.batsmanController.frame < 4)
 		                {
 		                  if (posY > 78 && posY < 93)
@@ -823,10 +823,10 @@ public final class Ball
 
 	          	posY += verticalSpeed + speed;
 	      	}
-           	// setShot(8) is called on every frame the ball is off screen.
+           	// setShot(BAT_WALKING) is called on every frame the ball is off screen.
            	if (posX <= 0 || posX >= game.screenWidth || posY >= game.screenHeight || posY <= 0) 
            	{
-                game.batsmanController.setShot((byte) 8);
+                game.batsmanController.setShot(Batter.BAT_WALKING);
            	}
         
 	        // This is the end of a struck ball. The stored outcome is handed over once and cleared
@@ -1193,7 +1193,7 @@ public final class Ball
        		{
        			
        		
-				if(!((game.batsmanController.shotType == 5) && (posY < 30)))
+				if(!((game.batsmanController.shotType == Batter.BAT_DEFEND) && (posY < 30)))
 				{
 	       			// Inside this box a struck ball is drawn without a shadow.
 	       			if (posX > 60 && posX < 120 && posY < 85 && posY > 40)
@@ -1373,7 +1373,7 @@ public final class Ball
   private void paintShadow(Graphics g) {
     if (!struck && posX != 60 && posY != 185) {
     	
-    	if(!((game.batsmanController.shotType == 5) && (posY < 35)))
+    	if(!((game.batsmanController.shotType == Batter.BAT_DEFEND) && (posY < 35)))
 		{
       	
       		// posY falls over time, so posY > recordedY means before the pitch. There the shadow

@@ -2,6 +2,7 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -216,11 +217,11 @@ public final class BowlerSelector
 			else
 			{
 				// first set line
-				if (!aimSet && (keyCode == 8 || keyCode == 53))
+				if (!aimSet && (keyCode == Canvas.FIRE || keyCode == Canvas.KEY_NUM5))
 				{
 					aimSet = true;
           		} 
-				else if (!aimSet && keyCode != 8 && (keyCode != 53) )
+				else if (!aimSet && keyCode != Canvas.FIRE && (keyCode != Canvas.KEY_NUM5) )
 				{
           			// cycle line
 		          	if (lineIndex < 1)
@@ -232,7 +233,7 @@ public final class BowlerSelector
 		          		lineIndex = -1;
 		          	}
 		        } 
-				else if (aimSet && !spinSet && (keyCode == 1 || keyCode == -1 || keyCode == 50))
+				else if (aimSet && !spinSet && (keyCode == Canvas.UP || keyCode == -1 || keyCode == Canvas.KEY_NUM2))
 				{
 					// speed
 		    		if (speedLevel < 3)
@@ -240,7 +241,7 @@ public final class BowlerSelector
 		    			speedLevel++;
 					}
 				} 
-				else if (aimSet && !spinSet && (keyCode == 6 || keyCode == -2 || keyCode == 56))
+				else if (aimSet && !spinSet && (keyCode == Canvas.DOWN || keyCode == -2 || keyCode == Canvas.KEY_NUM8))
 				{
 					
 		    		if (speedLevel > 1)
@@ -248,12 +249,12 @@ public final class BowlerSelector
 	  	            	speedLevel--;
 					}
 		        } 
-				else if (aimSet && !spinSet && (keyCode == 8 || keyCode == 53))
+				else if (aimSet && !spinSet && (keyCode == Canvas.FIRE || keyCode == Canvas.KEY_NUM5))
 				{
 					// set spin
 					spinSet = true;
 		        } 
-				else if (spinSet && !speedSet && (keyCode == 1 || keyCode == -1 || keyCode == 50))
+				else if (spinSet && !speedSet && (keyCode == Canvas.UP || keyCode == -1 || keyCode == Canvas.KEY_NUM2))
 				{
 					// set Y
 					if (pointerY > 115 && pointerY <= 145)
@@ -261,7 +262,7 @@ public final class BowlerSelector
 					    pointerY -= 30;
 				    }
 		        } 
-				else if (spinSet && !speedSet && (keyCode == 6 || keyCode == -2 || keyCode == 56))
+				else if (spinSet && !speedSet && (keyCode == Canvas.DOWN || keyCode == -2 || keyCode == Canvas.KEY_NUM8))
 				{
 					// set Y
 					if (pointerY >= 115 && pointerY < 145)
@@ -269,7 +270,7 @@ public final class BowlerSelector
 				    	pointerY += 30;
 		            }
 		        } 
-				else if (spinSet && !speedSet && (keyCode == 2 || keyCode == 52 || keyCode == -3))
+				else if (spinSet && !speedSet && (keyCode == Canvas.LEFT || keyCode == Canvas.KEY_NUM4 || keyCode == -3))
 				{
 					// pointerX moves in steps of 15 within 90 to 150, so from the start value 120
 					// it can be 90, 105, 120, 135 or 150.
@@ -278,14 +279,14 @@ public final class BowlerSelector
 				    	pointerX -= 15;
 					}
 		        } 
-				else if (spinSet && !speedSet && (keyCode == 5 || keyCode == 54 || keyCode == -4))
+				else if (spinSet && !speedSet && (keyCode == Canvas.RIGHT || keyCode == Canvas.KEY_NUM6 || keyCode == -4))
 				{
 					if (pointerX >= 90 && pointerX < 150)
 					{
 				    	pointerX += 15;
 					}
 		        }  
-				else if (spinSet && !speedSet && (keyCode == 8 || keyCode == 53))
+				else if (spinSet && !speedSet && (keyCode == Canvas.FIRE || keyCode == Canvas.KEY_NUM5))
 				{
 					speedSet = true;
 		        } 
@@ -468,7 +469,7 @@ public final class BowlerSelector
 			}	
 		}
 
-     	if (battingMode && (match.batsmanController.shotType == 8))
+     	if (battingMode && (match.batsmanController.shotType == Batter.BAT_WALKING))
 		{				
 			// The scene ends once frame passes the last of the 14 rows or is set to -1. The images
 			// are dropped, the ball position is reset and visible is cleared.

@@ -203,17 +203,16 @@ public final class GameCanvas extends Canvas implements Runnable {
     public final void keyPressed(int keyCode) {
         if (paused) {
             if (helpOpen) {
-                // 50 and 56 match Canvas.KEY_NUM2 and KEY_NUM8, so the number keys scroll along
-                // with -1 and -2.
+                // The number keys 2 and 8 scroll along with -1 and -2.
                 if (keyCode == -6 || keyCode == -5) {
                     helpOpen = false;
                     CreditsScreen.scrollOffset = 0;
                     CreditsScreen.canScrollDown = true;
                     CreditsScreen.canScrollUp = false;
-                } else if ((keyCode == -1 || keyCode == 50) && CreditsScreen.canScrollUp == true) {
+                } else if ((keyCode == -1 || keyCode == Canvas.KEY_NUM2) && CreditsScreen.canScrollUp == true) {
                     CreditsScreen.canScrollDown = true;
                     CreditsScreen.scrollOffset += 20;
-                } else if ((keyCode == -2 || keyCode == 56) && CreditsScreen.canScrollDown == true) {
+                } else if ((keyCode == -2 || keyCode == Canvas.KEY_NUM8) && CreditsScreen.canScrollDown == true) {
                     CreditsScreen.canScrollUp = true;
                     CreditsScreen.scrollOffset -= 20;
                 }

@@ -119,10 +119,10 @@ public final class KeeperAnimation {
                   }
           
               // Caught shots moving left add an extra step, which can pass the band's cap.
-              if(owner.delivery.caught && owner.batsmanController.shotType == 5 && owner.delivery.horizontalSpeed < 0){
+              if(owner.delivery.caught && owner.batsmanController.shotType == Batter.BAT_DEFEND && owner.delivery.horizontalSpeed < 0){
                   frame++;offsetX = 0;
               }
-              else if(owner.delivery.caught && owner.batsmanController.shotType == 0 && owner.delivery.horizontalSpeed < 0){
+              else if(owner.delivery.caught && owner.batsmanController.shotType == Batter.BAT_COVERDRIVE && owner.delivery.horizontalSpeed < 0){
                   frame++;offsetX = -6;
               }
                else{
@@ -142,7 +142,7 @@ public final class KeeperAnimation {
         }
 
 
-        if((owner.umpire.active || owner.batsmanController.shotType == 9 || owner.batsmanController.shotType == 7) && owner.delivery.struck){
+        if((owner.umpire.active || owner.batsmanController.shotType == Batter.BAT_RUNNING || owner.batsmanController.shotType == Batter.BAT_READY) && owner.delivery.struck){
           frame = 0;
           offsetX = 0;return;
         }

@@ -3,6 +3,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -415,9 +416,9 @@ public final class MatchCanvas {
 				this.game.textRenderer.drawText(graphics, "PLEASE WAIT...", 0, (this.screenHeight / 2 + 7), 1, 0, 0);
 			} else {
 				// && binds tighter than ||, so scorecardRequested alone is enough to show the scorecard.
-				// Otherwise every listed condition is needed, including shotType 8 and a batsman
+				// Otherwise every listed condition is needed, including shotType BAT_WALKING and a batsman
 				// who is not running.
-				if ((this.delivery.overEnded && !this.bowlerAnimator.finished && this.delivery.active && !this.fieldViewOpen && this.delivery.oversBowled != 0 && !this.umpire.active) && this.batsmanController.shotType == 8 && !this.fieldingSide.popup.drawn || this.scorecardRequested) {
+				if ((this.delivery.overEnded && !this.bowlerAnimator.finished && this.delivery.active && !this.fieldViewOpen && this.delivery.oversBowled != 0 && !this.umpire.active) && this.batsmanController.shotType == Batter.BAT_WALKING && !this.fieldingSide.popup.drawn || this.scorecardRequested) {
 					this.bowlerActive = false;
 					// The first frame of the scorecard sets scorecardShown, which the '#' handler uses to
 					// step on to the bowler stats.
@@ -908,7 +909,7 @@ public final class MatchCanvas {
 	}
 
 	/**
-	 * 35 and 53 are the MIDP key codes for '#' and '5'. While the chase intro is up, a key only
+	 * While the chase intro is up, a key only
 	 * dismisses it, and only once the delivery is active.
 	 */
 	public final void handleKey(int keyCode) {
@@ -919,7 +920,7 @@ public final class MatchCanvas {
 		} else {
 			if (this.fieldViewOpen) {
 				this.runSlider.onKey(keyCode);
-			} else if (keyCode == 35) {
+			} else if (keyCode == Canvas.KEY_POUND) {
 				// '#' is accepted only with no run, animation or moving ball. The first press sets
 				// scorecardRequested, and render then shows the scorecard. The second press switches to
 				// bowlerStatsShown, which render draws as the bowler stats. The third press clears all
@@ -938,7 +939,7 @@ public final class MatchCanvas {
 						this.bowlerStatsShown = true;
 					}
 				}
-			} else if (keyCode == 53) {
+			} else if (keyCode == Canvas.KEY_NUM5) {
 				// '5' opens the bowler selector only between balls.
 				if (!this.bowlerStatsShown && !this.scorecardShown && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.delivery.active) {
 					this.bowlerSelector.visible = true;
@@ -992,7 +993,7 @@ public final class MatchCanvas {
 
 					return;
 				}
-			} else if (!this.bowlerAnimator.finished && keyCode == 53 && !this.bowlerStatsShown && !this.scorecardShown) {
+			} else if (!this.bowlerAnimator.finished && keyCode == Canvas.KEY_NUM5 && !this.bowlerStatsShown && !this.scorecardShown) {
 				if (!this.bowlerStatsShown && !this.scorecardShown && !this.fieldingSide.popup.drawn && !CricketView.animating && !this.delivery.struck && this.bowlerSelector.visible) {
 					this.delivery.prepareDelivery();
 					this.delivery.active = false;

@@ -1,5 +1,6 @@
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -68,20 +69,20 @@ public final class SlideBar {
     }
 
     /**
-     * Only key code 53, the number-5 key, is handled, and only while batting first.
+     * Only the number-5 key is handled, and only while batting first.
      */
     public final void onKey(int keyCode) {
         int keyReferenceCode = 0;
         switch (keyCode) {
-            case 53:
-                keyReferenceCode = 53;
+            case Canvas.KEY_NUM5:
+                keyReferenceCode = Canvas.KEY_NUM5;
                 break;
         }
         switch (keyReferenceCode) {
             default:
                 break;
 
-            case 53:
+            case Canvas.KEY_NUM5:
                 if (game.game.battingFirst && position >= 0 && position <= 160) {
                     moving = true;
                     // Direction 1 moves position up and 0 moves it down; each press reverses it.

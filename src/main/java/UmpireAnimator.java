@@ -118,7 +118,7 @@ public final class UmpireAnimator {
                     }
 
                     if (this.tick == 4) {
-                        owner.game.batsmanController.setShot((byte) 9);
+                        owner.game.batsmanController.setShot(Batter.BAT_RUNNING);
                     }
 
                     this.outCard.draw(graphics);
