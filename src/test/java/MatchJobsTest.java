@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * Jobs 8, 9, 10 and 13: matches reached from Midlet's start through the menus with the real keys,
+ * Matches reached from Midlet's start through the menus with the real keys,
  * then played frame by frame on GameCanvas (its own thread stopped) until the result is recorded.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -345,7 +345,7 @@ public class MatchJobsTest {
 		assertNull("updateInnings dropped the match", gc.game);
 		assertTrue("a new main menu", Phone.waitFor(CricketGame.class, 5000) != menu);
 		assertStoredResult(two.match);
-		// Job 13: with sound on, each requested sound starts its player.
+		// With sound on, each requested sound starts its player.
 		assertTrue(started.contains("hit"));
 		assertTrue(started.contains("toss"));
 		assertTrue(started.contains("splash") || two.match.outSoundPlayed);
@@ -376,7 +376,7 @@ public class MatchJobsTest {
 		started.clear();
 		press(gc, Phone.UP, Phone.FIRE);
 		assertFalse(gc.paused);
-		// Job 13: sound off, so the match's sound calls start no player.
+		// Sound off, so the match's sound calls start no player.
 		for (int f = 0; !"hit".equals(((Midlet) Phone.midlet()).soundManager.requestedSound); f++) {
 			assertTrue("a hit sound is requested", f < 3000);
 			frame(gc, f);
@@ -430,7 +430,7 @@ public class MatchJobsTest {
 		assertStoredResult(m);
 	}
 
-	/** Job 8, bowling: a squad player with code 03 is drawn as a bowler, and so is listed for the choice. */
+	/** Bowling: a squad player with code 03 is drawn as a bowler, and so is listed for the choice. */
 	@Test
 	public void d_everyBowlerDrawnCanBeChosenUpToTheLastRow() throws Exception {
 		final GameCanvas gc = toMatch(false, 1);

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The rules the match jobs rest on, checked on matches that LoadingCanvas builds from the menus:
+ * The rules the matches rest on, checked on matches that LoadingCanvas builds from the menus:
  * scoring and strike, wickets, overs, the ends of innings and chase, and the stored result.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-/** Jobs 2, 3, 4, 5 and 12 on the main menu, and the saved tournament behind CONTINUE. */
+/** The main menu, its options, help and about screens, suspend and resume, and the saved tournament behind CONTINUE. */
 public class MenuTest {
 	private static CricketGame menu;
 
@@ -57,7 +57,6 @@ public class MenuTest {
 		return drawn;
 	}
 
-	/** Job 2. */
 	@Test
 	public void cursorMovesOverTheItemsAndFireOpensTheOneUnderIt() throws Exception {
 		select(1);
@@ -73,7 +72,6 @@ public class MenuTest {
 		assertEquals(1, CricketGame.screen);
 	}
 
-	/** Job 3. */
 	@Test
 	public void optionsTogglesTheSoundFlagAndBackReturns() throws Exception {
 		select(2);
@@ -94,7 +92,6 @@ public class MenuTest {
 		assertEquals("cursor back on OPTIONS", 2, menu.selection);
 	}
 
-	/** Job 4. */
 	@Test
 	public void helpScrollsDownToItsEndAndUpToItsTop() throws Exception {
 		select(3);
@@ -121,7 +118,6 @@ public class MenuTest {
 		assertEquals(3, menu.selection);
 	}
 
-	/** Job 5. */
 	@Test
 	public void aboutShowsItsTextAndOnlySelectReturns() throws Exception {
 		select(4);
@@ -135,7 +131,7 @@ public class MenuTest {
 		assertEquals(4, menu.selection);
 	}
 
-	/** Job 12: the host hides the app, then starts it again. */
+	/** The host hides the app, then starts it again. */
 	@Test
 	public void hiddenAppComesBackOnThePauseBoxAndContinueClearsIt() throws Exception {
 		select(2);

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Jobs 1 and 6: the host starts Midlet, the splash leads to the main menu, and EXIT ends it. */
+/** The host starts Midlet, the splash leads to the main menu, and EXIT ends it. */
 public class StartAndExitTest {
 
 	@Test

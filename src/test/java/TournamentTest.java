@@ -7,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7 and 11, the toss and the group ranks they rest on. Every test starts and ends on the main menu. */
+/** A new tournament and its progress, the toss and the group ranks they rest on. Every test starts and ends on the main menu. */
 public class TournamentTest {
 	private static CricketGame menu;
 
@@ -101,7 +101,7 @@ public class TournamentTest {
 				CricketGame.wonA, CricketGame.wonB, CricketGame.wonC, CricketGame.wonD });
 	}
 
-	/** Job 7: HOLLAND (rank 16, group A) through every screen to an O.D.I. match of 10 overs. */
+	/** HOLLAND (rank 16, group A) through every screen to an O.D.I. match of 10 overs. */
 	@Test
 	public void newGameLeadsThroughCountryMatchTossAndSquadsToTheMatch() throws Exception {
 		newGame(0);
@@ -164,7 +164,7 @@ public class TournamentTest {
 		finish(match, true);
 	}
 
-	/** Job 11: SCOTLAND wins its group, comes fourth in the Super 8, wins the semifinal and reaches the final. */
+	/** SCOTLAND wins its group, comes fourth in the Super 8, wins the semifinal and reaches the final. */
 	@Test
 	public void finishedMatchesAreRecordedAndCarryAQualifierToTheFinal() throws Exception {
 		newGame(11);
