@@ -165,7 +165,7 @@ public TournamentStore(CricketGame menu)
 		}	
 	}
 	public final byte findCountryIndex(int teamNo,int stageNo,String countryName){	
-		String[] cnames;
+		String[] teams;
 		
 		byte index;
 		// Set before computeStandings so it tallies every stored result instead of stopping at the
@@ -544,13 +544,13 @@ public TournamentStore(CricketGame menu)
 			swapCountryRanks(4,1);		
 	}
 	
-cnames = loadCountries();
+teams = loadCountries();
 // Returns the 0-based rank of countryName, or 16 if no name matches. A null entry from a short
 // country store would throw here.
-for(index = 0; index<cnames.length;index++)
+for(index = 0; index<teams.length;index++)
 	{
-	String cc = cnames[index];
-	if(cc.trim().equals(countryName.trim()))
+	String team = teams[index];
+	if(team.trim().equals(countryName.trim()))
 		break;
 	}	
 return index;
@@ -723,18 +723,18 @@ return index;
 		}
 	else if (CricketGame.stage == 2 || CricketGame.stage == 3)
 	{
-		String ccs[] = loadCountries();
+		String teams[] = loadCountries();
 		try
 		{
 		if(CricketGame.resultStore.getNumRecords() <= 0)
 	  	{	
 			// The semis pair rank 1 with rank 4 and rank 2 with rank 3. Each result is seeded as
 			// "1", which reads as a home win until updateResult overwrites it.
-			CricketGame.semiFixtures[0] = ccs[0];
-			CricketGame.semiFixtures[1] = ccs[3];
+			CricketGame.semiFixtures[0] = teams[0];
+			CricketGame.semiFixtures[1] = teams[3];
 			CricketGame.semiFixtures[2] = "1";
-			CricketGame.semiFixtures[3] = ccs[1];
-			CricketGame.semiFixtures[4] = ccs[2];
+			CricketGame.semiFixtures[3] = teams[1];
+			CricketGame.semiFixtures[4] = teams[2];
 			CricketGame.semiFixtures[5] = "1";
 	
 			for (int i = 0; i < 6; i++)
@@ -1287,7 +1287,7 @@ public final void computeStandings()
 				  		}
 				}
 				else if (CricketGame.stage==2){
-					String[] ccnames = loadCountries();
+					String[] teams = loadCountries();
 					results = new String[6];
 					int idx = 0;
 					CricketGame.resultStore.getNumRecords();
@@ -1301,10 +1301,10 @@ public final void computeStandings()
 					// Clears stray bytes so the record written below holds only this result.
 					dos.flush();
 				  	baos.reset();
-		  				if ((ccnames[team1].trim().equals(results[0].trim()) && ccnames[team2].trim().equals(results[1].trim())) || (ccnames[team1].trim().equals(results[3].trim()) && ccnames[team2].trim().equals(results[4].trim()))){
+		  				if ((teams[team1].trim().equals(results[0].trim()) && teams[team2].trim().equals(results[1].trim())) || (teams[team1].trim().equals(results[3].trim()) && teams[team2].trim().equals(results[4].trim()))){
 				  			dos.writeUTF(""+result);
 				  			}		  							  				
-		  				else if((ccnames[team1].trim().equals(results[1].trim()) && ccnames[team2].trim().equals(results[0].trim())) || (ccnames[team1].trim().equals(results[4].trim())&& ccnames[team2].trim().equals(results[3].trim()))){
+		  				else if((teams[team1].trim().equals(results[1].trim()) && teams[team2].trim().equals(results[0].trim())) || (teams[team1].trim().equals(results[4].trim())&& teams[team2].trim().equals(results[3].trim()))){
 		  						 
 		  						if (result==0)		  							
 		  							dos.writeUTF("1");		  							
@@ -1314,9 +1314,9 @@ public final void computeStandings()
 		  			rec = baos.toByteArray();
 		  			// The result goes to record 3 or 6 only when the pair is a semi; otherwise
 		  			// nothing is written.
-		  			if ((ccnames[team1].trim().equals(results[0].trim()) && ccnames[team2].trim().equals(results[1].trim()))||(ccnames[team1].trim().equals(results[1].trim()) && ccnames[team2].trim().equals(results[0].trim())))
+		  			if ((teams[team1].trim().equals(results[0].trim()) && teams[team2].trim().equals(results[1].trim()))||(teams[team1].trim().equals(results[1].trim()) && teams[team2].trim().equals(results[0].trim())))
 		  				CricketGame.resultStore.setRecord(3,rec, 0, rec.length);
-		  			else if ((ccnames[team1].trim().equals(results[3].trim()) && ccnames[team2].trim().equals(results[4].trim()))||(ccnames[team1].trim().equals(results[4].trim()) && ccnames[team2].trim().equals(results[3].trim())))
+		  			else if ((teams[team1].trim().equals(results[3].trim()) && teams[team2].trim().equals(results[4].trim()))||(teams[team1].trim().equals(results[4].trim()) && teams[team2].trim().equals(results[3].trim())))
 			  			CricketGame.resultStore.setRecord(6,rec, 0, rec.length);
 				  	baos.reset();			  		
 					 }			
