@@ -218,7 +218,7 @@ public class TournamentTest {
 		toSquad(false);
 		assertEquals("SCO11", lastText());
 		Phone.key(Phone.RIGHT_SOFT);
-		assertEquals("SL's squad, not that of AUS (oficoins 0)", "SL11", lastText());
+		assertEquals("SL's squad, not that of AUS (countryCodes 0)", "SL11", lastText());
 		Phone.key(Phone.FIRE);
 		match = match();
 		assertEquals("SL", match.opponentName);
