@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Draws the scrolling credits text with bitmap fonts, where each font image is one horizontal
+ * Draws text and the scrolling help text with bitmap fonts, where each font image is one horizontal
  * strip of equal-width glyphs.
  */
 public final class CreditsScreen {
@@ -101,9 +101,9 @@ public final class CreditsScreen {
 
     }
 
-    public final void drawCredits(Graphics g) {
+    public final void drawHelp(Graphics g) {
 
-        String credits[] = new String[]{"THIS", "GAME", "IS", "A", "SIMULATION", "FOR", "THE", "WORLD", "CUP.", "IT", "ALLOWS",
+        String helpWords[] = new String[]{"THIS", "GAME", "IS", "A", "SIMULATION", "FOR", "THE", "WORLD", "CUP.", "IT", "ALLOWS",
             "YOU", "TO", "PLAY", "ONE", "DAY", "INTERNATIONALS", "BETWEEN", "ANY", "OF", "THE", "16", "TEAMS", "INVOLVED", "IN", "WORLD",
             "CUP", "2007.", "ALL", "THE", "SQUADS", "ARE", "ACCURATE", "AND", "HAVE", "THE", "ACTUAL", "FINAL", "11", "PLAYERS", "FOR",
             "EACH", "COUNTRY.", "PLAYER", "WILL", "GET", "FIXED", "TEMPLATES", "FOR", "CHOOSING", "WHICH", "MATCH", "HE", "WOULD", "LIKE",
@@ -140,17 +140,17 @@ public final class CreditsScreen {
 
          int x = 0,i=0,k=0;
          StringBuffer buffer =  new StringBuffer();
-         while (k < credits.length) {
+         while (k < helpWords.length) {
 
                 // Packs words into a line greedily, estimating 10 px per character. Each entry
                 // plus its trailing space must fit on a line by itself (23 characters is 230 px
                 // and fits, 24 is 240 px and does not).
-                for (i = 0; (i + k) < credits.length; i++) {
-                    buffer.append(credits[k + i] + " ");
+                for (i = 0; (i + k) < helpWords.length; i++) {
+                    buffer.append(helpWords[k + i] + " ");
                     if(buffer.toString().length() * 10 >= 235){
                             // Removes the word that crossed 235 px, together with its space, so
                             // that word starts the next line.
-                            buffer.delete((buffer.length() - (credits[k + i].length() + " ".length())), buffer.length());
+                            buffer.delete((buffer.length() - (helpWords[k + i].length() + " ".length())), buffer.length());
                            break;
                     }
                     

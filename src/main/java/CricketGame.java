@@ -761,7 +761,7 @@ public final class CricketGame extends Canvas {
 				gx.setColor(255, 255, 255);
 				gx.fillRect(0, 0, W, H);
 				drawBackground(gx);
-				this.textRenderer.drawCredits(gx);
+				this.textRenderer.drawHelp(gx);
 				drawTitle(gx, "HELP");
 				drawSoftKey(gx, "BACK");
 				break;

@@ -67,7 +67,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 
         if (helpOpen) {
-            menuText.drawCredits(g);
+            menuText.drawHelp(g);
             menuText.drawText(g, "HELP", 0, 10, 1, 1, 1);
             menuText.drawText(g, "BACK", 2, height - 15, 0, 0, 0);
         } else {
