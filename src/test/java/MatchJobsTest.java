@@ -140,7 +140,9 @@ public class MatchJobsTest {
 	static void frame(final GameCanvas gc, final int f) throws Exception {
 		ui(new Runnable() {
 			public void run() {
-				if (gc.game != null && gc.game.delivery != null && !gc.paused) {
+				// No key while SECOND INNING is up: a '5' there stops the ball that the swap waits for.
+				if (gc.game != null && gc.game.delivery != null && !gc.paused
+						&& !(GameCanvas.firstInnings && gc.game.secondInningsStarted)) {
 					act(gc, f);
 				}
 				Phone.paint(gc);
