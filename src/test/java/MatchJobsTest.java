@@ -344,7 +344,7 @@ public class MatchJobsTest {
 		assertTrue("our shots hit the ball", batting.struck);
 		assertTrue("we chose bowlers from the squad", bowling.selectorShown);
 		assertTrue("result shown", two.match.resultShown);
-		assertNull("updateInnings dropped the match", gc.game);
+		assertNull("finishMatch dropped the match", gc.game);
 		assertTrue("a new main menu", Phone.waitFor(CricketGame.class, 5000) != menu);
 		assertStoredResult(two.match);
 		// With sound on, each requested sound starts its player.

@@ -161,7 +161,7 @@ public class MatchRulesTest {
 		umpire(2); // a wide brings the winning run
 		assertEquals(gc.target, m.runsScored);
 		for (int f = 0; gc.game != null; f++) {
-			assertTrue("result and updateInnings", f < 5);
+			assertTrue("result and finishMatch", f < 5);
 			MatchJobsTest.ui(new Runnable() {
 				public void run() {
 					Phone.paint(gc);
